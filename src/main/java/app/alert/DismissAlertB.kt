@@ -1,0 +1,7 @@
+package app.alert
+
+object DismissAlertB : (AlertDialogFragment) -> Unit {
+    override fun invoke(dialog: AlertDialogFragment) {
+        dialog.dismiss()
+    }
+}

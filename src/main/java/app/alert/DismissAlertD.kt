@@ -1,0 +1,7 @@
+package app.alert
+
+object DismissAlertD : (AlertDialogFragment) -> Unit {
+    override fun invoke(dialog: AlertDialogFragment) {
+        dialog.dismiss()
+    }
+}

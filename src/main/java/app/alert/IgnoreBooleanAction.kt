@@ -1,0 +1,5 @@
+package app.alert
+
+object IgnoreBooleanAction : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {}
+}

@@ -1,0 +1,27 @@
+package app.gallery
+
+import android.Manifest
+import app.alert.AlertDialogFragment
+import app.util2.ViewUtils
+import permission.PermissionHelper
+
+/**
+ * Dialog button that downloads every photo, or asks for storage permission first and leaves the
+ * download to the permission result.
+ */
+class DownloadAllAction(private val fragment: GalleryFragment): Function1<AlertDialogFragment, Unit> {
+    override fun invoke(dialog: AlertDialogFragment) {
+        // Set before the permission check so the permission callback takes the all-photos branch.
+        fragment.saveSingle = false
+        if (GalleryFragment.ensureStoragePermission(fragment)) {
+            fragment.downloadAll()
+            dialog.dismiss()
+            ViewUtils.hideKeyboard(fragment.view)
+        } else {
+            PermissionHelper.requestPermissions(fragment.requireActivity(),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                fragment.PERMISSION_REQUEST_CODE)
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.localization
+
+import app.preferences.AppPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import localization2.LocalizationRepository
+import localization3.LocaleSettings
+import strings.LocaleUtils
+import strings.MutableStringsRepository
+import java.util.Locale
+
+class LocalizationPresenter(
+    val prefsHelper: AppPreferences,
+    val dataManagerHelper: LocalizationRepository
+) {
+    /**
+     * SupervisorJob keeps one failing child from cancelling the scope's other coroutines.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    fun applyLocale(lang: String) {
+        val appLocale = Locale(lang)
+        LocaleSettings.currentLocale = appLocale
+        LocaleSettings.setEnabled(false)
+        // With no stored record for lang, only the locale is switched and no strings change.
+        dataManagerHelper.findLocalization(lang)?.let { serverValues ->
+            val teleXLocaleParsedData = serverValues.parseData()
+            val dataManagerHelper = LocaleUtils.stringRepository
+            val concreteRepository = dataManagerHelper as? MutableStringsRepository
+                ?: throw IllegalStateException("Your custom repository needs to implement MutableStringsRepository!")
+            val internalMap = concreteRepository.getStrings()
+            val internalLocalMap =
+                internalMap[appLocale] as? MutableMap<String, CharSequence>
+            internalLocalMap?.putAll(teleXLocaleParsedData)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.lookup.profile
+
+object UnitNoOpAction : () -> Unit {
+    override fun invoke() { /* Do nothing */ }
+}

@@ -1,0 +1,14 @@
+package app.paywall
+
+import app.alert.AlertDialogFragment
+
+class PurchaseDialogConfirmHandler(private val fragment: PaywallFragment) : Function1<AlertDialogFragment, Unit> {
+    /**
+     * The purchase is confirmed before the dialog is dismissed.
+     */
+    override operator fun invoke(dialog: AlertDialogFragment) {
+        val viewModel = fragment.getViewModel()
+        viewModel.confirmPurchase()
+        dialog.dismiss()
+    }
+}

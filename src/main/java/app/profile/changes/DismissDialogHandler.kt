@@ -1,0 +1,12 @@
+package app.profile.changes
+
+import app.alert.AlertDialogFragment
+
+/**
+ * Stateless dismiss callback; the same behaviour as DismissDialogAction.
+ */
+object DismissDialogHandler : Function1<AlertDialogFragment, Unit> {
+    override fun invoke(dialog: AlertDialogFragment) {
+        dialog.dismiss()
+    }
+}

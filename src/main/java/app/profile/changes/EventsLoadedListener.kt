@@ -1,0 +1,15 @@
+package app.profile.changes
+
+import app.util2.ProfileTaskBase
+import com.syderix.core.network.response.GetUserProfileEventsResponse
+
+/**
+ * Only nextPage, which may be null, and pageSize reach ProfileTaskBase.
+ */
+class EventsLoadedListener(
+    private val fragment: ProfileChangesFragment,
+    private val response: GetUserProfileEventsResponse,
+    page: Int,
+    pageSize: Int,
+    nextPage: Int?
+) : ProfileTaskBase(nextPage, pageSize)

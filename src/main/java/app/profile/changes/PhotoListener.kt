@@ -1,0 +1,10 @@
+package app.profile.changes
+
+import com.syderix.core.model.ProfilePhoto
+
+/**
+ * Receives a single chosen profile photo.
+ */
+interface PhotoListener {
+    fun onPhoto(photo: ProfilePhoto)
+}

@@ -1,0 +1,36 @@
+package app.profile.changes
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class ProfileChangesPagerAdapter(
+    fragmentActivity: Fragment,
+    private val telegramId: Long,
+    private val onPhotoClicked: ProfileChangesFragment.PhotoClickListener
+) : FragmentStateAdapter(
+    fragmentActivity.childFragmentManager,
+    fragmentActivity.lifecycle
+) {
+
+    private val fragmentName = ""
+
+    /**
+     * Always two pages; every position builds the same ProfileFragment for telegramId.
+     */
+    override fun getItemCount(): Int = 2
+
+    override fun createFragment(position: Int): Fragment {
+        val fragment = ProfileFragment.newInstance(telegramId, fragmentName)
+        fragment.setPhotoClickCallback(onPhotoClicked)
+        // Holds the most recently created page, which need not be the one on screen.
+        currentFragment = fragment
+        return fragment
+    }
+
+    // Null until a page has been created
+    fun currentFragmentOrNull(): ProfileFragment? =
+        if (::currentFragment.isInitialized) currentFragment else null
+
+
+    private lateinit var currentFragment: ProfileFragment
+}

@@ -1,0 +1,13 @@
+package app.subscriptions
+
+import app.alert.BaseUserViewModel
+import app.repository.UserRepository
+import subscription.SubscriptionStatus
+
+/**
+ * Adds nothing beyond the shared user and subscription state of its base.
+ */
+class ManageSubscriptionsViewModel(
+    userRepository: UserRepository,
+    userManager: SubscriptionStatus
+) : BaseUserViewModel(userRepository, userManager)

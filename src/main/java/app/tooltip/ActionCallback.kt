@@ -1,0 +1,8 @@
+package app.tooltip
+
+/**
+ * Single no-argument hook invoked when a tooltip's action is triggered.
+ */
+interface ActionCallback {
+    fun onAction()
+}

@@ -1,0 +1,9 @@
+package app.tracking
+
+/**
+ * Callback that ignores its boolean result, passed to the paywall by PackagesDialogOpenerAlt.
+ */
+object NoOpBooleanCallback : (Boolean) -> Unit {
+  override fun invoke(p1: Boolean) {
+  }
+}

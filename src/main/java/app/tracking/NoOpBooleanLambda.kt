@@ -1,0 +1,9 @@
+package app.tracking
+
+/**
+ * Callback that ignores its boolean result, passed where the paywall requires one.
+ */
+object NoOpBooleanLambda : (Boolean) -> Unit {
+  override fun invoke(p1: Boolean) {
+  }
+}

@@ -1,0 +1,19 @@
+package app.tracking
+
+import app.alert.AlertDialogFragment
+import com.zenlador.app.view.home.HomeActivity
+
+class RateUsAlertCallback(private val activity: HomeActivity) : (AlertDialogFragment) -> Unit {
+  /**
+   * Opens the rate-us dialog with its three actions, then dismisses the alert that triggered it.
+   */
+  override fun invoke(alert: AlertDialogFragment) {
+    activity.contextUtils.showRateUsAlert(
+      activity,
+      RateUsPrimaryAction(activity),
+      RateUsSecondaryAction(activity),
+      RateUsDeclineAction(activity)
+    )
+    alert.dismiss()
+  }
+}

@@ -1,0 +1,29 @@
+package codec
+
+import android.text.Spanned
+import text.StringOverrideResources
+import org.json.JSONObject
+
+internal object TextCodec : Codec<CharSequence, String> {
+
+    override fun encode(o: Any): String {
+        o as CharSequence
+        // The flag tells decode whether to parse the stored value with fromHtml.
+        val isText = o is Spanned
+        val json = JSONObject()
+        json.put("value", o)
+        json.put("isText", isText)
+        return json.toString()
+    }
+
+    override fun decode(value: String): Any {
+        val json = JSONObject(value)
+        // getString and getBoolean throw if either key is missing.
+        val v = json.getString("value")
+        val isText = json.getBoolean("isText")
+        return when {
+            isText -> StringOverrideResources.fromHtml(v, 63)
+            else -> v
+        }
+    }
+}

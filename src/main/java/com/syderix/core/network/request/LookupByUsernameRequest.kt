@@ -1,0 +1,15 @@
+package com.syderix.core.network.request
+
+import androidx.annotation.Keep
+
+import com.syderix.core.model.DeviceConfig
+
+@Keep
+internal data class LookupByUsernameRequest(
+        val deviceConfig: DeviceConfig?,
+        val username: String
+) : AbstractRequest(deviceConfig) {
+    init {
+        putParam("username", username)
+    }
+}

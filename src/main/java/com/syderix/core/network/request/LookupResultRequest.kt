@@ -1,0 +1,15 @@
+package com.syderix.core.network.request
+
+import androidx.annotation.Keep
+
+import com.syderix.core.model.DeviceConfig
+
+@Keep
+internal data class LookupResultRequest(
+        val deviceConfig: DeviceConfig?,
+        val requestId: Long
+) : AbstractRequest(deviceConfig) {
+    init {
+        putParam("request_id", requestId)
+    }
+}

@@ -1,0 +1,110 @@
+package com.zenlador.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenlador.app.R;
+
+import util.ChildViewFinder;
+
+/**
+ * Checks that item_status_updates_list has a CardView root with eight duration, online and offline
+ * views. No references are kept.
+ */
+public final class ItemStatusUpdatesListBinding {
+  public ItemStatusUpdatesListBinding() {
+  }
+
+  @NonNull
+  public static ItemStatusUpdatesListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemStatusUpdatesListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated detached and attached afterwards on request. A null parent with
+    // attachToParent true throws.
+    View root = inflater.inflate(R.layout.item_status_updates_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemStatusUpdatesListBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in declaration order. The first null one breaks out, and id names it in the
+    // thrown message.
+    missingId: {
+      id = R.id.item_statusChanges_imgDuration;
+      AppCompatImageView itemStatusChangesImgDuration = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesImgDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.item_statusChanges_lytDuration;
+      LinearLayout itemStatusChangesLytDuration = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesLytDuration == null) {
+        break missingId;
+      }
+
+      // The CardView root cast sits between lookups. A wrong root fails here, before the remaining
+      // six views are checked.
+      CardView itemMain = (CardView) rootView;
+
+      id = R.id.item_statusChanges_lytOfflineTime;
+      LinearLayout itemStatusChangesLytOfflineTime = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesLytOfflineTime == null) {
+        break missingId;
+      }
+
+      id = R.id.item_statusChanges_lytOnlineTime;
+      LinearLayout itemStatusChangesLytOnlineTime = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesLytOnlineTime == null) {
+        break missingId;
+      }
+
+      id = R.id.item_statusChanges_lytTimes;
+      // item_statusChanges_lytTimes must be a ConstraintLayout, unlike the LinearLayout duration
+      // and time rows.
+      ConstraintLayout itemStatusChangesLytTimes = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesLytTimes == null) {
+        break missingId;
+      }
+
+      id = R.id.item_statusChanges_txtDuration;
+      AppCompatTextView itemStatusChangesTxtDuration = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesTxtDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.item_statusChanges_txtOfflineTime;
+      AppCompatTextView itemStatusChangesTxtOfflineTime = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesTxtOfflineTime == null) {
+        break missingId;
+      }
+
+      id = R.id.item_statusChanges_txtOnlineTime;
+      AppCompatTextView itemStatusChangesTxtOnlineTime = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (itemStatusChangesTxtOnlineTime == null) {
+        break missingId;
+      }
+
+      return new ItemStatusUpdatesListBinding();
+    }
+    // id always holds the last id assigned before the break, which is the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,16 @@
+package com.zenlador.app.view.accountDetails
+
+import app.alert.AlertDialogFragment
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Dialog action that closes the dialog and then the activity.
+ */
+class DismissAndFinishE(private val activity: AccountDetailsActivity) : Function1<AlertDialogFragment, Unit > {
+
+    override operator fun invoke(dialog: AlertDialogFragment) {
+        dialog.dismiss()
+        activity.finish()
+    }
+}

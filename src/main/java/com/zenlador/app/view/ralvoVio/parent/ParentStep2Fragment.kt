@@ -1,0 +1,64 @@
+package com.zenlador.app.view.ralvoVio.parent
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import app.alert.BaseFragment
+import com.zenlador.app.MyApplication
+import com.zenlador.app.R
+import listeners.ViewModelObserver
+import qb.g_2
+import viewmodel.ParentViewModel
+import viewmodel.SyncListener
+
+class ParentStep2Fragment : BaseFragment() {
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModel: ParentViewModel
+    private val viewCache = mutableMapOf<Int, View>()
+    override fun onLoadData() {
+        // Reset the sync state, then listen for sync data from the database.
+        viewModel.syncText.j("")
+        viewModel.syncResult.j(null)
+        g_2.a().b().a(SyncListener(viewModel))
+    }
+
+    override fun onInitViews() {
+        // The shared activity-scoped model must be assigned here before onLoadData reads it, or
+        // the lateinit access throws.
+        viewModel =
+            ViewModelProvider(activity!!, viewModelFactory)[ParentViewModel::class.java]
+    }
+
+    override fun onInit() {
+        viewModelFactory = MyApplication.appComponent.viewModelFactory.get()
+    }
+
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+        // Indexes 0 and 1 tell the shared observer which value changed; observing with this
+        // fragment, not the view's owner, ties it to the fragment's lifetime.
+        viewModel.syncText.observe(this, ViewModelObserver(this, 0))
+        viewModel.syncResult.observe(this, ViewModelObserver(this, 1))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(R.layout.fragment_parent_step_2, container, false)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearCache()
+    }
+
+    override fun clearCache() {
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenlador.app.view.settings
+
+/**
+ * Callback for the paywall that ignores the Boolean result, so closing the paywall changes nothing
+ * here.
+ */
+internal object BooleanNoOpAction : Function1<Boolean, Unit> {
+    override fun invoke(`object`: Boolean) {
+    }
+}

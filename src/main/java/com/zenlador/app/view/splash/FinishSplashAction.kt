@@ -1,0 +1,10 @@
+package com.zenlador.app.view.splash
+
+/**
+ * Closes the splash when the error alert is dismissed without retry.
+ */
+class FinishSplashAction(val activity: SplashActivity) : () -> Unit {
+    override fun invoke() {
+        activity.finish()
+    }
+}

@@ -1,0 +1,27 @@
+package im.crisp.client.internal.gallery;
+
+import android.content.Context;
+import android.view.View;
+
+import im.crisp.client.internal.model.ChatItem;
+
+/**
+ * Holds the context and the entry so MainFragment.onEntryClick gets both when the view is clicked.
+ */
+public final class ContextClickListener implements View.OnClickListener
+{
+    public final ChatItem.Entry data;
+    public final Context context;
+
+    public ContextClickListener( Context context, ChatItem.Entry data )
+    {
+        this.data = data;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick( View view )
+    {
+        MainFragment.onEntryClick( data, context, view );
+    }
+}

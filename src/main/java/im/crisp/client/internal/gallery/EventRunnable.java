@@ -1,0 +1,38 @@
+package im.crisp.client.internal.gallery;
+
+import im.crisp.client.internal.chat.ChatActions;
+
+/**
+ * The owner must be the listener class that matches the code: 0 History, 1 Options, anything else
+ * Smileys.
+ */
+public final class EventRunnable implements Runnable
+{
+    public final int code;
+    public final ChatActions.ChatListener owner;
+
+    public EventRunnable( ChatActions.ChatListener owner, int code )
+    {
+        this.code = code;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch ( code )
+        {
+            case 0:
+                HistoryListener.refreshHistory( ( HistoryListener ) owner );
+                break;
+
+            case 1:
+                OptionsListener.refreshOptions( ( OptionsListener ) owner );
+                break;
+
+            default:
+                SmileysListener.refreshSmileys( ( SmileysListener ) owner );
+                break;
+        }
+    }
+}

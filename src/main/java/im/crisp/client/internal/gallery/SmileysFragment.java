@@ -1,0 +1,128 @@
+package im.crisp.client.internal.gallery;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import im.crisp.client.R;
+import im.crisp.client.internal.chat.ChatActions;
+import im.crisp.client.internal.smiley.SmileyAdapter;
+import im.crisp.client.internal.util.DisplayUtils;
+import im.crisp.client.internal.util.Smiley;
+
+/**
+ * Shows the smiley grid, eight columns wide, and listens for smiley events while started.
+ */
+public final class SmileysFragment extends Fragment
+{
+
+    private static final String TAG      = "h";
+    /**
+     * Also used by SpacingItemDecoration to find the first row, so it must match the grid's span
+     * count.
+     */
+    private static final int    SPAN_COUNT = 8;
+    /**
+     * In dp; it becomes pixels when the decoration is built.
+     */
+    private static final int    SPACING    = 10;
+
+    private GridLayoutManager layoutManager;
+    private SmileyAdapter adapter;
+    private final ChatActions.ChatListener listener = new SmileysListener( this );
+
+    @NonNull
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras()
+    {
+        return CreationExtras.Empty.INSTANCE;
+    }
+
+    /**
+     * Empty, so a smiley event that calls it changes nothing on screen.
+     */
+    private void loadSmileys()
+    {
+    }
+
+    public static void loadSmileysFor( SmileysFragment fragment )
+    {
+        fragment.loadSmileys();
+    }
+
+    @Override
+    public void onAttach( @NonNull Context context )
+    {
+        super.onAttach( context );
+        // Built in onAttach and reused by every view created until the fragment detaches.
+        layoutManager = new GridLayoutManager( SPAN_COUNT );
+        adapter = new SmileyAdapter( Smiley.getList() );
+    }
+
+    @Override
+    public View onCreateView( @NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+    {
+        View rootView = inflater.inflate( R.layout.crisp_fragment_smileys, container, false );
+        RecyclerView recyclerView = ( RecyclerView ) rootView.findViewById( R.id.crisp_recycler_smileys );
+        recyclerView.setLayoutManager( layoutManager );
+        // Each cell gets half the spacing on its left and right, so neighbouring cells end up a
+        // full spacing apart.
+        recyclerView.g( new SpacingItemDecoration( ( int ) DisplayUtils.dpToPx( SPACING ) ) );
+        recyclerView.setAdapter( adapter );
+        loadSmileys();
+        return rootView;
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        ChatActions.shared().addListener( listener );
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        ChatActions.shared().removeListener( listener );
+    }
+
+    public static final class SpacingItemDecoration extends RecyclerView.ItemDecoration
+    {
+
+        private final int spacing;
+
+        public SpacingItemDecoration( int spacing )
+        {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void getItemOffsets( Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state )
+        {
+            // With 10 dp the item gets 5 dp on each side; an odd pixel count loses one pixel to
+            // integer division.
+            outRect.right = spacing / 2;
+            outRect.bottom = 0;
+            outRect.left = spacing / 2;
+            // the first row gets no top spacing
+            if ( RecyclerView.I( view ) / SPAN_COUNT == 0 )
+            {
+                outRect.top = 0;
+            }
+            else
+            {
+                outRect.top = spacing;
+            }
+        }
+    }
+}

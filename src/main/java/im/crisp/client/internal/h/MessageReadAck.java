@@ -1,0 +1,38 @@
+package im.crisp.client.internal.h;
+
+import im.crisp.client.internal.model2.Message;
+import im.crisp.client.internal.g.ErrorResponse;
+
+import java.util.List;
+
+public final class MessageReadAck extends ErrorResponse {
+
+    public static final String EVENT = "message:acknowledge:read:send";
+
+    @td.b_2("fingerprints")
+    private List<Long> fingerprints;
+
+    @td.b_2("origin")
+    private Message.Origin origin;
+
+    /**
+     * Received but never read, since no getter exposes it.
+     */
+    @SuppressWarnings("unused")
+    @td.b_2("website_id")
+    private String websiteId;
+
+    private MessageReadAck() {
+        super();
+
+        eventName = EVENT;
+    }
+
+    /**
+     * Returns the held list itself, or null if the key was absent.
+     */
+    public final List<Long> getFingerprints() {
+        return fingerprints;
+    }
+
+}

@@ -1,0 +1,69 @@
+package localization3
+
+import android.content.Context
+import android.content.res.Resources
+import java.util.Locale
+import localization.LocaleUtils
+import localization.StringOverrideResources
+import localization.StringRepository
+
+class LocalizedResources(
+    private val context: Context,
+    private val baseResources: Resources,
+    private val stringRepository: StringRepository
+) {
+
+    fun getLocalizedText(resId: Int, pluralCount: Int): CharSequence? {
+        // Null when no supported locale matches the app locale, so callers use their own text.
+        val locale = getCurrentLocale() ?: return null
+        val resourceName = baseResources.getResourceEntryName(resId)
+        val languageMap = stringRepository.overrides()[locale]
+        // Lookup runs locale, then resource entry name, then the plural key for pluralCount.
+        val text = languageMap?.get(resourceName)?.get(StringOverrideResources.keyFor(baseResources, locale, pluralCount))
+        return text
+    }
+
+    fun getLocalizedTextArray(resId: Int): Array<CharSequence>? {
+        val locale = getCurrentLocale() ?: return null
+        val resourceName = baseResources.getResourceEntryName(resId)
+        val languageMap = stringRepository.stringArrays()[locale]
+        return languageMap?.get(resourceName)
+    }
+
+    fun getLocalizedString(resId: Int): CharSequence? {
+        val locale = getCurrentLocale() ?: return null
+        val languageMap = try {
+            val resourceName = baseResources.getResourceEntryName(resId)
+             stringRepository.strings()[locale]?.get(resourceName)
+        } catch (ex: Resources.NotFoundException) {
+            // Only ids with a fallback name are retried; otherwise the original NotFoundException
+            // propagates.
+            val fallbackName = LocaleUtils.fallbackNames.get(resId) ?: throw ex
+            stringRepository.strings()[locale]?.get(fallbackName)
+        }
+        return languageMap
+    }
+
+    fun updateResources() {
+        if (LocaleSettings.enabled) return
+        val config = baseResources.configuration
+        config.setLocale(LocaleUtils.currentLocale())
+        // Only this field is replaced; every lookup above still reads baseResources.
+        resources = context.createConfigurationContext(config).resources
+    }
+
+    /**
+     * Exact match wins; otherwise the first supported locale with the same language, e.g. app
+     * en-GB with only en-US supported gives en-US.
+     */
+    fun getCurrentLocale(): Locale? {
+        val appLocale = LocaleUtils.currentLocale()
+        val supported = stringRepository.supportedLocales()
+        if (supported.contains(appLocale)) {
+            return appLocale
+        }
+        return supported.firstOrNull { it.language == appLocale.language }
+    }
+
+    private var resources: Resources = baseResources
+}

@@ -1,0 +1,17 @@
+package passcode
+
+import app.alert.AlertDialogFragment
+
+/**
+ * Confirm action of the turn-off alert: stores an empty passcode, clears the shown error, then
+ * closes the alert.
+ */
+internal class ConfirmTurnOffListener(val passcodeFragment: PasscodeFragment) : (AlertDialogFragment) -> Unit {
+    override fun invoke(alertDialogFragment: AlertDialogFragment) {
+        passcodeFragment.run {
+            viewModel.prefsHelper.setPasscode("")
+            viewModel.errorMessage.value = ""
+            alertDialogFragment.dismiss()
+        }
+    }
+}
