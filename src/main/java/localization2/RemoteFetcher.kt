@@ -1,14 +1,14 @@
 package localization2
 
-import sd.r_2
-import sl.f_2
-import sl.y_2
+import com.google.gson.JsonObject
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface RemoteFetcher {
 
     /**
      * Fetches a language's data remotely; the code is passed as the annotated path value.
      */
-    @f_2
-    suspend fun fetchRemote(@y_2 langCode: String): r_2
+    @GET
+    suspend fun fetchRemote(@Url langCode: String): JsonObject
 }

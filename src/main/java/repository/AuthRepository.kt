@@ -4,9 +4,9 @@ import com.syderix.core.model.DeviceConfig
 import com.syderix.core.network.request.NoParamRequest
 import com.syderix.core.network.request.RefreshTokenRequest
 import com.syderix.core.network.response.JWTTokenResponse
-import app.util2.ViewUtils
+import app.util2.toResource
 import network.auth.AuthService
-import network.auth.Resource
+import network.auth.DataResource
 import subscription.SubscriptionStatus
 
 /**
@@ -18,10 +18,10 @@ class AuthRepository constructor(
     private val deviceConfig: DeviceConfig
 ) {
 
-    suspend fun fastRegister(): Resource<JWTTokenResponse?>{
+    suspend fun fastRegister(): DataResource<JWTTokenResponse?>{
         val req = NoParamRequest(deviceConfig)
         val response = authenticationNetworkService.fastRegister(req.requestParams())
-        val parsed = ViewUtils.parseResponse<JWTTokenResponse>(response)
+        val parsed = response.toResource()
         if(parsed.isSuccess()){
             userManager.prefs.edit().putBoolean("bIsUserLoggedIn", true).apply()
             // Throws if a successful response lacks user_hashed_id, so nothing after this line
@@ -42,10 +42,10 @@ class AuthRepository constructor(
         return parsed
     }
 
-    suspend fun refreshToken(refreshToken: String): Resource<JWTTokenResponse?>{
+    suspend fun refreshToken(refreshToken: String): DataResource<JWTTokenResponse?>{
         val req = RefreshTokenRequest(deviceConfig, refreshToken)
         val response = authenticationNetworkService.refreshToken(req.requestParams())
-        val parsed = ViewUtils.parseResponse<JWTTokenResponse>(response)
+        val parsed = response.toResource()
         if(parsed.isSuccess()){
             // Only the tokens are replaced here; the login flag and user hash id from fastRegister
             // are kept.

@@ -3,10 +3,11 @@ package repository
 import com.syderix.core.model.DeviceConfig
 import com.syderix.core.network.request.StartupRequest
 import com.syderix.core.network.response.StartupResponse
-import app.util2.ViewUtils
+import app.util2.getFcmToken
+import app.util2.toResource
 import logging.Logger2
 import network.auth.ApiService
-import network.auth.Resource
+import network.auth.DataResource
 import subscription.SubscriptionStatus
 
 class DeviceRepository constructor(
@@ -15,12 +16,12 @@ class DeviceRepository constructor(
     private val userManager: SubscriptionStatus
 ) {
 
-    suspend fun startup(): Resource<StartupResponse?> {
+    suspend fun startup(): DataResource<StartupResponse?> {
         // A missing FCM token is sent as an empty string rather than stopping startup.
-        val fcmToken = ViewUtils.getFcmToken() ?: ""
-        Logger2.forest.debug("FCM Token = $fcmToken")
+        val fcmToken = getFcmToken() ?: ""
+        Logger2.forest.log("FCM Token = $fcmToken")
         val response = apiNetworkService.startDevice(StartupRequest(deviceConfig, fcmToken).requestParams())
-        val parsed = ViewUtils.parseResponse<StartupResponse>(response)
+        val parsed = response.toResource()
         if (parsed.isSuccess()) {
             // A success without device_hashed_id stores an empty string, overwriting any earlier
             // id.
@@ -34,7 +35,7 @@ class DeviceRepository constructor(
     suspend fun updateFCMToken(token: String) {
         val response = apiNetworkService.updateFcmToken(StartupRequest(deviceConfig, token).requestParams())
         // The parsed result is discarded; failures here are not reported to the caller.
-        ViewUtils.parseResponse<Unit>(response)
+        response.toResource()
     }
 
 }

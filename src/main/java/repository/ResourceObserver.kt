@@ -2,20 +2,20 @@ package repository
 
 import androidx.lifecycle.Observer
 import com.syderix.core.network.response.ApiError
-import network.auth.Resource
+import network.auth.DataResource
 import network.auth.ResourceStatus
 
 /**
  * Splits a Resource into one callback per status; other statuses are ignored.
  */
-abstract class ResourceObserver<T>: Observer<Resource<T>> {
+abstract class ResourceObserver<T>: Observer<DataResource<T>> {
 
     abstract fun onSuccess(data: T?)
     abstract fun onLoading(data: T?)
     open fun onErrorMessage(data: T?, msg: String?) {}
     open fun onApiError(error: ApiError, data: T?) {}
 
-    override fun onChanged(resource: Resource<T>) {
+    override fun onChanged(resource: DataResource<T>) {
         when(resource.status){
             ResourceStatus.SUCCESS -> {
                 onSuccess(resource.data)

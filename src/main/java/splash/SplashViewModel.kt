@@ -18,28 +18,28 @@ import repository.DeviceRepository
 
 import kotlinx.coroutines.async
 
-import user.UserRepository
+import repository.UserRepository
 
 import subscription.SubscriptionStatus
 
 import app.preferences.AppPreferences
 
-import utils.getFcmToken
-import utils.launchWithResult
+import app.util2.getFcmToken
+import app.util2.launchWithErrorHandler
 
 class SplashViewModel(
     private val deviceRepository: DeviceRepository,
     private val authRepository: AuthRepository,
     private val userRepository: UserRepository,
     private val userManager: SubscriptionStatus,
-    private val prefsHelper: AppPreferences
+    val prefsHelper: AppPreferences
 ) : ViewModel() {
 
     val configsLiveData = MutableLiveData<DataResource<ConfigsResponse>>()
 
     fun sendStartupRequest(context: Context) {
         configsLiveData.value = DataResource.loading(null)
-        viewModelScope.launchWithResult(configsLiveData) {
+        viewModelScope.launchWithErrorHandler(configsLiveData) {
             // Startup and configs requests run in parallel
             val startupDeferred = async { deviceRepository.startup() }
             val configsDeferred = async { userRepository.fetchConfigs() }
@@ -47,13 +47,13 @@ class SplashViewModel(
             if (startupResponse.isFailed()) {
                 configsLiveData.value =
                     DataResource.errorWithApiError(startupResponse.apiError)
-                return@launchWithResult
+                return@launchWithErrorHandler
             }
             val configureResponse = configsDeferred.await()
             if (configureResponse.isFailed()) {
                 configsLiveData.value =
                     DataResource.errorWithApiError(configureResponse.apiError)
-                return@launchWithResult
+                return@launchWithErrorHandler
             }
             // Only a logged-out user is fast-registered, and RevenueCat is configured only after
             // that registration succeeds.
@@ -65,7 +65,7 @@ class SplashViewModel(
                     if (fastRegisterResponse.isFailed()) {
                         configsLiveData.value =
                             DataResource.errorWithApiError(fastRegisterResponse.apiError)
-                        return@launchWithResult
+                        return@launchWithErrorHandler
                     }
                 } else {
                     val purchasesConfigurationBuilder = PurchasesConfiguration

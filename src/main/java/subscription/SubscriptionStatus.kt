@@ -2,15 +2,15 @@ package subscription
 
 import android.content.SharedPreferences
 import app.analytics.AnalyticsHelper
-import app.util2.isTrialEntitlement
-import app.util2.mutate
+import app.util2.PurchaseUtils.isTrialEntitlement
+import app.util2.setIfChanged
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SubscriptionStatus(
-    private val prefs: SharedPreferences,
-    private val analytics: AnalyticsHelper
+    val prefs: SharedPreferences,
+    val analytics: AnalyticsHelper
 ) {
     var lastSyncTime: Long = 0L
     var retryCount = 0
@@ -19,6 +19,8 @@ class SubscriptionStatus(
     var earliestEntitlement: EntitlementInfo? = null
     val status = MutableStateFlow(State.Unknown)
     val activeSubscriptions = ArrayList<String>()
+
+    fun isUserLoggedIn(): Boolean = prefs.getBoolean("bIsUserLoggedIn", false)
 
     fun getUserHashId(): String {
         return prefs.getString("bUserHashId", "") ?: ""
@@ -47,9 +49,9 @@ class SubscriptionStatus(
         // between a fresh user and an expired trial.
         if (sortedEntitlements.isEmpty()) {
             if (prefs.getBoolean("bHasUsedTrial", false)){
-                status.mutate(State.TRIAL_ENDED)
+                status.setIfChanged(State.TRIAL_ENDED)
             }else{
-                status.mutate(State.NEW)
+                status.setIfChanged(State.NEW)
             }
         } else {
             // The first element is the entitlement with the earliest expiration, or one without an
@@ -63,17 +65,17 @@ class SubscriptionStatus(
                 // every active one to be a trial.
                 val allTrials = purchaseInfo.entitlements.active.values.all { e -> isTrialEntitlement(e) }
                 if (allTrials)
-                    status.mutate(State.TRIAL)
+                    status.setIfChanged(State.TRIAL)
                 else
-                    status.mutate(State.SUBSCRIBED)
+                    status.setIfChanged(State.SUBSCRIBED)
             } else {
                 val entitlement = earliestEntitlement
                 // With nothing active, whether the earliest-expiring entitlement was a trial
                 // decides which ended state is reported.
                 if (entitlement != null && isTrialEntitlement(entitlement)) {
-                    status.mutate(State.TRIAL_ENDED)
+                    status.setIfChanged(State.TRIAL_ENDED)
                 } else {
-                    status.mutate(State.SUBSCRIPTION_ENDED)
+                    status.setIfChanged(State.SUBSCRIPTION_ENDED)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.Bundle
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.revenuecat.purchases.Purchases
 import org.json.JSONObject

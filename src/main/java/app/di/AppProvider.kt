@@ -6,17 +6,16 @@ import com.syderix.core.model.PushEvent
 import com.zenlador.app.MyApplication
 
 import app.module.AppModule
-import app.util.LocaleUtils
-
-import hh.w_2
+import locale.LocaleUtils
 
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import sd.i_2
-import sd.j_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import javax.inject.Provider
 
-class AppProvider(@JvmField val module: AppModule, @JvmField val id: Int) : hj.a_2<Any> {
+class AppProvider(@JvmField val module: AppModule, @JvmField val id: Int) : Provider<Any> {
     override fun get(): Any? {
         return when (id) {
             5 -> 10206
@@ -26,29 +25,29 @@ class AppProvider(@JvmField val module: AppModule, @JvmField val id: Int) : hj.a
             1 -> {
                 // The pattern ends in a zone offset and uses the current locale.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", LocaleUtils.currentLocale())
-                val gsonBuilder = j_2()
-                // The flag is set before a_2() is called, so all three Gson objects built below
+                val gsonBuilder = GsonBuilder()
+                // The flag is set before create() is called, so all three Gson objects built below
                 // have it.
-                gsonBuilder.i = true
+                gsonBuilder.setLenient()
 
                 val dateDeserializer = DateDeserializer(dateFormat)
-                gsonBuilder.b(dateDeserializer, Date::class.java)
+                gsonBuilder.registerTypeAdapter(Date::class.java, dateDeserializer)
                 val dateSerializer = DateSerializer(dateFormat)
-                gsonBuilder.b(dateSerializer, Date::class.java)
+                gsonBuilder.registerTypeAdapter(Date::class.java, dateSerializer)
 
                 // The builder is built three times; each event deserializer gets a Gson made
                 // before its own adapter was added, so that Gson does not hold that adapter.
-                val eventGson: i_2 = gsonBuilder.a()
-                gsonBuilder.b(Event.gsonDeserializer(eventGson), Event::class.java)
-                val pushEventGson: i_2 = gsonBuilder.a()
-                gsonBuilder.b(PushEvent.gsonDeserializer(pushEventGson), PushEvent::class.java)
+                val eventGson: Gson = gsonBuilder.create()
+                gsonBuilder.registerTypeAdapter(Event::class.java, Event.gsonDeserializer(eventGson))
+                val pushEventGson: Gson = gsonBuilder.create()
+                gsonBuilder.registerTypeAdapter(PushEvent::class.java, PushEvent.gsonDeserializer(pushEventGson))
                 // Only this last Gson has both the Event and PushEvent deserializers.
-                val gson: i_2 = gsonBuilder.a()
+                val gson: Gson = gsonBuilder.create()
                 gson
             }
             0 -> {
                 val appsFlyer: AppsFlyerLib = AppsFlyerLib.getInstance()
-                w_2.A(appsFlyer)
+                checkNotNull(appsFlyer)
                 appsFlyer
             }
             else -> "1.0.2.6"

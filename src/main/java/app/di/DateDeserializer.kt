@@ -3,17 +3,17 @@ package app.di
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 
-import sd.m_2
-import sd.n_2
-import sd.o_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
-class DateDeserializer(@JvmField val dateFormat: SimpleDateFormat) : n_2 {
-    override fun deserialize(json: o_2, type: Type?, context: m_2?): Any? {
+class DateDeserializer(@JvmField val dateFormat: SimpleDateFormat) : JsonDeserializer<Any?> {
+    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): Any? {
         // A null string fails here, before the guarded parse
-        val asString: String = json.e()
+        val asString: String = json.asString
         return try {
             // A parse failure is printed and yields null instead of throwing.
-            dateFormat.parse(json.e())
+            dateFormat.parse(json.asString)
         } catch (ex: Exception) {
             ex.printStackTrace()
             null

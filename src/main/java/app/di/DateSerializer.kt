@@ -2,17 +2,16 @@ package app.di
 
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
-import java.time.Instant
+import java.util.Date
 
-import sd.o_2
-import sd.t_2
-import sd.u_2
-import sd.v_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
-class DateSerializer(@JvmField val dateFormat: SimpleDateFormat) : v_2 {
-    override fun serialize(value: Any?, type: Type?, context: u_2?): o_2 {
-        // The value is cast to Instant before formatting; a null value is passed to format as
-        // null.
-        return t_2(dateFormat.format(value as Instant?))
+class DateSerializer(@JvmField val dateFormat: SimpleDateFormat) : JsonSerializer<Any?> {
+    override fun serialize(value: Any?, type: Type?, context: JsonSerializationContext?): JsonElement {
+        // The value is registered for Date, so it is formatted as one.
+        return JsonPrimitive(dateFormat.format(value as Date?))
     }
 }

@@ -108,7 +108,7 @@ class SharedPreferencesStore(context: Context, private val deviceConfig: DeviceC
         // Stored value and device config receive the same normalised code, so an unsupported input
         // such as "fr" is saved as "en".
         prefs.edit { putString("language", lang).apply() }
-        deviceConfig.setLanguage(lang)
+        deviceConfig.language = (lang)
     }
 
     override fun getConfigs(): ConfigsResponse

@@ -13,7 +13,7 @@ import network.auth.DataResource
 /**
  * Reports every uncaught coroutine exception as a connection error, whatever its actual cause.
  */
-class ConnectionErrorHandler(val liveData: MutableLiveData<DataResource<*>>?) : CoroutineExceptionHandler,
+class ConnectionErrorHandler<T>(val liveData: MutableLiveData<DataResource<T>>?) : CoroutineExceptionHandler,
     AbstractCoroutineContextElement(CoroutineExceptionHandler) {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -26,7 +26,7 @@ class ConnectionErrorHandler(val liveData: MutableLiveData<DataResource<*>>?) : 
                     "Connection Error",
                     "Connection Error",
                     "OK",
-                    negativeButton = "RETRY"
+                    action = "RETRY"
                 )
             )
         )

@@ -246,7 +246,7 @@ suspend fun getFcmToken(): String = suspendCoroutine { continuation ->
 /**
  * Assigns only when the new state differs from the current value.
  */
-fun MutableStateFlow<SubscriptionStatus.State?>.setIfChanged(newValue : SubscriptionStatus.State?) {
+fun <T> MutableStateFlow<T>.setIfChanged(newValue : T) {
     if (newValue != value) value = newValue
 }
 
@@ -254,7 +254,7 @@ fun MutableStateFlow<SubscriptionStatus.State?>.setIfChanged(newValue : Subscrip
  * Any uncaught exception in block goes to ConnectionErrorHandler, which posts a connection error
  * to liveData when one is given.
  */
-inline fun CoroutineScope.launchWithErrorHandler(liveData : MutableLiveData<DataResource<*>>?, noinline block: suspend CoroutineScope.() -> Unit): Job = launch(
+inline fun <T> CoroutineScope.launchWithErrorHandler(liveData : MutableLiveData<DataResource<T>>?, noinline block: suspend CoroutineScope.() -> Unit): Job = launch(
     ConnectionErrorHandler(liveData),
     block = block
 )

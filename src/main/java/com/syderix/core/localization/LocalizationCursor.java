@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import storage.CursorCreator;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link Localization}.
@@ -17,7 +17,7 @@ public final class LocalizationCursor extends Cursor<Localization> {
    * Binds to the entity info singleton so property IDs match the descriptor.
    */
   public LocalizationCursor(Transaction tx, long cursor, BoxStore boxStore) {
-    super(tx, cursor, LocalizationEntityInfo.instance, boxStore);
+    super(tx, cursor, LocalizationEntityInfo.__INSTANCE, boxStore);
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class LocalizationCursor extends Cursor<Localization> {
     return __assignedId;
   }
 
-  public static final class LocalizationFactory implements CursorCreator<Localization> {
+  public static final class LocalizationFactory implements CursorFactory<Localization> {
     @Override
     public Cursor<Localization> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new LocalizationCursor(tx, cursor, boxStore);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import storage.CursorCreator;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link AccountsNotification}.
@@ -33,7 +33,7 @@ public final class AccountsNotificationCursor extends Cursor<AccountsNotificatio
     return __assignedId;
   }
 
-  public static final class Factory implements CursorCreator<AccountsNotification> {
+  public static final class Factory implements CursorFactory<AccountsNotification> {
     @Override
     public Cursor<AccountsNotification> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new AccountsNotificationCursor(tx, cursor, boxStore);

@@ -1,13 +1,13 @@
 package com.syderix.core.model;
 
-import entity.EntityDescriptor;
-import entity.EntityProperty;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import storage.CursorCreator;
-import storage.EntityIdReader;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /** Properties for entity "AccountsNotification". */
-public final class AccountsNotification_ implements EntityDescriptor<AccountsNotification> {
+public final class AccountsNotification_ implements EntityInfo<AccountsNotification> {
   public static final String __DB_NAME = "AccountsNotification";
 
   public static final int __ENTITY_ID = 1;
@@ -19,7 +19,7 @@ public final class AccountsNotification_ implements EntityDescriptor<AccountsNot
   /**
    * Static fields are set in order; __INSTANCE is created before the properties that reference it.
    */
-  public static final CursorCreator<AccountsNotification> __CURSOR_FACTORY = new AccountsNotificationCursor.Factory();
+  public static final CursorFactory<AccountsNotification> __CURSOR_FACTORY = new AccountsNotificationCursor.Factory();
 
   public static final AccountsNotification_.AccountsNotificationIdGetter __ID_GETTER = new AccountsNotification_.AccountsNotificationIdGetter();
 
@@ -29,12 +29,12 @@ public final class AccountsNotification_ implements EntityDescriptor<AccountsNot
    * tgIdOrNumber is property 1 and is also the ID property, so a phone number or account ID is the
    * row key.
    */
-  public static final EntityProperty<AccountsNotification> tgIdOrNumber = new EntityProperty<>(__INSTANCE, 1, "tgIdOrNumber", "tgIdOrNumber");
+  public static final Property<AccountsNotification> tgIdOrNumber = new Property<>(__INSTANCE, 0, 1, long.class, "tgIdOrNumber", true, "tgIdOrNumber");
 
-  public static final EntityProperty<AccountsNotification> unSeenNotificationCount = new EntityProperty<>(__INSTANCE, 2, "unSeenNotificationCount", "unSeenNotificationCount");
+  public static final Property<AccountsNotification> unSeenNotificationCount = new Property<>(__INSTANCE, 1, 2, long.class, "unSeenNotificationCount", false, "unSeenNotificationCount");
 
   @SuppressWarnings("unchecked")
-  public static final EntityProperty<AccountsNotification>[] __ALL_PROPERTIES = new EntityProperty[]{
+  public static final Property<AccountsNotification>[] __ALL_PROPERTIES = new Property[]{
       tgIdOrNumber,
       unSeenNotificationCount
   };
@@ -42,15 +42,15 @@ public final class AccountsNotification_ implements EntityDescriptor<AccountsNot
   /**
    * Must point to the same object as tgIdOrNumber so the ID property and getter agree.
    */
-  public static final EntityProperty<AccountsNotification> __ID_PROPERTY = tgIdOrNumber;
+  public static final Property<AccountsNotification> __ID_PROPERTY = tgIdOrNumber;
 
   @Override
-  public EntityProperty<AccountsNotification>[] getAllProperties() {
+  public Property<AccountsNotification>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
   @Override
-  public CursorCreator<AccountsNotification> getCursorFactory() {
+  public CursorFactory<AccountsNotification> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
@@ -60,11 +60,11 @@ public final class AccountsNotification_ implements EntityDescriptor<AccountsNot
   }
 
   @Override
-  public EntityIdReader<AccountsNotification> getIdGetter() {
+  public IdGetter<AccountsNotification> getIdGetter() {
     return __ID_GETTER;
   }
 
-  public EntityProperty<AccountsNotification> getIdProperty() {
+  public Property<AccountsNotification> getIdProperty() {
     return __ID_PROPERTY;
   }
 
@@ -83,15 +83,7 @@ public final class AccountsNotification_ implements EntityDescriptor<AccountsNot
     return "AccountsNotification";
   }
 
-  public static final class AccountsNotificationIdGetter implements EntityIdReader<AccountsNotification> {
-    /**
-     * This untyped overload casts, so passing a non-AccountsNotification object throws
-     * ClassCastException.
-     */
-    public long getId(Object object) {
-      return getId((AccountsNotification) object);
-    }
-
+  public static final class AccountsNotificationIdGetter implements IdGetter<AccountsNotification> {
     public long getId(AccountsNotification object) {
       return object.getTgIdOrNumber();
     }

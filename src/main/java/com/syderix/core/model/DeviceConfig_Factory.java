@@ -2,12 +2,12 @@ package com.syderix.core.model;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeviceConfig on each get call by reading all four providers at that moment.
  */
-public final class DeviceConfig_Factory implements Provider {
+public final class DeviceConfig_Factory implements Provider<DeviceConfig> {
     private final Provider<Context> contextProvider;
     private final Provider<String> appIdProvider;
     private final Provider<String> versionNameProvider;

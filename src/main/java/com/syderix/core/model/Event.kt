@@ -7,8 +7,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.max
 import locale.LocaleUtils
-import util.UsernameCloseAction
-import app.util2.ViewUtils
+import app.util2.DeserializerAdapter
+import app.util2.secondsToDate
+import app.util2.toEpochSeconds
 
 @Keep
 open class Event(val type:String, val created_at_stamp: Long) {
@@ -21,7 +22,7 @@ open class Event(val type:String, val created_at_stamp: Long) {
       const val EVENT_TYPE_BIO_CHANGE = "PROFILE_BIO_CHANGE"
 
       // Reads the base event first to get its type, then parses the json again as the matching subclass.
-      fun gsonDeserializer(gson: Gson) = UsernameCloseAction<Event>(gson) { json, _, _, _ ->
+      fun gsonDeserializer(gson: Gson) = DeserializerAdapter<Event>(gson) { json, _, _, _ ->
          val event = gson.fromJson(json, Event::class.java)
          // Any type not listed, including a missing one, falls back to Unknown, whose content is
          // empty.
@@ -138,7 +139,7 @@ open class Event(val type:String, val created_at_stamp: Long) {
             // A zero or negative end stamp means the status is still open, so the duration runs up
             // to now and is clamped at zero against clock skew.
             return if (to_stamp <= 0) {
-               max(0L, ViewUtils.dateToStamp(Date()) - from_stamp)
+               max(0L, Date().toEpochSeconds() - from_stamp)
             } else {
                // For example from_stamp 100 and to_stamp 160 give 60 seconds, assuming both stamps
                // are in seconds.
@@ -166,7 +167,7 @@ open class Event(val type:String, val created_at_stamp: Long) {
       }
 
       fun getFormattedDate(): String {
-         val date = ViewUtils.stampToDate(created_at_stamp)
+         val date = secondsToDate(created_at_stamp)
          // Formatted in the app locale, for example a day and short month name.
          val format = SimpleDateFormat("dd MMM", LocaleUtils.getLocale())
          return format.format(date)

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import storage.CursorCreator;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link WSTrackedAccount}.
@@ -32,7 +32,7 @@ public final class WSTrackedAccountCursor extends Cursor<WSTrackedAccount> {
     return __assignedId;
   }
 
-  public static final class Factory implements CursorCreator<WSTrackedAccount> {
+  public static final class Factory implements CursorFactory<WSTrackedAccount> {
     @Override
     public Cursor<WSTrackedAccount> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new WSTrackedAccountCursor(tx, cursor, boxStore);

@@ -1,13 +1,13 @@
 package com.syderix.core.model;
 
-import entity.EntityDescriptor;
-import entity.EntityProperty;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import storage.CursorCreator;
-import storage.EntityIdReader;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /** Properties for entity "WSTrackedAccount". */
-public final class WSTrackedAccount_ implements EntityDescriptor<WSTrackedAccount> {
+public final class WSTrackedAccount_ implements EntityInfo<WSTrackedAccount> {
   public static final String __DB_NAME = "WSTrackedAccount";
 
   /**
@@ -19,7 +19,7 @@ public final class WSTrackedAccount_ implements EntityDescriptor<WSTrackedAccoun
 
   public static final Class<WSTrackedAccount> __ENTITY_CLASS = WSTrackedAccount.class;
 
-  public static final CursorCreator<WSTrackedAccount> __CURSOR_FACTORY = new WSTrackedAccountCursor.Factory();
+  public static final CursorFactory<WSTrackedAccount> __CURSOR_FACTORY = new WSTrackedAccountCursor.Factory();
 
   public static final WSTrackedAccount_.WSTrackedAccountIdGetter __ID_GETTER = new WSTrackedAccount_.WSTrackedAccountIdGetter();
 
@@ -28,12 +28,12 @@ public final class WSTrackedAccount_ implements EntityDescriptor<WSTrackedAccoun
   /**
    * tgIdOrNumber is both property 1 and the row ID.
    */
-  public static final EntityProperty<WSTrackedAccount> tgIdOrNumber = new EntityProperty<>(__INSTANCE, 1, "tgIdOrNumber", "tgIdOrNumber");
+  public static final Property<WSTrackedAccount> tgIdOrNumber = new Property<>(__INSTANCE, 0, 1, long.class, "tgIdOrNumber", true, "tgIdOrNumber");
 
-  public static final EntityProperty<WSTrackedAccount> unSeenNotificationCount = new EntityProperty<>(__INSTANCE, 2, "unSeenNotificationCount", "unSeenNotificationCount");
+  public static final Property<WSTrackedAccount> unSeenNotificationCount = new Property<>(__INSTANCE, 1, 2, long.class, "unSeenNotificationCount", false, "unSeenNotificationCount");
 
   @SuppressWarnings("unchecked")
-  public static final EntityProperty<WSTrackedAccount>[] __ALL_PROPERTIES = new EntityProperty[]{
+  public static final Property<WSTrackedAccount>[] __ALL_PROPERTIES = new Property[]{
       tgIdOrNumber,
       unSeenNotificationCount
   };
@@ -41,15 +41,15 @@ public final class WSTrackedAccount_ implements EntityDescriptor<WSTrackedAccoun
   /**
    * This must be the same property that the ID getter reads.
    */
-  public static final EntityProperty<WSTrackedAccount> __ID_PROPERTY = tgIdOrNumber;
+  public static final Property<WSTrackedAccount> __ID_PROPERTY = tgIdOrNumber;
 
   @Override
-  public EntityProperty<WSTrackedAccount>[] getAllProperties() {
+  public Property<WSTrackedAccount>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
   @Override
-  public CursorCreator<WSTrackedAccount> getCursorFactory() {
+  public CursorFactory<WSTrackedAccount> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
@@ -59,11 +59,11 @@ public final class WSTrackedAccount_ implements EntityDescriptor<WSTrackedAccoun
   }
 
   @Override
-  public EntityIdReader<WSTrackedAccount> getIdGetter() {
+  public IdGetter<WSTrackedAccount> getIdGetter() {
     return __ID_GETTER;
   }
 
-  public EntityProperty<WSTrackedAccount> getIdProperty() {
+  public Property<WSTrackedAccount> getIdProperty() {
     return __ID_PROPERTY;
   }
 
@@ -81,14 +81,7 @@ public final class WSTrackedAccount_ implements EntityDescriptor<WSTrackedAccoun
     return "WSTrackedAccount";
   }
 
-  public static final class WSTrackedAccountIdGetter implements EntityIdReader<WSTrackedAccount> {
-    /**
-     * Casts blindly, so an object of another type throws ClassCastException.
-     */
-    public long getId(Object object) {
-      return getId((WSTrackedAccount) object);
-    }
-
+  public static final class WSTrackedAccountIdGetter implements IdGetter<WSTrackedAccount> {
     public long getId(WSTrackedAccount object) {
       return object.getTgIdOrNumber();
     }

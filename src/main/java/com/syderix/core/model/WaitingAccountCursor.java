@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import storage.CursorCreator;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link WaitingAccount}.
@@ -43,7 +43,7 @@ public final class WaitingAccountCursor extends Cursor<WaitingAccount> {
     return __assignedId;
   }
 
-  public static final class Factory implements CursorCreator<WaitingAccount> {
+  public static final class Factory implements CursorFactory<WaitingAccount> {
     @Override
     public Cursor<WaitingAccount> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new WaitingAccountCursor(tx, cursor, boxStore);

@@ -1,10 +1,10 @@
 package com.syderix.core.model;
 
-import sh.EntityInfo;
-import sh.UsernameCloseAction;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import vh.CursorFactory;
-import vh.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity {@link WaitingAccount}.
@@ -20,19 +20,19 @@ public final class WaitingAccount_ implements EntityInfo<WaitingAccount> {
     @SuppressWarnings("unchecked")
     public final static WaitingAccount_ __INSTANCE = new WaitingAccount_();
 
-    public final static UsernameCloseAction<WaitingAccount> tgIdOrNumber = new UsernameCloseAction<>(__INSTANCE, 1, "tgIdOrNumber", "tgIdOrNumber");
+    public final static Property<WaitingAccount> tgIdOrNumber = new Property<>(__INSTANCE, 0, 1, long.class, "tgIdOrNumber", true, "tgIdOrNumber");
 
-    public final static UsernameCloseAction<WaitingAccount> username = new UsernameCloseAction<>(__INSTANCE, 2, "username", "username");
+    public final static Property<WaitingAccount> username = new Property<>(__INSTANCE, 1, 2, String.class, "username", false, "username");
 
-    public final static UsernameCloseAction<WaitingAccount> platform = new UsernameCloseAction<>(__INSTANCE, 3, "platform", "platform");
+    public final static Property<WaitingAccount> platform = new Property<>(__INSTANCE, 2, 3, String.class, "platform", false, "platform");
 
-    public final static UsernameCloseAction<WaitingAccount> displayName = new UsernameCloseAction<>(__INSTANCE, 4, "displayName", "displayName");
+    public final static Property<WaitingAccount> displayName = new Property<>(__INSTANCE, 3, 4, String.class, "displayName", false, "displayName");
 
-    public final static UsernameCloseAction<WaitingAccount> isEmptyHolder = new UsernameCloseAction<>(__INSTANCE, 5, "isEmptyHolder", "isEmptyHolder");
+    public final static Property<WaitingAccount> isEmptyHolder = new Property<>(__INSTANCE, 4, 5, boolean.class, "isEmptyHolder", false, "isEmptyHolder");
 
-    public final static UsernameCloseAction<WaitingAccount> profilePhotos = new UsernameCloseAction<>(__INSTANCE, 6, "profilePhotos", "profilePhotos");
+    public final static Property<WaitingAccount> profilePhotos = new Property<>(__INSTANCE, 5, 6, String.class, "profilePhotos", false, "profilePhotos");
 
-    public final static UsernameCloseAction<WaitingAccount>[] __ALL_PROPERTIES = new UsernameCloseAction[]{
+    public final static Property<WaitingAccount>[] __ALL_PROPERTIES = new Property[]{
         tgIdOrNumber,
         username,
         platform,
@@ -41,15 +41,15 @@ public final class WaitingAccount_ implements EntityInfo<WaitingAccount> {
         profilePhotos
     };
 
-    public final static UsernameCloseAction<WaitingAccount> __ID_PROPERTY = tgIdOrNumber;
+    public final static Property<WaitingAccount> __ID_PROPERTY = tgIdOrNumber;
 
     @SuppressWarnings("unchecked")
     @Override
-    public UsernameCloseAction<WaitingAccount>[] getAllProperties() {
+    public Property<WaitingAccount>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public UsernameCloseAction<WaitingAccount> getIdProperty() {
+    public Property<WaitingAccount> getIdProperty() {
         return __ID_PROPERTY;
     }
 

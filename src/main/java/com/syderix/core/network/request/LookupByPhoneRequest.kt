@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.syderix.core.model.DeviceConfig
 
 @Keep
-internal data class LookupByPhoneRequest(
+data class LookupByPhoneRequest(
     val deviceConfig: DeviceConfig?,
     val phoneNumber: String
 ) : AbstractRequest(deviceConfig) {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.syderix.core.model.DeviceConfig
 
 @Keep
-internal data class LookupByUsernameRequest(
+data class LookupByUsernameRequest(
         val deviceConfig: DeviceConfig?,
         val username: String
 ) : AbstractRequest(deviceConfig) {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.syderix.core.model.DeviceConfig
 
 @Keep
-internal data class LookupResultRequest(
+data class LookupResultRequest(
         val deviceConfig: DeviceConfig?,
         val requestId: Long
 ) : AbstractRequest(deviceConfig) {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.syderix.core.model.DeviceConfig
 
 @Keep
-internal data class MuteAllRequest(
+data class MuteAllRequest(
         val deviceConfig: DeviceConfig?,
         val period: MutePeriod
 ) : AbstractRequest(deviceConfig) {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.syderix.core.model.DeviceConfig
 
 @Keep
-internal data class RefreshTokenRequest(
+data class RefreshTokenRequest(
         val deviceConfig: DeviceConfig?,
         val refreshToken: String
 ) : AbstractRequest(deviceConfig) {

@@ -3,7 +3,7 @@ package com.syderix.core.network.response
 import androidx.annotation.Keep
 
 @Keep
-internal class AbstractResponse<T>(
+class AbstractResponse<T>(
         val success: Boolean,
         val data: T,
         val error: ApiError

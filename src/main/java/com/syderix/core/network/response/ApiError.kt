@@ -3,7 +3,7 @@ package com.syderix.core.network.response
 import androidx.annotation.Keep
 
 @Keep
-internal class ApiError(
+class ApiError(
         var message: String?,
         var title: String?,
         var label: String = "",

@@ -46,9 +46,9 @@ class SplashActivity : PasscodeBaseActivity() {
      */
     override fun setupToolbar() {
         // Store the time of the first launch only once
-        if (viewModel.prefsHelper.launchStamp == -1L) {
+        if (viewModel.prefsHelper.getLaunchStamp() == -1L) {
             // Milliseconds since the epoch, taken from the device clock.
-            viewModel.prefsHelper.launchStamp = Calendar.getInstance().time.time
+            viewModel.prefsHelper.setLaunchStamp(Calendar.getInstance().time.time)
         }
 
         viewModel.sendStartupRequest(this)
@@ -60,9 +60,9 @@ class SplashActivity : PasscodeBaseActivity() {
     override fun initViews() {
         val appComp = MyApplication.appComponent
 
-        viewModelFactory = appComp.provideViewModelProviderFactory.get()
-        prefsHelper = appComp.provideAppPreferences.get()
-        applicationLifecycleObserver = appComp.provideLifecycleObserver.get()
+        viewModelFactory = appComp.viewModelFactoryProvider.get()
+        prefsHelper = appComp.appPreferencesProvider.get()
+        applicationLifecycleObserver = appComp.lifecycleObserverProvider.get()
     }
 
     override fun initData() {
@@ -79,12 +79,12 @@ class SplashActivity : PasscodeBaseActivity() {
                 // Removed so a later retry success cannot start a second screen.
                 viewModel.configsLiveData.removeObserver(this)
                 // A stable version always goes home; otherwise the child flag picks the screen.
-                if (t != null && t.is_stable_version()) {
+                if (t != null && t.is_stable_version) {
                     startActivity(
                             Intent(this@SplashActivity, HomeActivity::class.java)
                     )
                 } else {
-                    if (viewModel.prefsHelper.isChild) {
+                    if (viewModel.prefsHelper.isChild()) {
                         startActivity(Intent(this@SplashActivity, ChildActivity::class.java))
                     } else {
                         startActivity(
@@ -98,9 +98,9 @@ class SplashActivity : PasscodeBaseActivity() {
             override fun onApiError(error: ApiError, data: ConfigsResponse?) {
                 AlertDialogFragment.AlertFactory.createApiErrorAlert(
                         error, this@SplashActivity, supportFragmentManager,
-                        onRetry = RetryConfigDismissAction(
+                        retryAction = RetryConfigDismissAction(
                                 this@SplashActivity
-                        ), onClose = FinishSplashAction(
+                        ), onDismiss = FinishSplashAction(
                         this@SplashActivity
                 )
                 ).show(supportFragmentManager, getString(R.string.server_error_tag))

@@ -1,0 +1,40 @@
+package app.analytics
+
+/**
+ * The app's analytics events and user properties; FirebaseAnalyticsTracker sends them.
+ */
+interface AnalyticsHelper {
+    fun setUserId(identifier: String)
+    fun trackPageEvent(livePage: Int, event: String)
+    fun trackMainAddProfile(totalCapacity: Int, usedCapacity: Int)
+    fun trackLookupTrack(lastSeen: String, photoCount: String)
+    fun trackDetailsFilterSwitch(type: String)
+    fun trackDetailsProfileChanges(type: String)
+    fun trackDetailsTabSwitch(type: String)
+    fun trackDetailsNotifSetting()
+    fun trackDetailsGallery(totalPhotos: String, deletedTotalPhotos: String)
+    fun trackSettingsPrivacy()
+    fun trackLookupSuccess(lastSeen: String, photoCount: String)
+    fun trackLookupFailed(lastSeen: String, photoCount: String)
+    fun trackFindFailed(reason: String)
+    fun trackLookupNameEdit()
+    fun trackLookupClose(lastSeen: String, photoCount: String)
+    fun trackMainDeleteUserSuccess(rowIndex: Int, totalCapacity: Int, usedCapacity: Int, isLimited: Boolean)
+    fun trackMainProfileCell(rowIndex: Int, usedCapacity: Int, totalCapacity: Int, isLimited: Boolean)
+    fun trackFindSuccess(lastSeen: String, photoCount: String)
+    fun trackFindNext(findType: String, isLimited: Boolean?)
+    fun trackNotifBellSwitched(isEnabled: Boolean)
+    fun trackSettingsSupport()
+    fun trackSettingsTerms()
+    fun trackRemoveUserContinue()
+    fun trackWaLinkDetected()
+    fun onWaUnlinkDetected()
+    fun trackSoftUpdatePresented()
+    fun trackForceUpdatePresented()
+    fun trackSoftUpdateContinue()
+    fun trackSoftUpdateDismiss()
+    fun trackForceUpdateContinue()
+    fun trackForceUpdateDismiss()
+    fun setUserProperties(properties: HashMap<String, String>)
+    fun setUserProperty(key: String, value: String)
+}

@@ -1,0 +1,108 @@
+package app.di
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.syderix.core.model.DeviceConfig
+import com.syderix.core.model.DeviceConfig_Factory
+import com.syderix.core.util.ApplicationLifecycleObserver
+
+import app.analytics.AnalyticsHelper
+import app.analytics.FirebaseAnalyticsTracker
+import app.module.AppModule
+import app.preferences.AppPreferences
+import app.preferences.SharedPreferencesStore
+import network.auth.AccessTokenAuthenticator
+import network.auth.AccessTokenInterceptor
+import network.auth.ApiService
+import network.auth.AuthService
+import repository.AuthRepository
+import repository.DeviceRepository
+import repository.UserRepository
+import splash.SplashViewModel
+import subscription.SubscriptionStatus
+
+import javax.inject.Provider
+
+/**
+ * The app's object graph, built once by MyApplication from the providers in app/di. Each
+ * provider hands out one shared instance, made on first use.
+ */
+@Suppress("UNCHECKED_CAST")
+class AppComponent(module: AppModule) {
+
+    val contextProvider: Provider<Context> = AppProvider(module, 2) as Provider<Context>
+
+    val gsonProvider: Provider<Gson> = single(AppProvider(module, 1))
+
+    val deviceConfigProvider: Provider<DeviceConfig> = single(
+        DeviceConfig_Factory.create(
+            contextProvider,
+            AppProvider(module, 3) as Provider<String>,
+            AppProvider(module, 6) as Provider<String>,
+            AppProvider(module, 5) as Provider<Int>
+        )
+    )
+
+    val appPreferencesProvider: Provider<AppPreferences> = single(
+        ServiceProvider(module, Provider { SharedPreferencesStore(contextProvider.get(), deviceConfigProvider.get()) }, 5)
+    )
+
+    val analyticsHelperProvider: Provider<AnalyticsHelper> = single(
+        ServiceProvider(module, Provider {
+            FirebaseAnalyticsTracker(ServiceProvider(module, contextProvider, 4).get() as FirebaseAnalytics)
+        }, 0)
+    )
+
+    val subscriptionStatusProvider: Provider<SubscriptionStatus> = single(Provider {
+        SubscriptionStatus(ServiceProvider(module, contextProvider, 6).get() as SharedPreferences, analyticsHelperProvider.get())
+    })
+
+    val authServiceProvider: Provider<AuthService> = single(ServiceProvider(module, gsonProvider, 7))
+
+    val authRepositoryProvider: Provider<AuthRepository> = single(Provider {
+        AuthRepository(authServiceProvider.get(), subscriptionStatusProvider.get(), deviceConfigProvider.get())
+    })
+
+    val apiServiceProvider: Provider<ApiService> = single(
+        ApiServiceProvider(
+            module,
+            gsonProvider,
+            Provider { AccessTokenInterceptor(subscriptionStatusProvider.get()) },
+            Provider { AccessTokenAuthenticator(authRepositoryProvider, subscriptionStatusProvider.get()) }
+        )
+    )
+
+    val deviceRepositoryProvider: Provider<DeviceRepository> = single(Provider {
+        DeviceRepository(apiServiceProvider.get(), deviceConfigProvider.get(), subscriptionStatusProvider.get())
+    })
+
+    val userRepositoryProvider: Provider<UserRepository> = single(Provider {
+        UserRepository(apiServiceProvider.get(), deviceConfigProvider.get(), appPreferencesProvider.get())
+    })
+
+    val lifecycleObserverProvider: Provider<ApplicationLifecycleObserver> = single(Provider { ApplicationLifecycleObserver() })
+
+    val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = single(Provider {
+        ViewModelFactory(
+            mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(
+                SplashViewModel::class.java to Provider {
+                    SplashViewModel(
+                        deviceRepositoryProvider.get(), authRepositoryProvider.get(), userRepositoryProvider.get(),
+                        subscriptionStatusProvider.get(), appPreferencesProvider.get()
+                    )
+                }
+            )
+        )
+    })
+
+    private fun <T> single(provider: Provider<*>): Provider<T> {
+        val instance by lazy { provider.get() as T }
+        return Provider { instance }
+    }
+}

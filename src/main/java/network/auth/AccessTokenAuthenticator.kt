@@ -1,0 +1,30 @@
+package network.auth
+
+import javax.inject.Provider
+
+import kotlinx.coroutines.runBlocking
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import repository.AuthRepository
+import subscription.SubscriptionStatus
+
+/**
+ * Answers a 401 by refreshing the session with the stored refresh token and repeating the
+ * request with the new access token; gives up when the refresh fails or was already tried.
+ */
+class AccessTokenAuthenticator(
+    private val authRepository: Provider<AuthRepository>,
+    private val userManager: SubscriptionStatus
+) : Authenticator {
+    override fun authenticate(route: Route?, response: Response): Request? {
+        if (response.priorResponse != null) return null
+        val refreshToken = userManager.prefs.getString("bRefreshToken", "") ?: ""
+        if (refreshToken.isEmpty()) return null
+        val refreshed = runBlocking { authRepository.get().refreshToken(refreshToken) }
+        val token = refreshed.data?.access_token
+        if (!refreshed.isSuccess() || token.isNullOrEmpty()) return null
+        return response.request.newBuilder().header("Authorization", "Bearer $token").build()
+    }
+}

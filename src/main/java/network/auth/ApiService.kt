@@ -1,0 +1,24 @@
+package network.auth
+
+import com.syderix.core.network.response.AbstractResponse
+import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.StartupResponse
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The app's backend API; each call sends the request's params as a JSON body and carries the
+ * access token (AccessTokenInterceptor).
+ */
+interface ApiService {
+    @POST("device/startup")
+    suspend fun startDevice(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<StartupResponse>>
+
+    @POST("device/fcm-token")
+    suspend fun updateFcmToken(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Unit>>
+
+    @POST("configs")
+    suspend fun getConfigs(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<ConfigsResponse>>
+}
