@@ -1,13 +1,7 @@
 package app
 
-import android.app.Application
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import app.di.ServiceProvider
-import app.module.AppModule
 import app.preferences.AppPreferences
-import app.preferences.SharedPreferencesStore
-import com.syderix.core.model.DeviceConfig_Factory
+import com.zenlador.app.MyApplication
 import com.syderix.core.network.response.ApiError
 import com.syderix.core.network.response.ConfigsResponse
 import network.auth.DataResource
@@ -17,20 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import repository.ResourceObserver
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferencesAndResourcesTest {
 
-    private fun preferences(): Pair<AppPreferences, com.syderix.core.model.DeviceConfig> {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val deviceConfig = DeviceConfig_Factory.newInstance(context, "com.example.client", "1.0.2.6", 10206)
-        val prefs = ServiceProvider(AppModule(), Provider { SharedPreferencesStore(context, deviceConfig) }, 5).get()
-        return prefs as AppPreferences to deviceConfig
-    }
+    private fun preferences(): Pair<AppPreferences, com.syderix.core.model.DeviceConfig> =
+        MyApplication.appComponent.appPreferencesProvider.get() to MyApplication.appComponent.deviceConfigProvider.get()
 
     @Test
     fun configsAreKeptAndDefaultWhenNeverStored() {

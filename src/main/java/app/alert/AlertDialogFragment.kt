@@ -36,7 +36,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             message: String?,
             buttonText: String = resources.getString(R.string.ok),
             title: String? = null,
-            buttonAction: (AlertDialogFragment) -> Unit = SomethingWentWrongButtonAction,
+            buttonAction: (AlertDialogFragment) -> Unit = DismissAlertA,
         ): AlertDialogFragment = AlertBuilder().apply {
 
             setStyle(AlertStyle.Dialog)
@@ -64,13 +64,13 @@ class AlertDialogFragment : BaseDialogFragment() {
             message: String,
             buttonText: String,
             title: String,
-            buttonAction: (AlertDialogFragment) -> Unit = DismissFragmentAction
+            buttonAction: (AlertDialogFragment) -> Unit = DismissAlertB
         ): AlertDialogFragment = AlertBuilder().apply {
 
             setStyle(AlertStyle.Dialog)
             params.cancelable = true
 
-            params.closeButton = AlertButton(action = SuccessAlertCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertC)
             params.lottieAnimationName = "pachol_animation_everything_is_ok_baby.json"
             setTitle(title)
             setMessage(message)
@@ -99,7 +99,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             setStyle(AlertStyle.Dialog)
             params.cancelable = true
 
-            params.closeButton = AlertButton(action = WhatsAppLinkCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertD)
 
             setTitle(resources.getString(R.string.alert_link_whats_app_title))
             setMessage(resources.getString(R.string.alert_link_whats_app_message))
@@ -130,7 +130,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             setStyle(AlertStyle.Dialog)
             params.cancelable = true
 
-            params.closeButton = AlertButton(action = SoftUpdateCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertE)
 
             setTitle(resources.getString(R.string.alert_soft_update_title))
             setMessage(resources.getString(R.string.alert_soft_update_message))
@@ -155,7 +155,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             setStyle(AlertStyle.Dialog)
             params.cancelable = true
 
-            params.closeButton = AlertButton(action = EnableAllNotificationsCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertF)
 
             setTitle(resources.getString(R.string.alert_enable_all_notifications_title))
             setMessage(resources.getString(R.string.alert_enable_all_notifications_message))
@@ -178,7 +178,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             setStyle(AlertStyle.Dialog)
             params.cancelable = true
 
-            params.closeButton = AlertButton(action = TurnOnNotificationsCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertG)
 
             setTitle(resources.getString(R.string.alert_turn_on_notifications_title))
             setMessage(resources.getString(R.string.alert_turn_on_notifications_message))
@@ -201,7 +201,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             setStyle(AlertStyle.Dialog)
             params.cancelable = true
 
-            params.closeButton = AlertButton(action = EnableNotificationsMixedCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertH)
 
             setTitle(resources.getString(R.string.alert_enable_all_notifications_button_text))
             setMessage(resources.getString(R.string.alert_turn_on_notifications_message))
@@ -231,7 +231,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             setStyle(AlertStyle.Dialog)
             params.cancelable = false
 
-            params.closeButton = AlertButton(action = AlertCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertI)
 
             setTitle(title)
             setMessage(message)
@@ -269,7 +269,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             fragment: Fragment? = null,
             retryAction: ((AlertDialogFragment) -> Unit)? = null,
             onDismiss: FinishSplashAction? = null,
-            defaultAction: (AlertDialogFragment) -> Unit = OkButtonAction,
+            defaultAction: (AlertDialogFragment) -> Unit = DismissAlertJ,
         ): AlertDialogFragment {
             val context = activity ?: fragment!!.requireContext()
             val resources = context.resources
@@ -285,7 +285,7 @@ class AlertDialogFragment : BaseDialogFragment() {
                 setStyle(AlertStyle.Dialog)
                 params.cancelable = true
 
-                params.closeButton = AlertButton(action = ApiErrorCloseAction)
+                params.closeButton = AlertButton(action = DismissAlertK)
                 params.lottieAnimationName = pachol
                 setTitle(apiError.title ?: resources.getString(R.string.something_went_wrong))
                 setMessage(apiError.message ?: resources.getString(R.string.unknown_error))
@@ -355,7 +355,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             setStyle(AlertStyle.Dialog)
             params.cancelable = false
 
-            params.closeButton = AlertButton(action = RemoveProfileCloseAction)
+            params.closeButton = AlertButton(action = DismissAlertL)
 
             setTitle(resources.getString(R.string.alert_remove_profile_title))
             setMessage(resources.getString(R.string.alert_remove_profile_message))

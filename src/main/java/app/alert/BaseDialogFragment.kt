@@ -31,7 +31,7 @@ import blur.OverlayHelper
 import blur.OverlayPreDrawListener
 import com.zenlador.app.R
 import logging.Logger2
-import tracking.EventTracker
+import dialog.EventTracker
 
 /**
  * Base for full-screen dialogs. It registers itself in the host BaseActivity's dialogStack, can
@@ -59,12 +59,16 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
 
     open fun getAnimationStyle() = R.style.FragmentDialogSlideFromBottom
 
-    override fun clearTracker() {
+    override fun onDialogDismissed() {
         this.tracker = null
     }
 
-    override fun getTracker(): EventTracker {
-        // Created lazily because requireContext() throws before attach. clearTracker drops it, and
+    override fun showDialog(stringId: String, cancelable: Boolean, onCancel: () -> Unit) {
+        ScreenTracker.Analytics.showLoading(this, stringId, cancelable, onCancel)
+    }
+
+    override fun getDialog(): EventTracker {
+        // Created lazily because requireContext() throws before attach. onDialogDismissed drops it, and
         // the next call builds a new one.
         if (tracker == null) {
             this.tracker = EventTracker(this.requireContext(), AppFlavor.WATCHSEEN)
@@ -78,7 +82,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
         super.show(manager, tag)
     }
 
-    override fun getPendingIds(): ArrayList<Int> = pendingIds
+    override fun getLoadingIds(): ArrayList<Int> = pendingIds
 
     open fun clearViewCache() {
         viewCache.clear()

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.model.AppFlavor
 import app.util2.ScreenTracker
-import tracking.EventTracker
+import dialog.EventTracker
 
 /**
  * Base for plain fragments. It gives them a lazy tracker and fixed setup hooks.
@@ -18,7 +18,7 @@ abstract class BaseFragment : Fragment(), ScreenTracker {
     private val pendingIds = arrayListOf<Int>()
     private val cache = LinkedHashMap<Int, View?>()
 
-    override fun getTracker(): EventTracker {
+    override fun getDialog(): EventTracker {
         if (tracker == null) {
             this.tracker = EventTracker(this.requireContext(), AppFlavor.WATCHSEEN)
         }
@@ -26,12 +26,16 @@ abstract class BaseFragment : Fragment(), ScreenTracker {
         return tracker!!
     }
 
-    override fun getPendingIds(): ArrayList<Int> {
+    override fun getLoadingIds(): ArrayList<Int> {
         return pendingIds
     }
 
-    override fun clearTracker() {
+    override fun onDialogDismissed() {
         this.tracker = null
+    }
+
+    override fun showDialog(stringId: String, cancelable: Boolean, onCancel: () -> Unit) {
+        ScreenTracker.Analytics.showLoading(this, stringId, cancelable, onCancel)
     }
 
     open fun clearCache() {

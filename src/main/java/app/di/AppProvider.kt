@@ -6,6 +6,7 @@ import com.syderix.core.model.PushEvent
 import com.zenlador.app.MyApplication
 
 import app.module.AppModule
+import app.observable.NotificationObservable
 import locale.LocaleUtils
 
 import java.text.SimpleDateFormat
@@ -19,7 +20,7 @@ class AppProvider(@JvmField val module: AppModule, @JvmField val id: Int) : Prov
     override fun get(): Any? {
         return when (id) {
             5 -> 10206
-            4 -> vi.b_2<Any>()
+            4 -> NotificationObservable<Any>()
             2 -> MyApplication.instance!!
             3 -> "com.example.client"
             1 -> {

@@ -18,9 +18,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import com.zenlador.app.R
-import localization.LocaleUtils
+import locale.LocaleUtils
 import network.auth.DataResource
-import timber.log.Timber
+import logging.Logger2
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -32,8 +32,8 @@ object AppUtils {
     private val dm = SimpleDateFormat("dd MMM", LocaleUtils.currentLocale())
 
     fun daysBetween(start: Long, end: Long): Int {
-        val t1 = start.toDate().time
-        val t2 = end.toDate().time
+        val t1 = secondsToDate(start).time
+        val t2 = secondsToDate(end).time
         // Integer division drops any partial day, so 36 hours counts as one day apart.
         val diff = Math.abs(t1 - t2) / (1000 * 60 * 60 * 24)
         // The count is inclusive of both ends: same-day gives 1, one day apart gives 2.
@@ -92,10 +92,10 @@ object AppUtils {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText(context.packageName, text)
             clipboard.setPrimaryClip(clip)
-            Snackbar.i(view, view.resources.getText(R.string.copied_to_clipboard)).show()
+            Snackbar.make(view, view.resources.getText(R.string.copied_to_clipboard), Snackbar.LENGTH_SHORT).show()
         } catch (ex: Exception) {
             ex.printStackTrace()
-            Snackbar.i(view, view.resources.getText(R.string.something_went_wrong)).show()
+            Snackbar.make(view, view.resources.getText(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -119,15 +119,15 @@ object AppUtils {
         val cal = Calendar.getInstance()
         // -1 means "today": the calendar keeps the current time instead of the given date.
         if (date != -1L) {
-            cal.time = date.toDate()
+            cal.time = secondsToDate(date)
         }
         // Milliseconds are left as they were, so the result is not always exactly 23:59:59.000.
         cal.set(Calendar.HOUR_OF_DAY, 23)
         cal.set(Calendar.MINUTE, 59)
         cal.set(Calendar.SECOND, 59)
         val df = SimpleDateFormat("yyyy/MM/dd - HH:mm:ss")
-        Timber.d("this day ends at ${df.format(cal.time.toTimestamp().toDate())}")
-        return cal.time.toTimestamp()
+        Logger2.forest.log("this day ends at ${df.format(secondsToDate(cal.time.toEpochSeconds()))}")
+        return cal.time.toEpochSeconds()
     }
 
     @JvmStatic

@@ -19,7 +19,7 @@ class CarouselScaleListener(
         for (i in 0 until layoutManager.childCount) {
             // A null child ends the pass early, leaving any later children at their previous size.
             val v = layoutManager.getChildAt(i) ?: break
-            val viewCenterX = v.centerX()
+            val viewCenterX = v.centerX
             // Distance from the centre in units of a sixth of the width, so index reaches 1 a
             // third of the half-width away.
             val index = Math.abs(viewCenterX - recyclerWidthHalf) / (recyclerWidthHalf / 3) // the greater index is, the smaller child is

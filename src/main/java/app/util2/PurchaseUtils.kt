@@ -343,9 +343,9 @@ object PurchaseUtils {
 
         val  dateFormat = SimpleDateFormat("HH:mm:ss", LocaleUtils.getLocale())
         fromStamps.forEach {
-            val stamp1 = dateFormat.format(stampToDate(it.content().from_stamp))
+            val stamp1 = dateFormat.format(secondsToDate(it.content().from_stamp))
             // A to_stamp of -1 marks an open interval, so the current time is used as its end.
-            val stamp2 = if(it.content().to_stamp!=-1L) dateFormat.format(stampToDate(it.content().to_stamp)) else dateFormat.format(
+            val stamp2 = if(it.content().to_stamp!=-1L) dateFormat.format(secondsToDate(it.content().to_stamp)) else dateFormat.format(
                 Calendar.getInstance().time)
 
             val map = HashMap<String, String>()

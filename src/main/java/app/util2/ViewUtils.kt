@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import network.auth.DataResource
 import retrofit2.Response
-import subscription.SubscriptionStatus
 
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -64,6 +63,15 @@ inline fun View.setOnClickAction(noinline action: (View) -> Unit) {
 }
 
 inline fun isNonEmpty(str: String?): Boolean = str != null && str.isNotEmpty()
+
+// The forms the screens call the helpers above in.
+inline fun View?.show() = setVisible(this)
+inline fun View?.hide() = setGone(this)
+inline fun View?.invisible() = setInvisible(this)
+inline fun String?.hasText(): Boolean = isNonEmpty(this)
+inline fun View.setOnClick(noinline action: (View) -> Unit) = setOnClickAction(action)
+inline fun View.onClick(noinline action: (View) -> Unit) = setOnClickAction(action)
+inline fun View.uiClick(noinline action: (View) -> Unit) = setOnClickAction(action)
 
 /**
  * Compares year and day of year, so the same day in different years never matches; a null argument
@@ -198,6 +206,11 @@ fun LocalDate?.toEpochSecondUtc(): Long = this?.atStartOfDay()?.atZone(ZoneId.of
 fun Date.toEpochSeconds() : Long = time / 1000
 
 fun secondsToDate(seconds: Long): Date = Date(seconds * 1000)
+
+/**
+ * The day of the date as yyyy-MM-dd.
+ */
+fun formatDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date)
 
 // Replaces Arabic-Indic and Persian digits with ASCII digits
 fun String.toEnglishDigits(): String {

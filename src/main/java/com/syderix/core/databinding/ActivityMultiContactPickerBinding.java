@@ -15,7 +15,7 @@ import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that the contact picker layout contains every required child view; no view references are
@@ -28,25 +28,25 @@ public final class ActivityMultiContactPickerBinding {
         // i always holds the ID being checked, so on failure the exception names the first missing
         // view.
         int i = R.id.borderView;
-        if (ChildViewFinder.findChildViewById(rootView, i) != null) {
+        if (ViewBindings.findChildViewById(rootView, i) != null) {
             i = R.id.controlPanel;
-            if (((LinearLayout) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+            if (((LinearLayout) ViewBindings.findChildViewById(rootView, i)) != null) {
                 i = R.id.progressBar;
-                if (((ProgressBar) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                if (((ProgressBar) ViewBindings.findChildViewById(rootView, i)) != null) {
                     i = R.id.recyclerView;
-                    if (((FastScrollRecyclerView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                    if (((FastScrollRecyclerView) ViewBindings.findChildViewById(rootView, i)) != null) {
                         i = R.id.search_view;
-                        if (((MaterialSearchView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                        if (((MaterialSearchView) ViewBindings.findChildViewById(rootView, i)) != null) {
                             i = R.id.toolbar;
-                            if (((Toolbar) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                            if (((Toolbar) ViewBindings.findChildViewById(rootView, i)) != null) {
                                 i = R.id.toolbar_container;
-                                if (((FrameLayout) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                                if (((FrameLayout) ViewBindings.findChildViewById(rootView, i)) != null) {
                                     i = R.id.tvNoContacts;
-                                    if (((TextView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(rootView, i)) != null) {
                                         i = R.id.tvSelect;
-                                        if (((TextView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(rootView, i)) != null) {
                                             i = R.id.tvSelectAll;
-                                            if (((TextView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(rootView, i)) != null) {
                                                 // The root must be a LinearLayout; any other root
                                                 // type throws ClassCastException after all child
                                                 // checks pass.

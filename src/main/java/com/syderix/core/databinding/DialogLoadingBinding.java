@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that the loading dialog layout has its animation and text views.
@@ -21,9 +21,9 @@ public final class DialogLoadingBinding {
  public static DialogLoadingBinding bind(@NonNull View rootView) {
      // i tracks the view being checked so the error message names the missing one.
      int i = R.id.animationView;
-     if (((LottieAnimationView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+     if (((LottieAnimationView) ViewBindings.findChildViewById(rootView, i)) != null) {
          i = R.id.txtLoading;
-         if (((AppCompatTextView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+         if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, i)) != null) {
              // The root must be a ConstraintLayout, or the cast throws.
              ConstraintLayout rootLayout = (ConstraintLayout) rootView;
              return new DialogLoadingBinding();

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syderix.core.multicontactpicker.Views.RoundLetterView;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that a contact row has all seven required child views before a binding is returned.
@@ -26,19 +26,19 @@ public final class ListRowContactPickItemBinding {
     // Checks run in a fixed order and stop at the first missing view, whose ID stays in i for the
     // message.
     int i = R.id.active_txt;
-    if (((AppCompatTextView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+    if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, i)) != null) {
       i = R.id.ivSelectedState;
-      if (((ImageView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+      if (((ImageView) ViewBindings.findChildViewById(rootView, i)) != null) {
         i = R.id.lyt_activate;
-        if (((LinearLayout) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+        if (((LinearLayout) ViewBindings.findChildViewById(rootView, i)) != null) {
           i = R.id.picFrame;
-          if (((FrameLayout) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+          if (((FrameLayout) ViewBindings.findChildViewById(rootView, i)) != null) {
             i = R.id.tvContactName;
-            if (((TextView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(rootView, i)) != null) {
               i = R.id.tvNumber;
-              if (((TextView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+              if (((TextView) ViewBindings.findChildViewById(rootView, i)) != null) {
                 i = R.id.vRoundLetterView;
-                if (((RoundLetterView) ChildViewFinder.findChildViewById(rootView, i)) != null) {
+                if (((RoundLetterView) ViewBindings.findChildViewById(rootView, i)) != null) {
                   // The row root must be a ConstraintLayout; another root type fails the cast.
                   ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                   return new ListRowContactPickItemBinding();

@@ -6,7 +6,7 @@ import com.zenlador.app.R
 
 import helper.ServiceHelper
 
-import app.util2.ViewUtils
+import app.util2.secondsToDate
 
 import locale.LocaleUtils
 
@@ -94,7 +94,7 @@ interface LastSeenIndicator {
         private fun getFormattedLastSeen(resources: Resources, stamp: Long): String {
             val hourSDF = SimpleDateFormat("hh:mm a", LocaleUtils.currentLocale())
             val dateSDF = SimpleDateFormat("MMMM dd, 'at' hh:mm a", LocaleUtils.currentLocale())
-            val date = ViewUtils.dateFromStamp(stamp)
+            val date = secondsToDate(stamp)
             // Compared against today first, then moved back one day to check for yesterday.
             val todayCal = Calendar.getInstance()
             if (ServiceHelper.isSameDay(date, todayCal.time)) {

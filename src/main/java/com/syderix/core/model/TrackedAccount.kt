@@ -7,14 +7,14 @@ import java.util.ArrayList
 
 @Keep
 class TrackedAccount(
-    override val last_seen_privacy: LastSeenIndicator.Privacy?,
-    override val last_seen_status: LastSeenIndicator.Status,
+    override val last_seen_privacy: Privacy?,
+    override val last_seen_status: Status,
     override val last_seen_timestamp: Long,
-    override val status: LastSeenIndicator.Status?
+    override val status: Status?
 ) : Serializable, LastSeenIndicator {
     override val status_needs_to_be_confirmed: Boolean = false
 
-    var track_status: LastSeenIndicator.Status = LastSeenIndicator.Status.OFFLINE
+    var track_status: Status = Status.OFFLINE
 
     var username: String? = null
     var preferred_name: String? = null

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.zenlador.app.R;
 import com.zenlador.app.util.MultiSwitch;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityAccuoutDetailsBinding {
 
@@ -32,7 +32,7 @@ public final class ActivityAccuoutDetailsBinding {
     int id;
     missingId: {
       id = R.id.act_accountDetails_appbar;
-      AppBarLayout actAccountDetailsAppbar = ChildViewFinder.findChildViewById(rootView, id);
+      AppBarLayout actAccountDetailsAppbar = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsAppbar == null) {
         break missingId;
       }
@@ -40,103 +40,103 @@ public final class ActivityAccuoutDetailsBinding {
       CoordinatorLayout rootView1 = (CoordinatorLayout) rootView;
 
       id = R.id.act_accountDetails_gidRight;
-      Guideline actAccountDetailsGidRight = ChildViewFinder.findChildViewById(rootView, id);
+      Guideline actAccountDetailsGidRight = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsGidRight == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_gidTop;
-      Guideline actAccountDetailsGidTop = ChildViewFinder.findChildViewById(rootView, id);
+      Guideline actAccountDetailsGidTop = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsGidTop == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_lytActions;
-      LinearLayout actAccountDetailsLytActions = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout actAccountDetailsLytActions = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsLytActions == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_lytNoProfilePhoto;
-      LinearLayout actAccountDetailsLytNoProfilePhoto = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout actAccountDetailsLytNoProfilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsLytNoProfilePhoto == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_lytParentInfo;
-      LinearLayout actAccountDetailsLytParentInfo = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout actAccountDetailsLytParentInfo = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsLytParentInfo == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_lytPhotoCount;
-      LinearLayout actAccountDetailsLytPhotoCount = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout actAccountDetailsLytPhotoCount = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsLytPhotoCount == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_lytScrollable;
-      ViewPager2 actAccountDetailsLytScrollable = ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 actAccountDetailsLytScrollable = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsLytScrollable == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_lytUserInfo;
-      RelativeLayout actAccountDetailsLytUserInfo = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout actAccountDetailsLytUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsLytUserInfo == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_rclImages;
-      RecyclerView actAccountDetailsRclImages = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView actAccountDetailsRclImages = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsRclImages == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_rclInfoFields;
-      RecyclerView actAccountDetailsRclInfoFields = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView actAccountDetailsRclInfoFields = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsRclInfoFields == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_scroll;
-      ScrollView actAccountDetailsScroll = ChildViewFinder.findChildViewById(rootView, id);
+      ScrollView actAccountDetailsScroll = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsScroll == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_switchPager;
-      MultiSwitch actAccountDetailsSwitchPager = ChildViewFinder.findChildViewById(rootView, id);
+      MultiSwitch actAccountDetailsSwitchPager = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsSwitchPager == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_txtPhotoCount;
-      AppCompatTextView actAccountDetailsTxtPhotoCount = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actAccountDetailsTxtPhotoCount = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsTxtPhotoCount == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_txtPhotoDeleted;
-      AppCompatTextView actAccountDetailsTxtPhotoDeleted = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actAccountDetailsTxtPhotoDeleted = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsTxtPhotoDeleted == null) {
         break missingId;
       }
 
       id = R.id.act_accountDetails_txtProfileChangesCountBadge;
-      AppCompatTextView actAccountDetailsTxtProfileChangesCountBadge = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actAccountDetailsTxtProfileChangesCountBadge = ViewBindings.findChildViewById(rootView, id);
       if (actAccountDetailsTxtProfileChangesCountBadge == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_imgQuestion;
-      AppCompatImageView frgProfileSummaryImgQuestion = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgProfileSummaryImgQuestion = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryImgQuestion == null) {
         break missingId;
       }
 
       id = R.id.main_collapsing;
-      CollapsingToolbarLayout mainCollapsing = ChildViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout mainCollapsing = ViewBindings.findChildViewById(rootView, id);
       if (mainCollapsing == null) {
         break missingId;
       }

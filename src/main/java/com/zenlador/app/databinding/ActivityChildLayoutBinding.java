@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityChildLayoutBinding {
 
@@ -22,13 +22,13 @@ public final class ActivityChildLayoutBinding {
     int id;
     missingId: {
       id = R.id.frg_base;
-      FragmentContainerView frgBase = ChildViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView frgBase = ViewBindings.findChildViewById(rootView, id);
       if (frgBase == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the activity_manage_subscriptions layout. */
 public final class ActivityManageSubscriptionsBinding {
@@ -27,56 +27,56 @@ public final class ActivityManageSubscriptionsBinding {
         // failed.
         int viewId;
         viewId = R.id.act_manageSubscriptions_lytCurrentPlan;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             // getResourceName turns the numeric ID into its package:type/name form, so the message
             // names the layout entry rather than a bare integer.
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_lytCurrentPlanParent;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_lytMoreCapacity;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_lytOtherOptions;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // The two list containers are required like the layouts around them; a layout variant
         // without them fails here rather than later when a list is set up.
         viewId = R.id.act_manageSubscriptions_rclMoreCapacity;
-        if ((RecyclerView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((RecyclerView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_rclOtherOptions;
-        if ((RecyclerView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((RecyclerView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_txtCurrentPlan;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_txtCurrentPlanSubtitle;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_txtManageSubscription;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_manageSubscriptions_txtValidUntil;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the activity_settings layout. */
 public final class ActivitySettingsBinding {
@@ -28,160 +28,160 @@ public final class ActivitySettingsBinding {
         // failed.
         int viewId;
         viewId = R.id.act_settings_arrow_selected_language;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             // The resource name, not the raw integer, goes into the message so the failing entry
             // can be found in the layout file.
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_imgCopy;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // The scrolling content container is found the same way as its children; the search does
         // not stop at the scroll boundary.
         viewId = R.id.act_settings_lytContent;
-        if ((ScrollView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ScrollView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytGoPremium;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytJoinUs;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytLanguage;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytManageSubscription;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytPasscode;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytPrivacyPolicy;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytRateUs;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytRestorePurchase;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytSupport;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_lytTermsOfUse;
-        if ((ConstraintLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // Unlike the other rows, this one is expected to be a LinearLayout; only its presence is
         // checked, so its type is not enforced by the null test.
         viewId = R.id.act_settings_lyt_user_id;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_txtGoPremium;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_txtManageSubscription;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_txtPasscode;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_txtSelectedLanguage;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_txtUserInfo;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.act_settings_txtVersion;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // The IDs from here on carry no act_settings prefix, so they may be shared with other
         // layouts. The lookup is scoped to rootView, so only views inside this layout count.
         viewId = R.id.img_channel;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_goPremium;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_language;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_passcode;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_privacy;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_rate;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_restorePurchase;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_subscription;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_support;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.img_terms;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

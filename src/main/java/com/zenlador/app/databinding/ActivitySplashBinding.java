@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the activity_splash layout. */
 public final class ActivitySplashBinding {
@@ -23,7 +23,7 @@ public final class ActivitySplashBinding {
     public static ActivitySplashBinding bind(@NonNull View rootView) {
         int viewId;
         viewId = R.id.act_splash_imgTelegram;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the activity_term layout. */
 public final class ActivityTermBinding {
@@ -26,7 +26,7 @@ public final class ActivityTermBinding {
         int viewId;
         // The fragment container must exist before any fragment transaction can target this ID.
         viewId = R.id.frg_base_review;
-        if ((FragmentContainerView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((FragmentContainerView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

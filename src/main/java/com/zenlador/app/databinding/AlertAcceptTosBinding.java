@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the alert_accept_tos layout. */
 public final class AlertAcceptTosBinding {
@@ -26,7 +26,7 @@ public final class AlertAcceptTosBinding {
         // The animation view is looked up first; a missing one throws before the root type is
         // examined.
         viewId = R.id.alert_lottie;
-        if ((LottieAnimationView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LottieAnimationView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
@@ -35,17 +35,17 @@ public final class AlertAcceptTosBinding {
         // The remaining three text views are checked only after the root has passed the
         // LinearLayout cast.
         viewId = R.id.alert_txtContent;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.button;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.footer;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the alert_bottom_sheet layout. */
 public final class AlertBottomSheetBinding {
@@ -27,22 +27,22 @@ public final class AlertBottomSheetBinding {
         // The close, icon and image views are all required; layout variants that omit any of them
         // fail here.
         viewId = R.id.alert_imgClose;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_imgIcon;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_imgImage;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_lottie;
-        if ((LottieAnimationView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LottieAnimationView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
@@ -51,24 +51,24 @@ public final class AlertBottomSheetBinding {
         // The button row and custom content container are checked only after the root has cast to
         // LinearLayout.
         viewId = R.id.alert_lytButtons;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_lytCustomContent;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // The title and content texts are checked last, so they are reported only when every
         // earlier check passed.
         viewId = R.id.alert_txtContent;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_txtTitle;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

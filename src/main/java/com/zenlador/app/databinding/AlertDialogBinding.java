@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the alert_dialog layout. */
 public final class AlertDialogBinding {
@@ -28,34 +28,34 @@ public final class AlertDialogBinding {
         // The text field and its wrapper are checked first; a missing one is reported before any
         // image or the root type.
         viewId = R.id.alert_editText;
-        if ((AppCompatEditText) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatEditText) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_editText_container;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_imgClose;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_imgIcon;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_imgImage;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // The last lookup before the root cast; if it is missing, the NullPointerException wins
         // over any ClassCastException.
         viewId = R.id.alert_lottie;
-        if ((LottieAnimationView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LottieAnimationView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
@@ -63,29 +63,29 @@ public final class AlertDialogBinding {
         LinearLayout rootLayout = (LinearLayout) rootView;
         // From here on, the checks run only when the root is a LinearLayout.
         viewId = R.id.alert_lytButtons;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_lytCustomContent;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // The clear image is required even when the text field is unused, since every listed ID
         // must be present.
         viewId = R.id.alert_textClean_image;
-        if ((AppCompatImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_txtContent;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.alert_txtTitle;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the calendar_day_layout layout. */
 public final class CalendarDayLayoutBinding {
@@ -28,18 +28,18 @@ public final class CalendarDayLayoutBinding {
         // A Guideline is a view in the hierarchy, so it is found and required like any other
         // child.
         viewId = R.id.guideline_center;
-        if ((Guideline) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         // Both half-background images must exist together; either one missing aborts binding.
         viewId = R.id.imgLeftHalfBg;
-        if ((ImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.imgRightHalfBg;
-        if ((ImageView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
@@ -47,12 +47,12 @@ public final class CalendarDayLayoutBinding {
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         // Checked only after the root has cast to ConstraintLayout.
         viewId = R.id.lytParent;
-        if ((LinearLayout) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }
         viewId = R.id.txtDate;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the calendar_month_layout layout. */
 public final class CalendarMonthLayoutBinding {
@@ -23,7 +23,7 @@ public final class CalendarMonthLayoutBinding {
     public static CalendarMonthLayoutBinding bind(@NonNull View rootView) {
         int viewId;
         viewId = R.id.txtMonth;
-        if ((AppCompatTextView) ChildViewFinder.findChildView(rootView, viewId) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
             String message = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(message));
         }

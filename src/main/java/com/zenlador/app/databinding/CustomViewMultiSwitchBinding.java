@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the multi-switch layout; it validates required children but keeps no references to
@@ -41,7 +41,7 @@ public final class CustomViewMultiSwitchBinding {
     int id;
     missingId: {
       id = R.id.switch_imgSelector;
-      ImageView switchImgSelector = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView switchImgSelector = ViewBindings.findChildViewById(rootView, id);
       if (switchImgSelector == null) {
         break missingId;
       }
@@ -51,7 +51,7 @@ public final class CustomViewMultiSwitchBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.switch_lytOptionParent;
-      LinearLayout switchLytOptionParent = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout switchLytOptionParent = ViewBindings.findChildViewById(rootView, id);
       if (switchLytOptionParent == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the switch layout; bind throws unless all four child ids are present.
@@ -46,25 +46,25 @@ public final class CustomViewSwitchBinding {
       // Checks run in a fixed order; the first id that is not found ends the block and becomes the
       // error message.
       id = R.id.sdf;
-      LinearLayout sdf = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout sdf = ViewBindings.findChildViewById(rootView, id);
       if (sdf == null) {
         break missingId;
       }
 
       id = R.id.switchMain;
-      SwitchCompat switchMain = ChildViewFinder.findChildViewById(rootView, id);
+      SwitchCompat switchMain = ViewBindings.findChildViewById(rootView, id);
       if (switchMain == null) {
         break missingId;
       }
 
       id = R.id.txtLeftOption;
-      AppCompatTextView txtLeftOption = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtLeftOption = ViewBindings.findChildViewById(rootView, id);
       if (txtLeftOption == null) {
         break missingId;
       }
 
       id = R.id.txtRightOption;
-      AppCompatTextView txtRightOption = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtRightOption = ViewBindings.findChildViewById(rootView, id);
       if (txtRightOption == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the notification settings dialog; eleven child views are required, including two
@@ -44,31 +44,31 @@ public final class DialogNotificatonSettingsBinding {
       // Children are checked in this order, and the first missing id is the one named in the
       // exception.
       id = R.id.dialog_container;
-      LinearLayout dialogContainer = ChildViewFinder.findChildViewById(view, id);
+      LinearLayout dialogContainer = ViewBindings.findChildViewById(view, id);
       if (dialogContainer == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_Displayname;
-      AppCompatTextView frgNotificationSettingsDisplayname = ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView frgNotificationSettingsDisplayname = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsDisplayname == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_imgBell;
-      AppCompatImageView frgNotificationSettingsImgBell = ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView frgNotificationSettingsImgBell = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsImgBell == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_imgClose;
-      AppCompatImageView frgNotificationSettingsImgClose = ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView frgNotificationSettingsImgClose = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsImgClose == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_imgIcon;
-      AppCompatImageView frgNotificationSettingsImgIcon = ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView frgNotificationSettingsImgIcon = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsImgIcon == null) {
         break missingId;
       }
@@ -78,44 +78,44 @@ public final class DialogNotificatonSettingsBinding {
       LinearLayout linearLayout = (LinearLayout) view;
 
       id = R.id.frg_notificationSettings_lytTogglesParent;
-      LinearLayout frgNotificationSettingsLytTogglesParent = ChildViewFinder.findChildViewById(view, id);
+      LinearLayout frgNotificationSettingsLytTogglesParent = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsLytTogglesParent == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_txtAllSubtitleTitle;
-      AppCompatTextView frgNotificationSettingsTxtAllSubtitleTitle = ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView frgNotificationSettingsTxtAllSubtitleTitle = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsTxtAllSubtitleTitle == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_txtAllTitle;
-      AppCompatTextView frgNotificationSettingsTxtAllTitle = ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView frgNotificationSettingsTxtAllTitle = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsTxtAllTitle == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_txtDescription;
-      AppCompatTextView frgNotificationSettingsTxtDescription = ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView frgNotificationSettingsTxtDescription = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsTxtDescription == null) {
         break missingId;
       }
 
       id = R.id.frg_notificationSettings_txtTitle;
-      AppCompatTextView frgNotificationSettingsTxtTitle = ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView frgNotificationSettingsTxtTitle = ViewBindings.findChildViewById(view, id);
       if (frgNotificationSettingsTxtTitle == null) {
         break missingId;
       }
 
       // These two ids use another screen's prefix but are still required in this layout.
       id = R.id.frg_profileSummary_imgEdit;
-      AppCompatImageView frgProfileSummaryImgEdit = ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView frgProfileSummaryImgEdit = ViewBindings.findChildViewById(view, id);
       if (frgProfileSummaryImgEdit == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_txtDisplayName;
-      AppCompatEditText frgProfileSummaryTxtDisplayName = ChildViewFinder.findChildViewById(view, id);
+      AppCompatEditText frgProfileSummaryTxtDisplayName = ViewBindings.findChildViewById(view, id);
       if (frgProfileSummaryTxtDisplayName == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the about fragment; all six children must exist or bind throws.
@@ -46,38 +46,38 @@ public final class FragmentAboutBinding {
     missingId: {
       // The first child reuses the profile summary id prefix; the lookup is by id only.
       id = R.id.frg_profileSummary_lytContents;
-      LinearLayout frgProfileSummaryLytContents = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgProfileSummaryLytContents = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryLytContents == null) {
         break missingId;
       }
 
       // Both guidelines are required even though nothing here uses them.
       id = R.id.guideLeft;
-      Guideline guideLeft = ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guideLeft = ViewBindings.findChildViewById(rootView, id);
       if (guideLeft == null) {
         break missingId;
       }
 
       id = R.id.guideRight;
-      Guideline guideRight = ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guideRight = ViewBindings.findChildViewById(rootView, id);
       if (guideRight == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      AppCompatImageView imgClose = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.rclFields;
-      RecyclerView rclFields = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView rclFields = ViewBindings.findChildViewById(rootView, id);
       if (rclFields == null) {
         break missingId;
       }
 
       id = R.id.txtProfileInfo;
-      AppCompatTextView txtProfileInfo = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtProfileInfo = ViewBindings.findChildViewById(rootView, id);
       if (txtProfileInfo == null) {
         break missingId;
       }

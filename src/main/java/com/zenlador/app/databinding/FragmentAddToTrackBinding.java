@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zenlador.app.R;
 import com.zenlador.app.util.MultiSwitch;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-to-track fragment, requiring a pager, a MultiSwitch and a title.
@@ -43,20 +43,20 @@ public final class FragmentAddToTrackBinding {
     int id;
     missingId: {
       id = R.id.frg_addToTrack_pager;
-      ViewPager2 frgAddToTrackPager = ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 frgAddToTrackPager = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackPager == null) {
         break missingId;
       }
 
       id = R.id.frg_addToTrack_switch;
       // The view found under this id must be a MultiSwitch.
-      MultiSwitch frgAddToTrackSwitch = ChildViewFinder.findChildViewById(rootView, id);
+      MultiSwitch frgAddToTrackSwitch = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackSwitch == null) {
         break missingId;
       }
 
       id = R.id.frg_addToTrack_txtTitle;
-      AppCompatTextView frgAddToTrackTxtTitle = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgAddToTrackTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackTxtTitle == null) {
         break missingId;
       }

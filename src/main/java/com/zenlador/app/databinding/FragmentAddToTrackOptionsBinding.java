@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-to-track options fragment; four children are required.
@@ -42,26 +42,26 @@ public final class FragmentAddToTrackOptionsBinding {
     missingId: {
       // Lookups run in this order; the first id not found stops the checks and is reported.
       id = R.id.frg_addByMethod_txtInfo;
-      AppCompatTextView frgAddByMethodTxtInfo = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgAddByMethodTxtInfo = ViewBindings.findChildViewById(rootView, id);
       if (frgAddByMethodTxtInfo == null) {
         break missingId;
       }
 
       id = R.id.frg_addToTrack_txtTitle;
-      AppCompatTextView frgAddToTrackTxtTitle = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgAddToTrackTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackTxtTitle == null) {
         break missingId;
       }
 
       // Both platform option layouts must exist or bind throws.
       id = R.id.frg_base_add_to_track_lytTelegram;
-      LinearLayout frgBaseAddToTrackLytTelegram = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgBaseAddToTrackLytTelegram = ViewBindings.findChildViewById(rootView, id);
       if (frgBaseAddToTrackLytTelegram == null) {
         break missingId;
       }
 
       id = R.id.frg_base_add_to_track_lytWa;
-      LinearLayout frgBaseAddToTrackLytWa = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgBaseAddToTrackLytWa = ViewBindings.findChildViewById(rootView, id);
       if (frgBaseAddToTrackLytWa == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the WhatsApp OTP fragment; five children are required and the root must be a
@@ -42,32 +42,32 @@ public final class FragmentAddToTrackWaOtpBinding {
     missingId: {
       // The first id uses the home screen's prefix but is still required in this layout.
       id = R.id.act_home_txtAddToTrackList;
-      AppCompatTextView actHomeTxtAddToTrackList = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actHomeTxtAddToTrackList = ViewBindings.findChildViewById(rootView, id);
       if (actHomeTxtAddToTrackList == null) {
         break missingId;
       }
 
       id = R.id.error_txt;
-      AppCompatTextView errorTxt = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView errorTxt = ViewBindings.findChildViewById(rootView, id);
       if (errorTxt == null) {
         break missingId;
       }
 
       id = R.id.frg_addByMethod_txtNext;
       // This id, despite the txt in its name, must resolve to a ConstraintLayout.
-      ConstraintLayout frgAddByMethodTxtNext = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgAddByMethodTxtNext = ViewBindings.findChildViewById(rootView, id);
       if (frgAddByMethodTxtNext == null) {
         break missingId;
       }
 
       id = R.id.frg_addToTrack_txtTitle;
-      AppCompatTextView frgAddToTrackTxtTitle = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgAddToTrackTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackTxtTitle == null) {
         break missingId;
       }
 
       id = R.id.otp_view;
-      AppCompatEditText otpView = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText otpView = ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the WhatsApp method fragment; six children are required, two of them
@@ -43,38 +43,38 @@ public final class FragmentAddToTrackWhatsappMethodBinding {
     missingId: {
       // Ids are checked in this order and the first one missing is reported.
       id = R.id.button_track;
-      ConstraintLayout buttonTrack = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonTrack = ViewBindings.findChildViewById(rootView, id);
       if (buttonTrack == null) {
         break missingId;
       }
 
       id = R.id.button_track_txt;
-      AppCompatTextView buttonTrackTxt = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buttonTrackTxt = ViewBindings.findChildViewById(rootView, id);
       if (buttonTrackTxt == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayoutCompat container = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.frg_addToTrack_txtTitle;
-      AppCompatTextView frgAddToTrackTxtTitle = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgAddToTrackTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackTxtTitle == null) {
         break missingId;
       }
 
       id = R.id.img_platform;
-      AppCompatImageView imgPlatform = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imgPlatform = ViewBindings.findChildViewById(rootView, id);
       if (imgPlatform == null) {
         break missingId;
       }
 
       // The loading container is required like every other child here.
       id = R.id.review_loading;
-      LinearLayoutCompat reviewLoading = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat reviewLoading = ViewBindings.findChildViewById(rootView, id);
       if (reviewLoading == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.zenlador.app.R;
 
-import qa.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the base add-to-track fragment; it requires both guidelines, the nav host container
@@ -43,13 +43,13 @@ public final class FragmentBaseAddToTrackBinding {
       // The guidelines are checked first; either one missing is reported before the root type is
       // checked.
       id = R.id.frg_addToTrack_guideLeft;
-      Guideline frgAddToTrackGuideLeft = ChildViewFinder.findChildViewById(rootView, id);
+      Guideline frgAddToTrackGuideLeft = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackGuideLeft == null) {
         break missingId;
       }
 
       id = R.id.frg_addToTrack_guideRight;
-      Guideline frgAddToTrackGuideRight = ChildViewFinder.findChildViewById(rootView, id);
+      Guideline frgAddToTrackGuideRight = ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackGuideRight == null) {
         break missingId;
       }
@@ -60,13 +60,13 @@ public final class FragmentBaseAddToTrackBinding {
 
       id = R.id.frg_base_add_to_track_main_nav_host;
       // The nav host container must be a FragmentContainerView under this id.
-      FragmentContainerView frgBaseAddToTrackMainNavHost = ChildViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView frgBaseAddToTrackMainNavHost = ViewBindings.findChildViewById(rootView, id);
       if (frgBaseAddToTrackMainNavHost == null) {
         break missingId;
       }
 
       id = R.id.frg_dialogFragment_imgClose;
-      AppCompatImageView frgDialogFragmentImgClose = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgDialogFragmentImgClose = ViewBindings.findChildViewById(rootView, id);
       if (frgDialogFragmentImgClose == null) {
         break missingId;
       }

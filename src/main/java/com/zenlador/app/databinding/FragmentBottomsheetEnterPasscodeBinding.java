@@ -13,7 +13,7 @@ import com.zenlador.app.R;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the passcode bottom sheet layout; the returned object carries no view references, so
@@ -47,13 +47,13 @@ public final class FragmentBottomsheetEnterPasscodeBinding {
     // several are absent.
     missingId: {
       id = R.id.frg_passcode_bottomsheet_passcodeView;
-      OtpTextView passcodeView = ChildViewFinder.findChildView(rootView, id);
+      OtpTextView passcodeView = ViewBindings.findChildViewById(rootView, id);
       if (passcodeView == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_bottomsheet_txtDescription;
-      AppCompatTextView txtDescription = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView txtDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the check person layout and requires all eight child views, parent and child cards
@@ -47,49 +47,49 @@ public final class FragmentCheckPersonBinding {
     // reached, starting from child_card.
     missingId: {
       id = R.id.child_card;
-      CardView childCard = ChildViewFinder.findChildView(rootView, id);
+      CardView childCard = ViewBindings.findChildViewById(rootView, id);
       if (childCard == null) {
         break missingId;
       }
 
       id = R.id.child_icon;
-      AppCompatImageView childIcon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView childIcon = ViewBindings.findChildViewById(rootView, id);
       if (childIcon == null) {
         break missingId;
       }
 
       id = R.id.child_title;
-      AppCompatTextView childTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView childTitle = ViewBindings.findChildViewById(rootView, id);
       if (childTitle == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.parent_card;
-      CardView parentCard = ChildViewFinder.findChildView(rootView, id);
+      CardView parentCard = ViewBindings.findChildViewById(rootView, id);
       if (parentCard == null) {
         break missingId;
       }
 
       id = R.id.parent_icon;
-      AppCompatImageView parentIcon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView parentIcon = ViewBindings.findChildViewById(rootView, id);
       if (parentIcon == null) {
         break missingId;
       }
 
       id = R.id.parent_title;
-      AppCompatTextView parentTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView parentTitle = ViewBindings.findChildViewById(rootView, id);
       if (parentTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the first child step layout; button, desc, icon and title must all be present.
@@ -44,25 +44,25 @@ public final class FragmentChildStep0Binding {
     // The first missing id in this order is the one named in the thrown exception.
     missingId: {
       id = R.id.button;
-      AppCompatTextView button = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      AppCompatTextView desc = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the second child step layout; otp_view is looked up as an AppCompatEditText, so a
@@ -46,25 +46,25 @@ public final class FragmentChildStep1Binding {
     // Checks run in a fixed order and stop at the first missing id, which is the one reported.
     missingId: {
       id = R.id.button;
-      AppCompatTextView button = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.otp_view;
-      AppCompatEditText otpView = ChildViewFinder.findChildView(rootView, id);
+      AppCompatEditText otpView = ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

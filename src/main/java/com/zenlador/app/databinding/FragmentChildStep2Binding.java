@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the third child step layout, with name and age input fields, their titles, an age error
@@ -47,49 +47,49 @@ public final class FragmentChildStep2Binding {
     // reported before name if both are absent.
     missingId: {
       id = R.id.age;
-      AppCompatEditText age = ChildViewFinder.findChildView(rootView, id);
+      AppCompatEditText age = ViewBindings.findChildViewById(rootView, id);
       if (age == null) {
         break missingId;
       }
 
       id = R.id.age_error;
-      AppCompatTextView ageError = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView ageError = ViewBindings.findChildViewById(rootView, id);
       if (ageError == null) {
         break missingId;
       }
 
       id = R.id.age_title;
-      AppCompatTextView ageTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView ageTitle = ViewBindings.findChildViewById(rootView, id);
       if (ageTitle == null) {
         break missingId;
       }
 
       id = R.id.button;
-      AppCompatTextView button = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatEditText name = ChildViewFinder.findChildView(rootView, id);
+      AppCompatEditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.name_title;
-      AppCompatTextView nameTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView nameTitle = ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fourth child step layout; needs the edit text, the Lottie animation and the button.
@@ -44,19 +44,19 @@ public final class FragmentChildStep3Binding {
     // The first missing id in this order ends the block and is reported by name.
     missingId: {
       id = R.id.act_home_txtEdit;
-      AppCompatTextView actHomeTxtEdit = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView actHomeTxtEdit = ViewBindings.findChildViewById(rootView, id);
       if (actHomeTxtEdit == null) {
         break missingId;
       }
 
       id = R.id.alert_lottie;
-      LottieAnimationView alertLottie = ChildViewFinder.findChildView(rootView, id);
+      LottieAnimationView alertLottie = ViewBindings.findChildViewById(rootView, id);
       if (alertLottie == null) {
         break missingId;
       }
 
       id = R.id.button;
-      AppCompatTextView button = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.kizitonwose.calendarview.CalendarView;
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the date picker layout; the calendar, close icon, clear, save and title views must all
@@ -47,31 +47,31 @@ public final class FragmentDatePickerBinding {
     // any text view.
     missingId: {
       id = R.id.frg_calendar_calendarView;
-      CalendarView frgCalendarCalendarView = ChildViewFinder.findChildView(rootView, id);
+      CalendarView frgCalendarCalendarView = ViewBindings.findChildViewById(rootView, id);
       if (frgCalendarCalendarView == null) {
         break missingId;
       }
 
       id = R.id.frg_calendar_imgClose;
-      AppCompatImageView frgCalendarImgClose = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgCalendarImgClose = ViewBindings.findChildViewById(rootView, id);
       if (frgCalendarImgClose == null) {
         break missingId;
       }
 
       id = R.id.frg_calendar_txtClear;
-      AppCompatTextView frgCalendarTxtClear = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgCalendarTxtClear = ViewBindings.findChildViewById(rootView, id);
       if (frgCalendarTxtClear == null) {
         break missingId;
       }
 
       id = R.id.frg_calendar_txtSave;
-      AppCompatTextView frgCalendarTxtSave = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgCalendarTxtSave = ViewBindings.findChildViewById(rootView, id);
       if (frgCalendarTxtSave == null) {
         break missingId;
       }
 
       id = R.id.frg_calendar_txtTitle;
-      AppCompatTextView frgCalendarTxtTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgCalendarTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgCalendarTxtTitle == null) {
         break missingId;
       }

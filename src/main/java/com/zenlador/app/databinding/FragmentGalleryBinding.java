@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the gallery layout with its pager, image list, action row, share icon and download button.
@@ -47,31 +47,31 @@ public final class FragmentGalleryBinding {
     // The first missing id in this order is the only one named, even when several are absent.
     missingId: {
       id = R.id.frg_gallery_imgShare;
-      ImageView frgGalleryImgShare = ChildViewFinder.findChildView(rootView, id);
+      ImageView frgGalleryImgShare = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryImgShare == null) {
         break missingId;
       }
 
       id = R.id.frg_gallery_lytActions;
-      LinearLayout frgGalleryLytActions = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgGalleryLytActions = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryLytActions == null) {
         break missingId;
       }
 
       id = R.id.frg_gallery_rclImages;
-      RecyclerView frgGalleryRclImages = ChildViewFinder.findChildView(rootView, id);
+      RecyclerView frgGalleryRclImages = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryRclImages == null) {
         break missingId;
       }
 
       id = R.id.frg_gallery_txtDownload;
-      AppCompatButton frgGalleryTxtDownload = ChildViewFinder.findChildView(rootView, id);
+      AppCompatButton frgGalleryTxtDownload = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryTxtDownload == null) {
         break missingId;
       }
 
       id = R.id.frg_gallery_viewPager;
-      ViewPager2 frgGalleryViewPager = ChildViewFinder.findChildView(rootView, id);
+      ViewPager2 frgGalleryViewPager = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryViewPager == null) {
         break missingId;
       }

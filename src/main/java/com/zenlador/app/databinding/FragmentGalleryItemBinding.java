@@ -13,7 +13,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one gallery page; both the photo view and the player view are required, so the layout must
@@ -45,25 +45,25 @@ public final class FragmentGalleryItemBinding {
     // Checks run in this order, and the first missing id is the one reported by the exception.
     missingId: {
       id = R.id.frg_galleryItem_image;
-      PhotoView frgGalleryItemImage = ChildViewFinder.findChildView(rootView, id);
+      PhotoView frgGalleryItemImage = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryItemImage == null) {
         break missingId;
       }
 
       id = R.id.frg_galleryItem_playerView;
-      PlayerView frgGalleryItemPlayerView = ChildViewFinder.findChildView(rootView, id);
+      PlayerView frgGalleryItemPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryItemPlayerView == null) {
         break missingId;
       }
 
       id = R.id.frg_galleryItem_txtDeletedAtTitle;
-      AppCompatTextView frgGalleryItemTxtDeletedAtTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgGalleryItemTxtDeletedAtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryItemTxtDeletedAtTitle == null) {
         break missingId;
       }
 
       id = R.id.frg_galleryItem_txtUpdatedAtTitle;
-      AppCompatTextView frgGalleryItemTxtUpdatedAtTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgGalleryItemTxtUpdatedAtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgGalleryItemTxtUpdatedAtTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zenlador.app.R;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_link_whatsapp layout. bind only checks that every required view exists
@@ -28,13 +28,13 @@ public final class FragmentGalmeLixBinding {
     // missing.
     missingId: {
       id = R.id.frg_addToTrack_guideLeft;
-      Guideline frgAddToTrackGuideLeft = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline frgAddToTrackGuideLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackGuideLeft == null) {
         break missingId;
       }
 
       id = R.id.frg_addToTrack_guideRight;
-      Guideline frgAddToTrackGuideRight = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline frgAddToTrackGuideRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackGuideRight == null) {
         break missingId;
       }
@@ -44,7 +44,7 @@ public final class FragmentGalmeLixBinding {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = R.id.frg_addToTrack_txtTitle;
-      AppCompatTextView frgAddToTrackTxtTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgAddToTrackTxtTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgAddToTrackTxtTitle == null) {
         break missingId;
       }
@@ -52,43 +52,43 @@ public final class FragmentGalmeLixBinding {
       id = R.id.frg_dialogFragment_imgClose;
       // Each cast must match the view's class in the layout. A view with the right ID but another
       // type throws ClassCastException, not the missing-view exception.
-      AppCompatImageView frgDialogFragmentImgClose = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgDialogFragmentImgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (frgDialogFragmentImgClose == null) {
         break missingId;
       }
 
       id = R.id.otp_view;
-      AppCompatTextView otpView = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView otpView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
       }
 
       id = R.id.stepOne;
-      AppCompatTextView stepOne = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView stepOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stepOne == null) {
         break missingId;
       }
 
       id = R.id.stepThree;
-      AppCompatTextView stepThree = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView stepThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stepThree == null) {
         break missingId;
       }
 
       id = R.id.stepTwo;
-      AppCompatTextView stepTwo = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView stepTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stepTwo == null) {
         break missingId;
       }
 
       id = R.id.verify_page_url;
-      AppCompatTextView verifyPageUrl = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView verifyPageUrl = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyPageUrl == null) {
         break missingId;
       }
 
       id = R.id.whyShouldLinkWp;
-      AppCompatTextView whyShouldLinkWp = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView whyShouldLinkWp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (whyShouldLinkWp == null) {
         break missingId;
       }

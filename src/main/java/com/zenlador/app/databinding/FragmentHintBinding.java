@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the hint layout; the icon, item list and title must all be present.
@@ -45,19 +45,19 @@ public final class FragmentHintBinding {
     // Lookups stop at the first missing id in this order, which becomes the exception message.
     missingId: {
       id = R.id.frg_hints_imgIcon;
-      AppCompatImageView frgHintsImgIcon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgHintsImgIcon = ViewBindings.findChildViewById(rootView, id);
       if (frgHintsImgIcon == null) {
         break missingId;
       }
 
       id = R.id.frg_hints_rclItems;
-      RecyclerView frgHintsRclItems = ChildViewFinder.findChildView(rootView, id);
+      RecyclerView frgHintsRclItems = ViewBindings.findChildViewById(rootView, id);
       if (frgHintsRclItems == null) {
         break missingId;
       }
 
       id = R.id.frg_hints_txtTitle;
-      AppCompatTextView frgHintsTxtTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgHintsTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgHintsTxtTitle == null) {
         break missingId;
       }

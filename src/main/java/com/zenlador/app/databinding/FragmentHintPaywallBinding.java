@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the hint paywall layout, requiring the animation view and the title.
@@ -42,7 +42,7 @@ public final class FragmentHintPaywallBinding {
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = ChildViewFinder.findChildView(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -52,7 +52,7 @@ public final class FragmentHintPaywallBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.txtTitle;
-      AppCompatTextView txtTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

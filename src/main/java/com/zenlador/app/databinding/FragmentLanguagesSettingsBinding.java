@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the language settings layout; each language row is itself bound as an included layout.
@@ -43,13 +43,13 @@ public final class FragmentLanguagesSettingsBinding {
     // Russian, then the container.
     missingId: {
       id = R.id.act_settings_lytContent;
-      ScrollView actSettingsLytContent = ChildViewFinder.findChildView(rootView, id);
+      ScrollView actSettingsLytContent = ViewBindings.findChildViewById(rootView, id);
       if (actSettingsLytContent == null) {
         break missingId;
       }
 
       id = R.id.frg_language_settings_itemArabic;
-      View frgLanguageSettingsItemArabic = ChildViewFinder.findChildView(rootView, id);
+      View frgLanguageSettingsItemArabic = ViewBindings.findChildViewById(rootView, id);
       if (frgLanguageSettingsItemArabic == null) {
         break missingId;
       }
@@ -58,21 +58,21 @@ public final class FragmentLanguagesSettingsBinding {
       ItemLanguagesBinding binding_frgLanguageSettingsItemArabic = ItemLanguagesBinding.bind(frgLanguageSettingsItemArabic);
 
       id = R.id.frg_language_settings_itemEnglish;
-      View frgLanguageSettingsItemEnglish = ChildViewFinder.findChildView(rootView, id);
+      View frgLanguageSettingsItemEnglish = ViewBindings.findChildViewById(rootView, id);
       if (frgLanguageSettingsItemEnglish == null) {
         break missingId;
       }
       ItemLanguagesBinding binding_frgLanguageSettingsItemEnglish = ItemLanguagesBinding.bind(frgLanguageSettingsItemEnglish);
 
       id = R.id.frg_language_settings_itemRussian;
-      View frgLanguageSettingsItemRussian = ChildViewFinder.findChildView(rootView, id);
+      View frgLanguageSettingsItemRussian = ViewBindings.findChildViewById(rootView, id);
       if (frgLanguageSettingsItemRussian == null) {
         break missingId;
       }
       ItemLanguagesBinding binding_frgLanguageSettingsItemRussian = ItemLanguagesBinding.bind(frgLanguageSettingsItemRussian);
 
       id = R.id.frg_language_settings_lytLanguage;
-      LinearLayout frgLanguageSettingsLytLanguage = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgLanguageSettingsLytLanguage = ViewBindings.findChildViewById(rootView, id);
       if (frgLanguageSettingsLytLanguage == null) {
         break missingId;
       }

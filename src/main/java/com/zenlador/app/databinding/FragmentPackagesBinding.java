@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.zenlador.app.R;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_packages layout. It requires eleven child views and a ScrollView root.
@@ -30,13 +30,13 @@ public final class FragmentPackagesBinding {
     // skipped.
     missingId: {
       id = R.id.act_home_button_premium_title;
-      AppCompatTextView actHomeButtonPremiumTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actHomeButtonPremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actHomeButtonPremiumTitle == null) {
         break missingId;
       }
 
       id = R.id.act_home_txtAddToTrackList;
-      AppCompatTextView actHomeTxtAddToTrackList = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actHomeTxtAddToTrackList = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actHomeTxtAddToTrackList == null) {
         break missingId;
       }
@@ -44,55 +44,55 @@ public final class FragmentPackagesBinding {
       id = R.id.frg_packages_btnTryTrial;
       // This view is expected as a ConstraintLayout even though its ID reads like a button.
       // Changing its type in the layout makes this cast throw.
-      ConstraintLayout frgPackagesBtnTryTrial = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPackagesBtnTryTrial = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesBtnTryTrial == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_imgClose;
-      AppCompatImageView frgPackagesImgClose = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgPackagesImgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesImgClose == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_indicator;
-      DotsIndicator frgPackagesIndicator = (DotsIndicator) ChildViewFinder.findChildViewById(rootView, id);
+      DotsIndicator frgPackagesIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesIndicator == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytPackages;
-      LinearLayout frgPackagesLytPackages = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgPackagesLytPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytPackages == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytPurchase;
-      ConstraintLayout frgPackagesLytPurchase = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPackagesLytPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytPurchase == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytRedeemCode;
-      AppCompatTextView frgPackagesLytRedeemCode = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPackagesLytRedeemCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytRedeemCode == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytRestorePurchase;
-      AppCompatTextView frgPackagesLytRestorePurchase = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPackagesLytRestorePurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytRestorePurchase == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytTryTrial;
-      LinearLayout frgPackagesLytTryTrial = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgPackagesLytTryTrial = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytTryTrial == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_pagerHints;
-      ViewPager2 frgPackagesPagerHints = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 frgPackagesPagerHints = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesPagerHints == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_parent_step_1 layout. It requires four child views under a
@@ -24,7 +24,7 @@ public final class FragmentParentStep1Binding {
     int id;
     missingId: {
       id = R.id.age_title;
-      AppCompatTextView ageTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView ageTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ageTitle == null) {
         break missingId;
       }
@@ -32,19 +32,19 @@ public final class FragmentParentStep1Binding {
       id = R.id.button;
       // The view with ID button is expected to be an AppCompatTextView. Any other type fails this
       // cast.
-      AppCompatTextView button = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

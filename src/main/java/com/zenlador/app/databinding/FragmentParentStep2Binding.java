@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_parent_step_2 layout. It requires five child views under a
@@ -25,13 +25,13 @@ public final class FragmentParentStep2Binding {
     int id;
     missingId: {
       id = R.id.desc;
-      AppCompatTextView desc = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView desc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -39,19 +39,19 @@ public final class FragmentParentStep2Binding {
       // otp_view is an AppCompatEditText here, while another layout in this package declares the
       // same ID as an AppCompatTextView. Each binding's cast must match its own layout.
       id = R.id.otp_view;
-      AppCompatEditText otpView = (AppCompatEditText) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText otpView = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      AppCompatTextView subtitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_passcode layout. It requires fourteen child views under a ScrollView
@@ -31,67 +31,67 @@ public final class FragmentPasscodeBinding {
       // These act_home_ IDs are shared with other layouts. Here they are resolved only within this
       // fragment's root.
       id = R.id.act_home_button_premium_title;
-      AppCompatTextView actHomeButtonPremiumTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actHomeButtonPremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actHomeButtonPremiumTitle == null) {
         break missingId;
       }
 
       id = R.id.act_home_lytGoPro;
-      LinearLayout actHomeLytGoPro = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout actHomeLytGoPro = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actHomeLytGoPro == null) {
         break missingId;
       }
 
       id = R.id.act_home_txtAddToTrackList;
-      AppCompatTextView actHomeTxtAddToTrackList = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actHomeTxtAddToTrackList = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actHomeTxtAddToTrackList == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_btn_goPremium;
-      ConstraintLayout frgPasscodeBtnGoPremium = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPasscodeBtnGoPremium = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeBtnGoPremium == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_btnTurnOnPasscode;
-      ConstraintLayout frgPasscodeBtnTurnOnPasscode = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPasscodeBtnTurnOnPasscode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeBtnTurnOnPasscode == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_imgPhone;
-      AppCompatImageView frgPasscodeImgPhone = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgPasscodeImgPhone = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeImgPhone == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_lyt_actionRequired;
-      LinearLayout frgPasscodeLytActionRequired = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgPasscodeLytActionRequired = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeLytActionRequired == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_lyt_changePasscode;
-      ConstraintLayout frgPasscodeLytChangePasscode = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPasscodeLytChangePasscode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeLytChangePasscode == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_lytContent;
-      LinearLayout frgPasscodeLytContent = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgPasscodeLytContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeLytContent == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_lyt_passcodeOff;
-      ConstraintLayout frgPasscodeLytPasscodeOff = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPasscodeLytPasscodeOff = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeLytPasscodeOff == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_lyt_unlockFingerprint;
-      LinearLayout frgPasscodeLytUnlockFingerprint = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgPasscodeLytUnlockFingerprint = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeLytUnlockFingerprint == null) {
         break missingId;
       }
@@ -99,19 +99,19 @@ public final class FragmentPasscodeBinding {
       id = R.id.frg_passcode_switch_fingerprint;
       // The fingerprint switch must be a SwitchCompat in the layout. A plain Switch or another
       // widget fails this cast.
-      SwitchCompat frgPasscodeSwitchFingerprint = (SwitchCompat) ChildViewFinder.findChildViewById(rootView, id);
+      SwitchCompat frgPasscodeSwitchFingerprint = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeSwitchFingerprint == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_txtCreatePasscodeDescription;
-      AppCompatTextView frgPasscodeTxtCreatePasscodeDescription = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPasscodeTxtCreatePasscodeDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeTxtCreatePasscodeDescription == null) {
         break missingId;
       }
 
       id = R.id.frg_passcode_txtDescription;
-      AppCompatTextView frgPasscodeTxtDescription = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPasscodeTxtDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPasscodeTxtDescription == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.zenlador.app.R;
 import com.zenlador.app.util.MultiSwitch;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_paywall layout. It requires fifteen child views, including a
@@ -32,7 +32,7 @@ public final class FragmentPaywallBinding {
     // remaining checks are skipped.
     missingId: {
       id = R.id.act_home_button_premium_title;
-      AppCompatTextView actHomeButtonPremiumTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actHomeButtonPremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actHomeButtonPremiumTitle == null) {
         break missingId;
       }
@@ -40,25 +40,25 @@ public final class FragmentPaywallBinding {
       // The frg_packages_ IDs are reused from another layout. This fragment's layout must still
       // declare them, or binding fails here.
       id = R.id.frg_packages_imgClose;
-      AppCompatImageView frgPackagesImgClose = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgPackagesImgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesImgClose == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytGoPro;
-      LinearLayout frgPackagesLytGoPro = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgPackagesLytGoPro = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytGoPro == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytRestorePurchase;
-      AppCompatTextView frgPackagesLytRestorePurchase = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPackagesLytRestorePurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytRestorePurchase == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_rclPackages;
-      RecyclerView frgPackagesRclPackages = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView frgPackagesRclPackages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesRclPackages == null) {
         break missingId;
       }
@@ -66,61 +66,61 @@ public final class FragmentPaywallBinding {
       id = R.id.frg_packages_switch_category;
       // MultiSwitch is the app's own widget type. The view in the layout must be that class, or
       // this cast throws.
-      MultiSwitch frgPackagesSwitchCategory = (MultiSwitch) ChildViewFinder.findChildViewById(rootView, id);
+      MultiSwitch frgPackagesSwitchCategory = (MultiSwitch) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesSwitchCategory == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_txtCapacity;
-      AppCompatTextView frgPackagesTxtCapacity = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPackagesTxtCapacity = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesTxtCapacity == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_txtFooter;
-      AppCompatTextView frgPackagesTxtFooter = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPackagesTxtFooter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesTxtFooter == null) {
         break missingId;
       }
 
       id = R.id.frg_paywall_indicator;
-      DotsIndicator frgPaywallIndicator = (DotsIndicator) ChildViewFinder.findChildViewById(rootView, id);
+      DotsIndicator frgPaywallIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallIndicator == null) {
         break missingId;
       }
 
       id = R.id.frg_paywall_lytPackages;
-      LinearLayout frgPaywallLytPackages = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout frgPaywallLytPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallLytPackages == null) {
         break missingId;
       }
 
       id = R.id.frg_paywall_lytPurchase;
-      ConstraintLayout frgPaywallLytPurchase = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPaywallLytPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallLytPurchase == null) {
         break missingId;
       }
 
       id = R.id.frg_paywall_lyt_switch_to;
-      ConstraintLayout frgPaywallLytSwitchTo = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPaywallLytSwitchTo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallLytSwitchTo == null) {
         break missingId;
       }
 
       id = R.id.frg_paywall_pagerHints;
-      ViewPager2 frgPaywallPagerHints = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 frgPaywallPagerHints = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallPagerHints == null) {
         break missingId;
       }
 
       id = R.id.frg_paywall_txtSwitch_to;
-      AppCompatTextView frgPaywallTxtSwitchTo = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPaywallTxtSwitchTo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallTxtSwitchTo == null) {
         break missingId;
       }
 
       id = R.id.txt_subtitle;
-      AppCompatTextView txtSubtitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSubtitle == null) {
         break missingId;
       }

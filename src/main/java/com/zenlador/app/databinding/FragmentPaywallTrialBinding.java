@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_paywall_trial layout. It requires five child views under a ScrollView
@@ -28,19 +28,19 @@ public final class FragmentPaywallTrialBinding {
       // IDs prefixed act_home_ and frg_packages_ must also exist in this layout. Otherwise binding
       // fails at the first absent one.
       id = R.id.act_home_lytGoPro;
-      LinearLayout actHomeLytGoPro = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout actHomeLytGoPro = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actHomeLytGoPro == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_imgClose;
-      AppCompatImageView frgPackagesImgClose = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgPackagesImgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesImgClose == null) {
         break missingId;
       }
 
       id = R.id.frg_packages_lytPurchase;
-      ConstraintLayout frgPackagesLytPurchase = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout frgPackagesLytPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgPackagesLytPurchase == null) {
         break missingId;
       }
@@ -48,13 +48,13 @@ public final class FragmentPaywallTrialBinding {
       id = R.id.frg_paywall_trial_btTryFree;
       // The try-free control is an AppCompatTextView, not a Button. Changing its class in the
       // layout breaks this cast.
-      AppCompatTextView frgPaywallTrialBtTryFree = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPaywallTrialBtTryFree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallTrialBtTryFree == null) {
         break missingId;
       }
 
       id = R.id.frg_paywall_trial_txt_commitment;
-      AppCompatTextView frgPaywallTrialTxtCommitment = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgPaywallTrialTxtCommitment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgPaywallTrialTxtCommitment == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zenlador.app.R;
 import com.zenlador.app.util.MultiSwitch;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_profile_changes layout. It requires two views, plus an included layout,
@@ -24,7 +24,7 @@ public final class FragmentProfileChangesBinding {
     int id;
     missingId: {
       id = R.id.frg_profileChanges_lytScrollable;
-      ViewPager2 frgProfileChangesLytScrollable = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 frgProfileChangesLytScrollable = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (frgProfileChangesLytScrollable == null) {
         break missingId;
       }
@@ -32,7 +32,7 @@ public final class FragmentProfileChangesBinding {
       id = R.id.frg_profileChanges_lytTrackingPaused;
       // Looked up as a plain View because it is the root of an included layout. Its own binding
       // checks its type and children.
-      View frgProfileChangesLytTrackingPaused = ChildViewFinder.findChildViewById(rootView, id);
+      View frgProfileChangesLytTrackingPaused = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileChangesLytTrackingPaused == null) {
         break missingId;
       }
@@ -41,7 +41,7 @@ public final class FragmentProfileChangesBinding {
       LayoutSubscriptionDetailsUnavailableBinding binding_frgProfileChangesLytTrackingPaused = LayoutSubscriptionDetailsUnavailableBinding.bind(frgProfileChangesLytTrackingPaused);
 
       id = R.id.frg_profileChanges_switchContent;
-      MultiSwitch frgProfileChangesSwitchContent = (MultiSwitch) ChildViewFinder.findChildViewById(rootView, id);
+      MultiSwitch frgProfileChangesSwitchContent = (MultiSwitch) ViewBindings.findChildViewById(rootView, id);
       if (frgProfileChangesSwitchContent == null) {
         break missingId;
       }

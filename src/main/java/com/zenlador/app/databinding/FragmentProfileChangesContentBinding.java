@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_profile_changes_content; bind() checks that the list and the empty holder
@@ -43,14 +43,14 @@ public final class FragmentProfileChangesContentBinding {
     int id;
     missingId: {
       id = R.id.frg_profileChanges_content_rclItems;
-      RecyclerView frgProfileChangesContentRclItems = ChildViewFinder.findChildView(rootView, id);
+      RecyclerView frgProfileChangesContentRclItems = ViewBindings.findChildViewById(rootView, id);
       // The first absent view stops the checks; later ids are not looked up.
       if (frgProfileChangesContentRclItems == null) {
         break missingId;
       }
 
       id = R.id.frg_profileChanges_lytEmptyHolder;
-      LinearLayout frgProfileChangesLytEmptyHolder = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgProfileChangesLytEmptyHolder = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileChangesLytEmptyHolder == null) {
         break missingId;
       }

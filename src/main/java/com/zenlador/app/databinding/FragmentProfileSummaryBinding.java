@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_profile_summary; bind() requires fourteen views under a ConstraintLayout
@@ -52,7 +52,7 @@ public final class FragmentProfileSummaryBinding {
       // The close icon uses a frg_dialogFragment id, so this layout shares it with whatever layout
       // declares that id.
       id = R.id.frg_dialogFragment_imgClose;
-      AppCompatImageView frgDialogFragmentImgClose = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgDialogFragmentImgClose = ViewBindings.findChildViewById(rootView, id);
       if (frgDialogFragmentImgClose == null) {
         break missingId;
       }
@@ -60,61 +60,61 @@ public final class FragmentProfileSummaryBinding {
       // The two guidelines are checked like visible views; removing either from the layout makes
       // bind() throw.
       id = R.id.frg_profileSummary_guideLeft;
-      Guideline frgProfileSummaryGuideLeft = ChildViewFinder.findChildView(rootView, id);
+      Guideline frgProfileSummaryGuideLeft = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryGuideLeft == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_guideRight;
-      Guideline frgProfileSummaryGuideRight = ChildViewFinder.findChildView(rootView, id);
+      Guideline frgProfileSummaryGuideRight = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryGuideRight == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_imgAvatar;
-      AppCompatImageView frgProfileSummaryImgAvatar = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgProfileSummaryImgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryImgAvatar == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_imgAvatar_noProfile;
-      AppCompatImageView frgProfileSummaryImgAvatarNoProfile = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgProfileSummaryImgAvatarNoProfile = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryImgAvatarNoProfile == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_imgEdit;
-      AppCompatImageView frgProfileSummaryImgEdit = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgProfileSummaryImgEdit = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryImgEdit == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_imgQuestion;
-      AppCompatImageView frgProfileSummaryImgQuestion = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgProfileSummaryImgQuestion = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryImgQuestion == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_lytAvatar;
-      CardView frgProfileSummaryLytAvatar = ChildViewFinder.findChildView(rootView, id);
+      CardView frgProfileSummaryLytAvatar = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryLytAvatar == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_lytContents;
-      LinearLayout frgProfileSummaryLytContents = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgProfileSummaryLytContents = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryLytContents == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_lytNoProfilePhoto;
-      LinearLayout frgProfileSummaryLytNoProfilePhoto = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgProfileSummaryLytNoProfilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryLytNoProfilePhoto == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_rclFields;
-      RecyclerView frgProfileSummaryRclFields = ChildViewFinder.findChildView(rootView, id);
+      RecyclerView frgProfileSummaryRclFields = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryRclFields == null) {
         break missingId;
       }
@@ -122,26 +122,26 @@ public final class FragmentProfileSummaryBinding {
       // The expected type is ConstraintLayout despite the txt prefix; the layout must declare a
       // ConstraintLayout here or the assignment fails with ClassCastException.
       id = R.id.frg_profileSummary_txtAddToTrackList;
-      ConstraintLayout frgProfileSummaryTxtAddToTrackList = ChildViewFinder.findChildView(rootView, id);
+      ConstraintLayout frgProfileSummaryTxtAddToTrackList = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryTxtAddToTrackList == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_txtLastSeen;
-      AppCompatTextView frgProfileSummaryTxtLastSeen = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgProfileSummaryTxtLastSeen = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryTxtLastSeen == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_txtPhotoCount;
-      AppCompatTextView frgProfileSummaryTxtPhotoCount = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgProfileSummaryTxtPhotoCount = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryTxtPhotoCount == null) {
         break missingId;
       }
 
       id = R.id.frg_profileSummary_txtTitle;
       // The title is expected to be an AppCompatEditText, not a text view.
-      AppCompatEditText frgProfileSummaryTxtTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatEditText frgProfileSummaryTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (frgProfileSummaryTxtTitle == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.zenlador.app.R;
 import com.zenlador.app.util.MultiSwitch;
 import com.zenlador.app.util.UserActivityDiagram;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_status_updates; bind() requires twenty-five views, two of which are bound
@@ -48,7 +48,7 @@ public final class FragmentStatusUpdatesBinding {
     int id;
     missingId: {
       id = R.id.alert_lottie;
-      LottieAnimationView alertLottie = ChildViewFinder.findChildView(rootView, id);
+      LottieAnimationView alertLottie = ViewBindings.findChildViewById(rootView, id);
       if (alertLottie == null) {
         break missingId;
       }
@@ -56,7 +56,7 @@ public final class FragmentStatusUpdatesBinding {
       // The divider is an included layout; it must be present here before its own binding is
       // checked.
       id = R.id.divider;
-      View divider = ChildViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -65,86 +65,86 @@ public final class FragmentStatusUpdatesBinding {
       DividerBinding binding_divider = DividerBinding.bind(divider);
 
       id = R.id.frg_statusUpdates_barChart;
-      BarChart frgStatusUpdatesBarChart = ChildViewFinder.findChildView(rootView, id);
+      BarChart frgStatusUpdatesBarChart = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesBarChart == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_bottomsheet_imgClose;
-      AppCompatImageView frgStatusUpdatesBottomsheetImgClose = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgStatusUpdatesBottomsheetImgClose = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesBottomsheetImgClose == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_bottomsheet_txtDate;
-      AppCompatTextView frgStatusUpdatesBottomsheetTxtDate = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesBottomsheetTxtDate = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesBottomsheetTxtDate == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_chartsContainer;
-      LinearLayout frgStatusUpdatesChartsContainer = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgStatusUpdatesChartsContainer = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesChartsContainer == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_imgDateClose;
-      AppCompatImageView frgStatusUpdatesImgDateClose = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView frgStatusUpdatesImgDateClose = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesImgDateClose == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_logsDiagram;
-      UserActivityDiagram frgStatusUpdatesLogsDiagram = ChildViewFinder.findChildView(rootView, id);
+      UserActivityDiagram frgStatusUpdatesLogsDiagram = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLogsDiagram == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytControls;
-      LinearLayout frgStatusUpdatesLytControls = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgStatusUpdatesLytControls = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytControls == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytControls_custom;
-      LinearLayout frgStatusUpdatesLytControlsCustom = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgStatusUpdatesLytControlsCustom = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytControlsCustom == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytEmptyHolder;
-      LinearLayout frgStatusUpdatesLytEmptyHolder = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgStatusUpdatesLytEmptyHolder = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytEmptyHolder == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytHeader;
-      LinearLayout frgStatusUpdatesLytHeader = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgStatusUpdatesLytHeader = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytHeader == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytHeader_bottomsheet;
-      ConstraintLayout frgStatusUpdatesLytHeaderBottomsheet = ChildViewFinder.findChildView(rootView, id);
+      ConstraintLayout frgStatusUpdatesLytHeaderBottomsheet = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytHeaderBottomsheet == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytProcessing;
-      LinearLayout frgStatusUpdatesLytProcessing = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout frgStatusUpdatesLytProcessing = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytProcessing == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytSelectDate;
-      RelativeLayout frgStatusUpdatesLytSelectDate = ChildViewFinder.findChildView(rootView, id);
+      RelativeLayout frgStatusUpdatesLytSelectDate = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytSelectDate == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_lytTrackingPaused;
       // Looked up as a plain View because it is an included layout bound just below.
-      View frgStatusUpdatesLytTrackingPaused = ChildViewFinder.findChildView(rootView, id);
+      View frgStatusUpdatesLytTrackingPaused = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesLytTrackingPaused == null) {
         break missingId;
       }
@@ -153,7 +153,7 @@ public final class FragmentStatusUpdatesBinding {
       LayoutSubscriptionDetailsUnavailableBinding binding_frgStatusUpdatesLytTrackingPaused = LayoutSubscriptionDetailsUnavailableBinding.bind(frgStatusUpdatesLytTrackingPaused);
 
       id = R.id.frg_statusUpdates_rclItems;
-      RecyclerView frgStatusUpdatesRclItems = ChildViewFinder.findChildView(rootView, id);
+      RecyclerView frgStatusUpdatesRclItems = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesRclItems == null) {
         break missingId;
       }
@@ -161,13 +161,13 @@ public final class FragmentStatusUpdatesBinding {
       // MultiSwitch and UserActivityDiagram are app views; the layout must declare these exact
       // classes or the assignment throws ClassCastException.
       id = R.id.frg_statusUpdates_switchTimes;
-      MultiSwitch frgStatusUpdatesSwitchTimes = ChildViewFinder.findChildView(rootView, id);
+      MultiSwitch frgStatusUpdatesSwitchTimes = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesSwitchTimes == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtAverage;
-      AppCompatTextView frgStatusUpdatesTxtAverage = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtAverage = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtAverage == null) {
         break missingId;
       }
@@ -175,49 +175,49 @@ public final class FragmentStatusUpdatesBinding {
       // Each Custom text view pairs with a plain one; both are required, so removing either from
       // the layout breaks bind().
       id = R.id.frg_statusUpdates_txtAverageCustom;
-      AppCompatTextView frgStatusUpdatesTxtAverageCustom = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtAverageCustom = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtAverageCustom == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtDate;
-      AppCompatTextView frgStatusUpdatesTxtDate = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtDate = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtDate == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtNoLogs;
-      AppCompatTextView frgStatusUpdatesTxtNoLogs = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtNoLogs = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtNoLogs == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtOnlineCount;
-      AppCompatTextView frgStatusUpdatesTxtOnlineCount = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtOnlineCount = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtOnlineCount == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtOnlineCountCustom;
-      AppCompatTextView frgStatusUpdatesTxtOnlineCountCustom = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtOnlineCountCustom = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtOnlineCountCustom == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtOnlineDuration;
-      AppCompatTextView frgStatusUpdatesTxtOnlineDuration = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtOnlineDuration = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtOnlineDuration == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtOnlineDurationCustom;
-      AppCompatTextView frgStatusUpdatesTxtOnlineDurationCustom = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtOnlineDurationCustom = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtOnlineDurationCustom == null) {
         break missingId;
       }
 
       id = R.id.frg_statusUpdates_txtRecyclerHeader;
-      AppCompatTextView frgStatusUpdatesTxtRecyclerHeader = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgStatusUpdatesTxtRecyclerHeader = ViewBindings.findChildViewById(rootView, id);
       if (frgStatusUpdatesTxtRecyclerHeader == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_walk_through_item; bind() requires the text and welcome image under a
@@ -41,14 +41,14 @@ public final class FragmentWalkThroughItemBinding {
     int id;
     missingId: {
       id = R.id.frg_walk_through_item_txt;
-      AppCompatTextView frgWalkThroughItemTxt = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgWalkThroughItemTxt = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughItemTxt == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_welcome;
       // A plain ImageView, so an AppCompat subclass in the layout also satisfies it.
-      ImageView frgWalkThroughWelcome = ChildViewFinder.findChildView(rootView, id);
+      ImageView frgWalkThroughWelcome = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughWelcome == null) {
         break missingId;
       }

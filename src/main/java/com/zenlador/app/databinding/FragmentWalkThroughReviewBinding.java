@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_walk_through_review; ids are shared with fragment_walk_through_users except
@@ -43,7 +43,7 @@ public final class FragmentWalkThroughReviewBinding {
     int id;
     missingId: {
       id = R.id.frg_walk_through_Button;
-      AppCompatTextView frgWalkThroughButton = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgWalkThroughButton = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughButton == null) {
         break missingId;
       }
@@ -51,19 +51,19 @@ public final class FragmentWalkThroughReviewBinding {
       // The guidelines are required like any other view; dropping one from the layout makes bind()
       // throw.
       id = R.id.frg_walk_through_guideLeft;
-      Guideline frgWalkThroughGuideLeft = ChildViewFinder.findChildView(rootView, id);
+      Guideline frgWalkThroughGuideLeft = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughGuideLeft == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_guideRight;
-      Guideline frgWalkThroughGuideRight = ChildViewFinder.findChildView(rootView, id);
+      Guideline frgWalkThroughGuideRight = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughGuideRight == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_indicator;
-      DotsIndicator frgWalkThroughIndicator = ChildViewFinder.findChildView(rootView, id);
+      DotsIndicator frgWalkThroughIndicator = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughIndicator == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class FragmentWalkThroughReviewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.frg_walk_through_pagerItems;
-      ViewPager2 frgWalkThroughPagerItems = ChildViewFinder.findChildView(rootView, id);
+      ViewPager2 frgWalkThroughPagerItems = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughPagerItems == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class FragmentWalkThroughReviewBinding {
       // This footer id differs from the users walkthrough, so the two layouts are not
       // interchangeable in bind().
       id = R.id.frg_walk_through_txtFooter_review;
-      AppCompatTextView frgWalkThroughTxtFooterReview = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgWalkThroughTxtFooterReview = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughTxtFooterReview == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_txtSkip;
-      AppCompatTextView frgWalkThroughTxtSkip = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgWalkThroughTxtSkip = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughTxtSkip == null) {
         break missingId;
       }

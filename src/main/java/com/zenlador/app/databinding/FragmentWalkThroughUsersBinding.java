@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_walk_through_users; ids match the review walkthrough except for the footer.
@@ -42,25 +42,25 @@ public final class FragmentWalkThroughUsersBinding {
     int id;
     missingId: {
       id = R.id.frg_walk_through_Button;
-      AppCompatTextView frgWalkThroughButton = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgWalkThroughButton = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughButton == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_guideLeft;
-      Guideline frgWalkThroughGuideLeft = ChildViewFinder.findChildView(rootView, id);
+      Guideline frgWalkThroughGuideLeft = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughGuideLeft == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_guideRight;
-      Guideline frgWalkThroughGuideRight = ChildViewFinder.findChildView(rootView, id);
+      Guideline frgWalkThroughGuideRight = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughGuideRight == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_indicator;
-      DotsIndicator frgWalkThroughIndicator = ChildViewFinder.findChildView(rootView, id);
+      DotsIndicator frgWalkThroughIndicator = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughIndicator == null) {
         break missingId;
       }
@@ -70,20 +70,20 @@ public final class FragmentWalkThroughUsersBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.frg_walk_through_pagerItems;
-      ViewPager2 frgWalkThroughPagerItems = ChildViewFinder.findChildView(rootView, id);
+      ViewPager2 frgWalkThroughPagerItems = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughPagerItems == null) {
         break missingId;
       }
 
       // Uses frg_walk_through_txtFooter; a review layout, which has txtFooter_review, fails here.
       id = R.id.frg_walk_through_txtFooter;
-      AppCompatTextView frgWalkThroughTxtFooter = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgWalkThroughTxtFooter = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughTxtFooter == null) {
         break missingId;
       }
 
       id = R.id.frg_walk_through_txtSkip;
-      AppCompatTextView frgWalkThroughTxtSkip = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView frgWalkThroughTxtSkip = ViewBindings.findChildViewById(rootView, id);
       if (frgWalkThroughTxtSkip == null) {
         break missingId;
       }

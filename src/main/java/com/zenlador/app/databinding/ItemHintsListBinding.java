@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_hints_list; bind() requires the icon and title under a LinearLayout root.
@@ -40,14 +40,14 @@ public final class ItemHintsListBinding {
     int id;
     missingId: {
       id = R.id.item_hints_imgIcon;
-      AppCompatImageView itemHintsImgIcon = ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageView itemHintsImgIcon = ViewBindings.findChildViewById(rootView, id);
       // A missing icon stops the checks, so the title is not looked up.
       if (itemHintsImgIcon == null) {
         break missingId;
       }
 
       id = R.id.item_hints_txtTitle;
-      AppCompatTextView itemHintsTxtTitle = ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView itemHintsTxtTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemHintsTxtTitle == null) {
         break missingId;
       }

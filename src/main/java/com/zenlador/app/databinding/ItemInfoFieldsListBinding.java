@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that the item_info_fields_list layout holds all of its required child views. Lookups are
@@ -47,25 +47,25 @@ public final class ItemInfoFieldsListBinding {
     // The first absent view in source order is the one reported.
     missingId: {
       id = R.id.item_infoList_img;
-      AppCompatImageView infoListImg = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView infoListImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoListImg == null) {
         break missingId;
       }
 
       id = R.id.item_infoList_txtColon;
-      AppCompatTextView infoListTxtColon = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoListTxtColon = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoListTxtColon == null) {
         break missingId;
       }
 
       id = R.id.item_infoList_txtKey;
-      AppCompatTextView infoListTxtKey = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoListTxtKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoListTxtKey == null) {
         break missingId;
       }
 
       id = R.id.item_infoList_txtValue;
-      AppCompatTextView infoListTxtValue = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoListTxtValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoListTxtValue == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that the item_languages layout holds the divider, the selection image and both language
@@ -46,13 +46,13 @@ public final class ItemLanguagesBinding {
     // missing view.
     missingId: {
       id = R.id.divider;
-      AppCompatImageView divider = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView divider = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.frg_language_settings_imgSelected;
-      AppCompatImageView frgLanguageSettingsImgSelected = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView frgLanguageSettingsImgSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (frgLanguageSettingsImgSelected == null) {
         break missingId;
       }
@@ -62,13 +62,13 @@ public final class ItemLanguagesBinding {
       ConstraintLayout lytLanguage = (ConstraintLayout) rootView;
 
       id = R.id.frg_language_settings_txtLanguageBig;
-      AppCompatTextView frgLanguageSettingsTxtLanguageBig = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgLanguageSettingsTxtLanguageBig = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgLanguageSettingsTxtLanguageBig == null) {
         break missingId;
       }
 
       id = R.id.frg_language_settings_txtLanguageSmall;
-      AppCompatTextView frgLanguageSettingsTxtLanguageSmall = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView frgLanguageSettingsTxtLanguageSmall = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (frgLanguageSettingsTxtLanguageSmall == null) {
         break missingId;
       }

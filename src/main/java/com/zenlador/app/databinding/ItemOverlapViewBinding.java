@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks the item_overlap_view layout for its one required text view. There is no labelled block,
@@ -45,7 +45,7 @@ public final class ItemOverlapViewBinding {
     ConstraintLayout lytMain = (ConstraintLayout) rootView;
 
     int id = R.id.txt_hour;
-    AppCompatTextView txtHour = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+    AppCompatTextView txtHour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (txtHour == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

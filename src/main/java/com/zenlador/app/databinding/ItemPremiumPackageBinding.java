@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that the item_premium_package layout holds its background layout and eight text views.
@@ -46,55 +46,55 @@ public final class ItemPremiumPackageBinding {
       id = R.id.package_lytBackground;
       // package_lytBackground must be a ConstraintLayout. A different widget type under this id
       // throws ClassCastException, not the missing-view error.
-      ConstraintLayout packageLytBackground = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout packageLytBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageLytBackground == null) {
         break missingId;
       }
 
       id = R.id.package_txtDuration;
-      AppCompatTextView packageTxtDuration = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtDuration = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtDuration == null) {
         break missingId;
       }
 
       id = R.id.package_txtDurationUnit;
-      AppCompatTextView packageTxtDurationUnit = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtDurationUnit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtDurationUnit == null) {
         break missingId;
       }
 
       id = R.id.package_txtLabelLeft;
-      AppCompatTextView packageTxtLabelLeft = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtLabelLeft = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtLabelLeft == null) {
         break missingId;
       }
 
       id = R.id.package_txtLabelRight;
-      AppCompatTextView packageTxtLabelRight = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtLabelRight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtLabelRight == null) {
         break missingId;
       }
 
       id = R.id.package_txtPrice;
-      AppCompatTextView packageTxtPrice = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtPrice == null) {
         break missingId;
       }
 
       id = R.id.package_txtProfileCount;
-      AppCompatTextView packageTxtProfileCount = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtProfileCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtProfileCount == null) {
         break missingId;
       }
 
       id = R.id.package_txtProfileUnit;
-      AppCompatTextView packageTxtProfileUnit = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtProfileUnit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtProfileUnit == null) {
         break missingId;
       }
 
       id = R.id.package_txtSave;
-      AppCompatTextView packageTxtSave = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtSave = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtSave == null) {
         break missingId;
       }

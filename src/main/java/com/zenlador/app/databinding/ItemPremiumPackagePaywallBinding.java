@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks the paywall variant of the package item. It shares package_lytBackground,
@@ -47,38 +47,38 @@ public final class ItemPremiumPackagePaywallBinding {
     // one fails.
     missingId: {
       id = R.id.package_lytBackground;
-      ConstraintLayout packageLytBackground = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout packageLytBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageLytBackground == null) {
         break missingId;
       }
 
       id = R.id.package_lytSave;
       // package_lytSave is cast to LinearLayout, so it must be that type in the paywall layout.
-      LinearLayout packageLytSave = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout packageLytSave = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageLytSave == null) {
         break missingId;
       }
 
       id = R.id.package_paywall_txtSave;
-      AppCompatTextView packagePaywallTxtSave = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packagePaywallTxtSave = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packagePaywallTxtSave == null) {
         break missingId;
       }
 
       id = R.id.package_txtDuration;
-      AppCompatTextView packageTxtDuration = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtDuration = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtDuration == null) {
         break missingId;
       }
 
       id = R.id.package_txtPrice;
-      AppCompatTextView packageTxtPrice = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtPrice == null) {
         break missingId;
       }
 
       id = R.id.package_txtProfileCount;
-      AppCompatTextView packageTxtProfileCount = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView packageTxtProfileCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTxtProfileCount == null) {
         break missingId;
       }

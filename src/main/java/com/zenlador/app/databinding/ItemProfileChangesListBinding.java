@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that item_profile_changes_list has a CardView root with two images and two text views. No
@@ -45,13 +45,13 @@ public final class ItemProfileChangesListBinding {
     // id.
     missingId: {
       id = R.id.item_profileChanges_imgDate;
-      AppCompatImageView itemProfileChangesImgDate = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView itemProfileChangesImgDate = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemProfileChangesImgDate == null) {
         break missingId;
       }
 
       id = R.id.item_profileChanges_imgIcon;
-      AppCompatImageView itemProfileChangesImgIcon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView itemProfileChangesImgIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemProfileChangesImgIcon == null) {
         break missingId;
       }
@@ -61,13 +61,13 @@ public final class ItemProfileChangesListBinding {
       CardView itemMain = (CardView) rootView;
 
       id = R.id.item_profileChanges_txtDate;
-      AppCompatTextView itemProfileChangesTxtDate = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemProfileChangesTxtDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemProfileChangesTxtDate == null) {
         break missingId;
       }
 
       id = R.id.item_profileChanges_txtTitle;
-      AppCompatTextView itemProfileChangesTxtTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemProfileChangesTxtTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemProfileChangesTxtTitle == null) {
         break missingId;
       }

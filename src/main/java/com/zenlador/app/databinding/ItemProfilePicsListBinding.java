@@ -16,7 +16,7 @@ import com.zenlador.app.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that item_profile_pics_list holds its avatar layout, image, labels, video icon, two
@@ -52,7 +52,7 @@ public final class ItemProfilePicsListBinding {
       id = R.id.item_photosList_imgAvatar;
       // The id item_photosList_imgAvatar is bound as a ConstraintLayout, not an image. The cast
       // follows the declared type.
-      ConstraintLayout lytImg = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout lytImg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytImg == null) {
         break missingId;
       }
@@ -60,25 +60,25 @@ public final class ItemProfilePicsListBinding {
       id = R.id.item_profilePicsLis_imgAvatar;
       // This id is spelled "profilePicsLis" without the final t, and must match the layout
       // exactly.
-      CircleImageView itemPhotosListImgAvatar = (CircleImageView) ChildViewFinder.findChildViewById(rootView, id);
+      CircleImageView itemPhotosListImgAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemPhotosListImgAvatar == null) {
         break missingId;
       }
 
       id = R.id.item_profilePicsLis_txtDeleted;
-      AppCompatTextView itemPhotosListTxtDeleted = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemPhotosListTxtDeleted = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPhotosListTxtDeleted == null) {
         break missingId;
       }
 
       id = R.id.item_profilePicsLis_txtEventCount;
-      AppCompatTextView itemPhotosListTxtEventCount = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemPhotosListTxtEventCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPhotosListTxtEventCount == null) {
         break missingId;
       }
 
       id = R.id.item_profilePicsLis_videoIcon;
-      AppCompatImageView itemProfilePicsLisVideoIcon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView itemProfilePicsLisVideoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemProfilePicsLisVideoIcon == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class ItemProfilePicsListBinding {
       id = R.id.item_profilePicsList_gidRight;
       // Guidelines are required too. A layout without both item_profilePicsList_gidRight and
       // item_profilePicsList_gidTop fails to bind.
-      Guideline itemProfilePicsListGidRight = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline itemProfilePicsListGidRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (itemProfilePicsListGidRight == null) {
         break missingId;
       }
 
       id = R.id.item_profilePicsList_gidTop;
-      Guideline itemProfilePicsListGidTop = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline itemProfilePicsListGidTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (itemProfilePicsListGidTop == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ItemProfilePicsListBinding {
       id = R.id.item_profilePicsList_lytMain;
       // item_profilePicsList_lytMain is a ConstraintLayout here, but a CardView in the loading
       // layout. The same id has different types per layout.
-      ConstraintLayout itemProfilePicsListLytMain = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout itemProfilePicsListLytMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemProfilePicsListLytMain == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks the loading placeholder layout for its progress bar, text, avatar image and card. No
@@ -48,14 +48,14 @@ public final class ItemProfilePicsListLoadingBinding {
 
     // Each lookup throws on its own as soon as a view is missing. Views after it are not checked.
     int id = R.id.item_photosList_progress;
-    ProgressBar itemPhotosListProgress = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+    ProgressBar itemPhotosListProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
     if (itemPhotosListProgress == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.item_photosList_txtLoading;
-    AppCompatTextView itemPhotosListTxtLoading = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+    AppCompatTextView itemPhotosListTxtLoading = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (itemPhotosListTxtLoading == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -64,7 +64,7 @@ public final class ItemProfilePicsListLoadingBinding {
     id = R.id.item_profilePicsLis_imgAvatar;
     // item_profilePicsLis_imgAvatar is an AppCompatImageView here but a CircleImageView in
     // item_profile_pics_list. The cast must match this layout.
-    AppCompatImageView itemPhotosListImgAvatar = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+    AppCompatImageView itemPhotosListImgAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (itemPhotosListImgAvatar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -72,7 +72,7 @@ public final class ItemProfilePicsListLoadingBinding {
 
     id = R.id.item_profilePicsList_lytMain;
     // In this layout the main container id must be a CardView.
-    CardView itemProfilePicsListLytMain = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+    CardView itemProfilePicsListLytMain = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (itemProfilePicsListLytMain == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The only binding here that keeps references. rootView and layout are the same ConstraintLayout
@@ -65,13 +65,13 @@ public final class ItemSpinnerAboutBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.img;
-      ImageView image = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      AppCompatTextView title = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that item_status_updates_header has a LinearLayout root with its date header text. No
@@ -44,7 +44,7 @@ public final class ItemStatusUpdatesHeaderBinding {
     missingId: {
       // The single required child. When it is missing, its id becomes the error message.
       id = R.id.item_statusChanges_txtDateHeader;
-      AppCompatTextView itemStatusChangesTxtDateHeader = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemStatusChangesTxtDateHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesTxtDateHeader == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import util.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Checks that item_status_updates_list has a CardView root with eight duration, online and offline
@@ -48,13 +48,13 @@ public final class ItemStatusUpdatesListBinding {
     // thrown message.
     missingId: {
       id = R.id.item_statusChanges_imgDuration;
-      AppCompatImageView itemStatusChangesImgDuration = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView itemStatusChangesImgDuration = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesImgDuration == null) {
         break missingId;
       }
 
       id = R.id.item_statusChanges_lytDuration;
-      LinearLayout itemStatusChangesLytDuration = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout itemStatusChangesLytDuration = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesLytDuration == null) {
         break missingId;
       }
@@ -64,13 +64,13 @@ public final class ItemStatusUpdatesListBinding {
       CardView itemMain = (CardView) rootView;
 
       id = R.id.item_statusChanges_lytOfflineTime;
-      LinearLayout itemStatusChangesLytOfflineTime = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout itemStatusChangesLytOfflineTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesLytOfflineTime == null) {
         break missingId;
       }
 
       id = R.id.item_statusChanges_lytOnlineTime;
-      LinearLayout itemStatusChangesLytOnlineTime = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout itemStatusChangesLytOnlineTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesLytOnlineTime == null) {
         break missingId;
       }
@@ -78,25 +78,25 @@ public final class ItemStatusUpdatesListBinding {
       id = R.id.item_statusChanges_lytTimes;
       // item_statusChanges_lytTimes must be a ConstraintLayout, unlike the LinearLayout duration
       // and time rows.
-      ConstraintLayout itemStatusChangesLytTimes = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout itemStatusChangesLytTimes = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesLytTimes == null) {
         break missingId;
       }
 
       id = R.id.item_statusChanges_txtDuration;
-      AppCompatTextView itemStatusChangesTxtDuration = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemStatusChangesTxtDuration = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesTxtDuration == null) {
         break missingId;
       }
 
       id = R.id.item_statusChanges_txtOfflineTime;
-      AppCompatTextView itemStatusChangesTxtOfflineTime = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemStatusChangesTxtOfflineTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesTxtOfflineTime == null) {
         break missingId;
       }
 
       id = R.id.item_statusChanges_txtOnlineTime;
-      AppCompatTextView itemStatusChangesTxtOnlineTime = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView itemStatusChangesTxtOnlineTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusChangesTxtOnlineTime == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the status-updates day-group item. It keeps no view references: bind only checks
@@ -30,13 +30,13 @@ public final class ItemStatusUpdatesListGroupByDayBinding {
         // error message below.
         missingId: {
             id = R.id.item_statusChanges_grouped_imgDuration;
-            AppCompatImageView itemStatusChangesGroupedImgDuration = ChildViewFinder.find(rootView, id);
+            AppCompatImageView itemStatusChangesGroupedImgDuration = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesGroupedImgDuration == null) {
                 break missingId;
             }
 
             id = R.id.item_statusChanges_grouped_lytLogins;
-            LinearLayout itemStatusChangesGroupedLytLogins = ChildViewFinder.find(rootView, id);
+            LinearLayout itemStatusChangesGroupedLytLogins = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesGroupedLytLogins == null) {
                 break missingId;
             }
@@ -46,43 +46,43 @@ public final class ItemStatusUpdatesListGroupByDayBinding {
             CardView rootView1 = (CardView) rootView;
 
             id = R.id.item_statusChanges_grouped_lytOnlineTime;
-            LinearLayout itemStatusChangesGroupedLytOnlineTime = ChildViewFinder.find(rootView, id);
+            LinearLayout itemStatusChangesGroupedLytOnlineTime = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesGroupedLytOnlineTime == null) {
                 break missingId;
             }
 
             id = R.id.item_statusChanges_grouped_txtDate;
-            AppCompatTextView itemStatusChangesGroupedTxtDate = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemStatusChangesGroupedTxtDate = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesGroupedTxtDate == null) {
                 break missingId;
             }
 
             id = R.id.item_statusChanges_grouped_txtDuration;
-            AppCompatTextView itemStatusChangesGroupedTxtDuration = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemStatusChangesGroupedTxtDuration = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesGroupedTxtDuration == null) {
                 break missingId;
             }
 
             id = R.id.item_statusChanges_grouped_txtLogin;
-            AppCompatTextView itemStatusChangesGroupedTxtLogin = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemStatusChangesGroupedTxtLogin = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesGroupedTxtLogin == null) {
                 break missingId;
             }
 
             id = R.id.item_statusChanges_grouped_txtLoginCount;
-            AppCompatTextView itemStatusChangesGroupedTxtLoginCount = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemStatusChangesGroupedTxtLoginCount = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesGroupedTxtLoginCount == null) {
                 break missingId;
             }
 
             id = R.id.item_statusChanges_lytDuration;
-            LinearLayout itemStatusChangesLytDuration = ChildViewFinder.find(rootView, id);
+            LinearLayout itemStatusChangesLytDuration = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesLytDuration == null) {
                 break missingId;
             }
 
             id = R.id.item_statusChanges_lytTimes;
-            ConstraintLayout itemStatusChangesLytTimes = ChildViewFinder.find(rootView, id);
+            ConstraintLayout itemStatusChangesLytTimes = ViewBindings.findChildViewById(rootView, id);
             if (itemStatusChangesLytTimes == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the subscriptions list item. It stores nothing: it checks the eight required
@@ -27,49 +27,49 @@ public final class ItemSubscriptionsListBinding {
         // Lookups run in this order, so the first absent id is the one reported.
         missingId: {
             id = R.id.item_subscriptionsList_lytMain;
-            LinearLayout itemSubscriptionsListLytMain = ChildViewFinder.find(rootView, id);
+            LinearLayout itemSubscriptionsListLytMain = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListLytMain == null) {
                 break missingId;
             }
 
             id = R.id.item_subscriptionsList_lytSave;
-            LinearLayout itemSubscriptionsListLytSave = ChildViewFinder.find(rootView, id);
+            LinearLayout itemSubscriptionsListLytSave = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListLytSave == null) {
                 break missingId;
             }
 
             id = R.id.item_subscriptionsList_txtDuration;
-            AppCompatTextView itemSubscriptionsListTxtDuration = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemSubscriptionsListTxtDuration = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListTxtDuration == null) {
                 break missingId;
             }
 
             id = R.id.item_subscriptionsList_txtPrice;
-            AppCompatTextView itemSubscriptionsListTxtPrice = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemSubscriptionsListTxtPrice = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListTxtPrice == null) {
                 break missingId;
             }
 
             id = R.id.item_subscriptionsList_txtPricePerUnit;
-            AppCompatTextView itemSubscriptionsListTxtPricePerUnit = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemSubscriptionsListTxtPricePerUnit = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListTxtPricePerUnit == null) {
                 break missingId;
             }
 
             id = R.id.item_subscriptionsList_txtProfileCount;
-            AppCompatTextView itemSubscriptionsListTxtProfileCount = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemSubscriptionsListTxtProfileCount = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListTxtProfileCount == null) {
                 break missingId;
             }
 
             id = R.id.item_subscriptionsList_txtProfileUnit;
-            AppCompatTextView itemSubscriptionsListTxtProfileUnit = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemSubscriptionsListTxtProfileUnit = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListTxtProfileUnit == null) {
                 break missingId;
             }
 
             id = R.id.item_subscriptionsList_txtSave;
-            AppCompatTextView itemSubscriptionsListTxtSave = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemSubscriptionsListTxtSave = ViewBindings.findChildViewById(rootView, id);
             if (itemSubscriptionsListTxtSave == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the summary fields list item. Like the others, it keeps no references and only
@@ -32,37 +32,37 @@ public final class ItemSummeryFieldsListBinding {
         // layout breaks bind at runtime.
         missingId: {
             id = R.id.item_fieldsList_img;
-            AppCompatImageView itemFieldsListImg = ChildViewFinder.find(rootView, id);
+            AppCompatImageView itemFieldsListImg = ViewBindings.findChildViewById(rootView, id);
             if (itemFieldsListImg == null) {
                 break missingId;
             }
 
             id = R.id.item_fieldsList_imgInfo;
-            AppCompatImageView itemFieldsListImgInfo = ChildViewFinder.find(rootView, id);
+            AppCompatImageView itemFieldsListImgInfo = ViewBindings.findChildViewById(rootView, id);
             if (itemFieldsListImgInfo == null) {
                 break missingId;
             }
 
             id = R.id.item_fieldsList_txtColon;
-            AppCompatTextView itemFieldsListTxtColon = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemFieldsListTxtColon = ViewBindings.findChildViewById(rootView, id);
             if (itemFieldsListTxtColon == null) {
                 break missingId;
             }
 
             id = R.id.item_fieldsList_txtKey;
-            AppCompatTextView itemFieldsListTxtKey = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemFieldsListTxtKey = ViewBindings.findChildViewById(rootView, id);
             if (itemFieldsListTxtKey == null) {
                 break missingId;
             }
 
             id = R.id.item_fieldsList_txtValue;
-            AppCompatTextView itemFieldsListTxtValue = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemFieldsListTxtValue = ViewBindings.findChildViewById(rootView, id);
             if (itemFieldsListTxtValue == null) {
                 break missingId;
             }
 
             id = R.id.item_infoList_txtValueRu;
-            AppCompatTextView itemInfoListTxtValueRu = ChildViewFinder.find(rootView, id);
+            AppCompatTextView itemInfoListTxtValueRu = ViewBindings.findChildViewById(rootView, id);
             if (itemInfoListTxtValueRu == null) {
                 break missingId;
             }

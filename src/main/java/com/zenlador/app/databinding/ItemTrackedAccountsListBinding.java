@@ -17,7 +17,7 @@ import com.zenlador.app.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a tracked-account list item. It holds references to its child views, so callers can
@@ -128,37 +128,37 @@ public final class ItemTrackedAccountsListBinding {
             // This id lacks the item_trackList_ prefix the rest use. The field name does not match
             // the resource name.
             id = R.id.imgTrackingPaused;
-            AppCompatImageView imgTrackingPaused = ChildViewFinder.find(rootView, id);
+            AppCompatImageView imgTrackingPaused = ViewBindings.findChildViewById(rootView, id);
             if (imgTrackingPaused == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_imgAvatar;
-            CircleImageView imgAvatar = ChildViewFinder.find(rootView, id);
+            CircleImageView imgAvatar = ViewBindings.findChildViewById(rootView, id);
             if (imgAvatar == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_imgNotificationsIndicator;
-            AppCompatImageView imgNotificationsIndicator = ChildViewFinder.find(rootView, id);
+            AppCompatImageView imgNotificationsIndicator = ViewBindings.findChildViewById(rootView, id);
             if (imgNotificationsIndicator == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_imgPlatform;
-            AppCompatImageView imgPlatform = ChildViewFinder.find(rootView, id);
+            AppCompatImageView imgPlatform = ViewBindings.findChildViewById(rootView, id);
             if (imgPlatform == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_imgStatus;
-            AppCompatImageView imgStatus = ChildViewFinder.find(rootView, id);
+            AppCompatImageView imgStatus = ViewBindings.findChildViewById(rootView, id);
             if (imgStatus == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_imgWaitingToGetOnline;
-            AppCompatImageView imgWaitingToGetOnline = ChildViewFinder.find(rootView, id);
+            AppCompatImageView imgWaitingToGetOnline = ViewBindings.findChildViewById(rootView, id);
             if (imgWaitingToGetOnline == null) {
                 break missingId;
             }
@@ -168,62 +168,62 @@ public final class ItemTrackedAccountsListBinding {
             CardView cardView = (CardView) rootView;
 
             id = R.id.item_trackList_lytNotification;
-            RelativeLayout lytNotification = ChildViewFinder.find(rootView, id);
+            RelativeLayout lytNotification = ViewBindings.findChildViewById(rootView, id);
             if (lytNotification == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_lytOnlineStatus;
-            LinearLayout lytOnlineStatus = ChildViewFinder.find(rootView, id);
+            LinearLayout lytOnlineStatus = ViewBindings.findChildViewById(rootView, id);
             if (lytOnlineStatus == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_lytOptions;
-            LinearLayout lytOptions = ChildViewFinder.find(rootView, id);
+            LinearLayout lytOptions = ViewBindings.findChildViewById(rootView, id);
             if (lytOptions == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_lytRemove;
-            RelativeLayout lytRemove = ChildViewFinder.find(rootView, id);
+            RelativeLayout lytRemove = ViewBindings.findChildViewById(rootView, id);
             if (lytRemove == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_lytTrackingPaused;
-            LinearLayout lytTrackingPaused = ChildViewFinder.find(rootView, id);
+            LinearLayout lytTrackingPaused = ViewBindings.findChildViewById(rootView, id);
             if (lytTrackingPaused == null) {
                 break missingId;
             }
 
             // The field txtPhoneNumberUsername is bound to this id. The two names differ.
             id = R.id.item_trackList_phoneNumber_username;
-            AppCompatTextView txtPhoneNumberUsername = ChildViewFinder.find(rootView, id);
+            AppCompatTextView txtPhoneNumberUsername = ViewBindings.findChildViewById(rootView, id);
             if (txtPhoneNumberUsername == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_txtName;
-            AppCompatTextView txtName = ChildViewFinder.find(rootView, id);
+            AppCompatTextView txtName = ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_txtNotificationCount;
-            AppCompatTextView txtNotificationCount = ChildViewFinder.find(rootView, id);
+            AppCompatTextView txtNotificationCount = ViewBindings.findChildViewById(rootView, id);
             if (txtNotificationCount == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_txtStatus;
-            AppCompatTextView txtStatus = ChildViewFinder.find(rootView, id);
+            AppCompatTextView txtStatus = ViewBindings.findChildViewById(rootView, id);
             if (txtStatus == null) {
                 break missingId;
             }
 
             id = R.id.item_trackList_txtTrackingPaused;
-            AppCompatTextView txtTrackingPaused = ChildViewFinder.find(rootView, id);
+            AppCompatTextView txtTrackingPaused = ViewBindings.findChildViewById(rootView, id);
             if (txtTrackingPaused == null) {
                 break missingId;
             }
@@ -231,7 +231,7 @@ public final class ItemTrackedAccountsListBinding {
             // This container is required but is not stored in any field. Removing it from the
             // layout still makes bind throw.
             id = R.id.item_trackList_user_container;
-            ConstraintLayout itemTrackListUserContainer = ChildViewFinder.find(rootView, id);
+            ConstraintLayout itemTrackListUserContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemTrackListUserContainer == null) {
                 break missingId;
             }

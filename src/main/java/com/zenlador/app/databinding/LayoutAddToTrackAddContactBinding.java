@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-contact section. bind only checks for three children and that the root is a
@@ -27,20 +27,20 @@ public final class LayoutAddToTrackAddContactBinding {
         // Lookups stop at the first missing view. id then holds that view's id.
         missingId: {
             id = R.id.act_home_txtAddToTrackList;
-            AppCompatTextView actHomeTxtAddToTrackList = ChildViewFinder.find(rootView, id);
+            AppCompatTextView actHomeTxtAddToTrackList = ViewBindings.findChildViewById(rootView, id);
             if (actHomeTxtAddToTrackList == null) {
                 break missingId;
             }
 
             id = R.id.frg_addByMethod_txtError;
-            AppCompatTextView frgAddByMethodTxtError = ChildViewFinder.find(rootView, id);
+            AppCompatTextView frgAddByMethodTxtError = ViewBindings.findChildViewById(rootView, id);
             if (frgAddByMethodTxtError == null) {
                 break missingId;
             }
 
             id = R.id.frg_addByMethod_txtNext;
             // Despite its Txt name, this id is looked up as a ConstraintLayout.
-            ConstraintLayout frgAddByMethodTxtNext = ChildViewFinder.find(rootView, id);
+            ConstraintLayout frgAddByMethodTxtNext = ViewBindings.findChildViewById(rootView, id);
             if (frgAddByMethodTxtNext == null) {
                 break missingId;
             }

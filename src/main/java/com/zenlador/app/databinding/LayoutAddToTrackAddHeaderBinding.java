@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-to-track header. It only checks the back container and its image. No
@@ -26,13 +26,13 @@ public final class LayoutAddToTrackAddHeaderBinding {
         // The ids here use two different screen prefixes. Both must still exist in this layout.
         missingId: {
             id = R.id.frg_addToTrack_lytBack;
-            LinearLayout frgAddToTrackLytBack = ChildViewFinder.find(rootView, id);
+            LinearLayout frgAddToTrackLytBack = ViewBindings.findChildViewById(rootView, id);
             if (frgAddToTrackLytBack == null) {
                 break missingId;
             }
 
             id = R.id.frg_dialogFragment_imgBack;
-            AppCompatImageView frgDialogFragmentImgBack = ChildViewFinder.find(rootView, id);
+            AppCompatImageView frgDialogFragmentImgBack = ViewBindings.findChildViewById(rootView, id);
             if (frgDialogFragmentImgBack == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the alert button layout. It requires one image and one text child under a
@@ -30,13 +30,13 @@ public final class LayoutAlertButtonBinding {
         // The two lookups run in order. The first null one ends the block with its id kept.
         missingId: {
             id = R.id.alert_button_img;
-            AppCompatImageView alertButtonImg = ChildViewFinder.find(rootView, id);
+            AppCompatImageView alertButtonImg = ViewBindings.findChildViewById(rootView, id);
             if (alertButtonImg == null) {
                 break missingId;
             }
 
             id = R.id.alert_button_txt;
-            AppCompatTextView alertButtonTxt = ChildViewFinder.find(rootView, id);
+            AppCompatTextView alertButtonTxt = ViewBindings.findChildViewById(rootView, id);
             if (alertButtonTxt == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zenlador.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the paywall features list. It checks that six feature rows exist and that the root
@@ -26,37 +26,37 @@ public final class LayoutAppPaywallFeaturesBinding {
         // that row.
         missingId: {
             id = R.id.lyt_archiveProfilePhotos;
-            LinearLayout lytArchiveProfilePhotos = ChildViewFinder.find(rootView, id);
+            LinearLayout lytArchiveProfilePhotos = ViewBindings.findChildViewById(rootView, id);
             if (lytArchiveProfilePhotos == null) {
                 break missingId;
             }
 
             id = R.id.lyt_charts;
-            LinearLayout lytCharts = ChildViewFinder.find(rootView, id);
+            LinearLayout lytCharts = ViewBindings.findChildViewById(rootView, id);
             if (lytCharts == null) {
                 break missingId;
             }
 
             id = R.id.lyt_instant_notif;
-            LinearLayout lytInstantNotif = ChildViewFinder.find(rootView, id);
+            LinearLayout lytInstantNotif = ViewBindings.findChildViewById(rootView, id);
             if (lytInstantNotif == null) {
                 break missingId;
             }
 
             id = R.id.lyt_passcodeLock;
-            LinearLayout lytPasscodeLock = ChildViewFinder.find(rootView, id);
+            LinearLayout lytPasscodeLock = ViewBindings.findChildViewById(rootView, id);
             if (lytPasscodeLock == null) {
                 break missingId;
             }
 
             id = R.id.lyt_realtime;
-            LinearLayout lytRealtime = ChildViewFinder.find(rootView, id);
+            LinearLayout lytRealtime = ViewBindings.findChildViewById(rootView, id);
             if (lytRealtime == null) {
                 break missingId;
             }
 
             id = R.id.lyt_usernameChanges;
-            LinearLayout lytUsernameChanges = ChildViewFinder.find(rootView, id);
+            LinearLayout lytUsernameChanges = ViewBindings.findChildViewById(rootView, id);
             if (lytUsernameChanges == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_bio_change_alert. It holds no view references: bind only checks that the four
@@ -26,25 +26,25 @@ public final class LayoutBioChangeAlertBinding {
     // view leaves that view's id for the error message.
     missingId: {
       id = R.id.layout_bioChange_txtNewBio;
-      AppCompatTextView layoutBioChangeTxtNewBio = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutBioChangeTxtNewBio = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutBioChangeTxtNewBio == null) {
         break missingId;
       }
 
       id = R.id.layout_bioChange_txtNewTitle;
-      AppCompatTextView layoutBioChangeTxtNewTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutBioChangeTxtNewTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutBioChangeTxtNewTitle == null) {
         break missingId;
       }
 
       id = R.id.layout_bioChange_txtOldBio;
-      AppCompatTextView layoutBioChangeTxtOldBio = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutBioChangeTxtOldBio = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutBioChangeTxtOldBio == null) {
         break missingId;
       }
 
       id = R.id.layout_bioChange_txtOldTitle;
-      AppCompatTextView layoutBioChangeTxtOldTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutBioChangeTxtOldTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutBioChangeTxtOldTitle == null) {
         break missingId;
       }

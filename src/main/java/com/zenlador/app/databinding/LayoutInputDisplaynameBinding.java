@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_input_displayname. It keeps no fields. bind checks for the edit text, its
@@ -27,19 +27,19 @@ public final class LayoutInputDisplaynameBinding {
     // for the exception.
     missingId: {
       id = R.id.frg_addByMethod_edt_preferredName;
-      AppCompatEditText frgAddByMethodEdtPreferredName = (AppCompatEditText) ChildViewFinder.findChildViewById(view, id);
+      AppCompatEditText frgAddByMethodEdtPreferredName = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodEdtPreferredName == null) {
         break missingId;
       }
 
       id = R.id.frg_addByMethod_inputContainer_preferredName;
-      LinearLayout frgAddByMethodInputContainerPreferredName = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+      LinearLayout frgAddByMethodInputContainerPreferredName = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodInputContainerPreferredName == null) {
         break missingId;
       }
 
       id = R.id.frg_addByMethod_txtInfo;
-      AppCompatTextView frgAddByMethodTxtInfo = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView frgAddByMethodTxtInfo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodTxtInfo == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.hbb20.CountryCodePicker;
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_input_phonenumber. It stores nothing. bind requires six children: the
@@ -30,25 +30,25 @@ public final class LayoutInputPhonenumberBinding {
     // resource, read from id.
     missingId: {
       id = R.id.frg_addByMethod_ccp;
-      CountryCodePicker frgAddByMethodCcp = (CountryCodePicker) ChildViewFinder.findChildViewById(view, id);
+      CountryCodePicker frgAddByMethodCcp = (CountryCodePicker) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodCcp == null) {
         break missingId;
       }
 
       id = R.id.frg_addByMethod_edtInput;
-      AppCompatEditText frgAddByMethodEdtInput = (AppCompatEditText) ChildViewFinder.findChildViewById(view, id);
+      AppCompatEditText frgAddByMethodEdtInput = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodEdtInput == null) {
         break missingId;
       }
 
       id = R.id.frg_addByMethod_imgContact;
-      AppCompatImageView frgAddByMethodImgContact = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView frgAddByMethodImgContact = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodImgContact == null) {
         break missingId;
       }
 
       id = R.id.frg_addByMethod_inputContainer_phoneNumber;
-      LinearLayout frgAddByMethodInputContainerPhoneNumber = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+      LinearLayout frgAddByMethodInputContainerPhoneNumber = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodInputContainerPhoneNumber == null) {
         break missingId;
       }
@@ -56,13 +56,13 @@ public final class LayoutInputPhonenumberBinding {
       id = R.id.frg_addByMethod_txtAtCountryCode;
       // This id is read as an AppCompatEditText although its name says text. A layout that
       // declares a different class here fails with ClassCastException.
-      AppCompatEditText frgAddByMethodTxtAtCountryCode = (AppCompatEditText) ChildViewFinder.findChildViewById(view, id);
+      AppCompatEditText frgAddByMethodTxtAtCountryCode = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodTxtAtCountryCode == null) {
         break missingId;
       }
 
       id = R.id.frg_addByMethod_txtAtSign;
-      AppCompatTextView frgAddByMethodTxtAtSign = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView frgAddByMethodTxtAtSign = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (frgAddByMethodTxtAtSign == null) {
         break missingId;
       }

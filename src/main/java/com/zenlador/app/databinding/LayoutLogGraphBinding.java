@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_log_graph. It holds no references. bind checks for the time indicator, the
@@ -27,25 +27,25 @@ public final class LayoutLogGraphBinding {
     int id;
     missingId: {
       id = R.id.current_time_indicator;
-      AppCompatImageView currentTimeIndicator = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView currentTimeIndicator = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (currentTimeIndicator == null) {
         break missingId;
       }
 
       id = R.id.graph_lytTime;
-      LinearLayout graphLytTime = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+      LinearLayout graphLytTime = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (graphLytTime == null) {
         break missingId;
       }
 
       id = R.id.graph_txtEmpty;
-      AppCompatTextView graphTxtEmpty = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView graphTxtEmpty = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (graphTxtEmpty == null) {
         break missingId;
       }
 
       id = R.id.lytRoot;
-      RelativeLayout lytRoot = (RelativeLayout) ChildViewFinder.findChildViewById(view, id);
+      RelativeLayout lytRoot = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (lytRoot == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class LayoutLogGraphBinding {
       ConstraintLayout rootView = (ConstraintLayout) view;
 
       id = R.id.view_parent;
-      RelativeLayout viewParent = (RelativeLayout) ChildViewFinder.findChildViewById(view, id);
+      RelativeLayout viewParent = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (viewParent == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_notificaition_setting_toggle. It stores no views. It checks the arrow, the
@@ -33,31 +33,31 @@ public final class LayoutNotificaitionSettingToggleBinding {
     // exception.
     missingId: {
       id = R.id.img_arrow;
-      AppCompatImageView imgArrow = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView imgArrow = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imgArrow == null) {
         break missingId;
       }
 
       id = R.id.lytSwc;
-      LinearLayout lytSwc = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+      LinearLayout lytSwc = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (lytSwc == null) {
         break missingId;
       }
 
       id = R.id.nickName;
-      AppCompatTextView nickName = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView nickName = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.swc;
-      SwitchCompat swc = (SwitchCompat) ChildViewFinder.findChildViewById(view, id);
+      SwitchCompat swc = (SwitchCompat) ViewBindings.findChildViewById(view, id);
       if (swc == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      AppCompatTextView txtTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView txtTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (txtTitle == null) {
         break missingId;
       }

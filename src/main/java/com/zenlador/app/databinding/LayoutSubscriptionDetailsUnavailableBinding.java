@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_subscription_details_unavailable. It holds no references. bind requires the
@@ -29,49 +29,49 @@ public final class LayoutSubscriptionDetailsUnavailableBinding {
     // so the message names the first absent view in this order.
     missingId: {
       id = R.id.alert_lottie;
-      LottieAnimationView alertLottie = (LottieAnimationView) ChildViewFinder.findChildViewById(view, id);
+      LottieAnimationView alertLottie = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (alertLottie == null) {
         break missingId;
       }
 
       id = R.id.layout_subscriptionNeeded_lytNewEvents;
-      LinearLayout layoutSubscriptionNeededLytNewEvents = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+      LinearLayout layoutSubscriptionNeededLytNewEvents = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (layoutSubscriptionNeededLytNewEvents == null) {
         break missingId;
       }
 
       id = R.id.layout_subscriptionNeeded_txtAction;
-      AppCompatTextView layoutSubscriptionNeededTxtAction = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutSubscriptionNeededTxtAction = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutSubscriptionNeededTxtAction == null) {
         break missingId;
       }
 
       id = R.id.layout_subscriptionNeeded_txtDetails;
-      AppCompatTextView layoutSubscriptionNeededTxtDetails = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutSubscriptionNeededTxtDetails = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutSubscriptionNeededTxtDetails == null) {
         break missingId;
       }
 
       id = R.id.layout_subscriptionNeeded_txtFreeCapacity;
-      AppCompatTextView layoutSubscriptionNeededTxtFreeCapacity = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutSubscriptionNeededTxtFreeCapacity = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutSubscriptionNeededTxtFreeCapacity == null) {
         break missingId;
       }
 
       id = R.id.layout_subscriptionNeeded_txtMessage;
-      AppCompatTextView layoutSubscriptionNeededTxtMessage = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutSubscriptionNeededTxtMessage = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutSubscriptionNeededTxtMessage == null) {
         break missingId;
       }
 
       id = R.id.layout_subscriptionNeeded_txtMoreDetails;
-      AppCompatTextView layoutSubscriptionNeededTxtMoreDetails = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutSubscriptionNeededTxtMoreDetails = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutSubscriptionNeededTxtMoreDetails == null) {
         break missingId;
       }
 
       id = R.id.layout_subscriptionNeeded_txtNewEvents;
-      AppCompatTextView layoutSubscriptionNeededTxtNewEvents = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView layoutSubscriptionNeededTxtNewEvents = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (layoutSubscriptionNeededTxtNewEvents == null) {
         break missingId;
       }

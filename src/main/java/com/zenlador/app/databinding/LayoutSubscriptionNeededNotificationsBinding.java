@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_subscription_needed_notifications. It stores nothing. It verifies the
@@ -26,13 +26,13 @@ public final class LayoutSubscriptionNeededNotificationsBinding {
     // names it in the error.
     missingId: {
       id = R.id.txtDescription;
-      AppCompatTextView txtDescription = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView txtDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      AppCompatTextView txtTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView txtTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (txtTitle == null) {
         break missingId;
       }

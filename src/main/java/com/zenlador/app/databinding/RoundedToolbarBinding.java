@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rounded_toolbar. It keeps no view references. bind checks the three toolbar images,
@@ -31,31 +31,31 @@ public final class RoundedToolbarBinding {
     // names it in the exception.
     missingId: {
       id = R.id.toolbar_imgCenter;
-      AppCompatImageView toolbarImgCenter = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView toolbarImgCenter = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (toolbarImgCenter == null) {
         break missingId;
       }
 
       id = R.id.toolbar_imgLeft;
-      AppCompatImageView toolbarImgLeft = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView toolbarImgLeft = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (toolbarImgLeft == null) {
         break missingId;
       }
 
       id = R.id.toolbar_imgRight;
-      AppCompatImageView toolbarImgRight = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView toolbarImgRight = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (toolbarImgRight == null) {
         break missingId;
       }
 
       id = R.id.toolbar_txtLeft;
-      AppCompatTextView toolbarTxtLeft = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView toolbarTxtLeft = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (toolbarTxtLeft == null) {
         break missingId;
       }
 
       id = R.id.toolbar_txtTitle;
-      AppCompatTextView toolbarTxtTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView toolbarTxtTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (toolbarTxtTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for switch_option. It holds no fields. bind requires switch_icon and switch_option_text
@@ -27,13 +27,13 @@ public final class SwitchOptionBinding {
     // in the exception.
     missingId: {
       id = R.id.switch_icon;
-      AppCompatImageView switchIcon = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView switchIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (switchIcon == null) {
         break missingId;
       }
 
       id = R.id.switch_option_text;
-      AppCompatTextView switchOptionText = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView switchOptionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (switchOptionText == null) {
         break missingId;
       }

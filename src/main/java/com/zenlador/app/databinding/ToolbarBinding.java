@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenlador.app.R;
 
-import bindingutils.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar. It stores nothing. bind checks nine children: the dropdown image, the
@@ -28,13 +28,13 @@ public final class ToolbarBinding {
     int id;
     missingId: {
       id = R.id.image_spinner_dropDown;
-      ImageView imageSpinnerDropDown = (ImageView) ChildViewFinder.findChildViewById(view, id);
+      ImageView imageSpinnerDropDown = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageSpinnerDropDown == null) {
         break missingId;
       }
 
       id = R.id.spinner_dots;
-      Spinner spinnerDots = (Spinner) ChildViewFinder.findChildViewById(view, id);
+      Spinner spinnerDots = (Spinner) ViewBindings.findChildViewById(view, id);
       if (spinnerDots == null) {
         break missingId;
       }
@@ -44,19 +44,19 @@ public final class ToolbarBinding {
       Toolbar rootView = (Toolbar) view;
 
       id = R.id.toolbar_imgCenter;
-      AppCompatImageView toolbarImgCenter = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView toolbarImgCenter = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (toolbarImgCenter == null) {
         break missingId;
       }
 
       id = R.id.toolbar_imgLeft;
-      AppCompatImageView toolbarImgLeft = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView toolbarImgLeft = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (toolbarImgLeft == null) {
         break missingId;
       }
 
       id = R.id.toolbar_imgRight;
-      AppCompatImageView toolbarImgRight = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatImageView toolbarImgRight = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (toolbarImgRight == null) {
         break missingId;
       }
@@ -64,25 +64,25 @@ public final class ToolbarBinding {
       // toolbar_lyt_about exists only in this toolbar binding, not in RoundedToolbarBinding. A
       // layout shared between the two must still contain it here.
       id = R.id.toolbar_lyt_about;
-      LinearLayout toolbarLytAbout = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+      LinearLayout toolbarLytAbout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (toolbarLytAbout == null) {
         break missingId;
       }
 
       id = R.id.toolbar_txtLeft;
-      AppCompatTextView toolbarTxtLeft = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView toolbarTxtLeft = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (toolbarTxtLeft == null) {
         break missingId;
       }
 
       id = R.id.toolbar_txtSubTitle;
-      AppCompatTextView toolbarTxtSubTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView toolbarTxtSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (toolbarTxtSubTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_txtTitle;
-      AppCompatTextView toolbarTxtTitle = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+      AppCompatTextView toolbarTxtTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (toolbarTxtTitle == null) {
         break missingId;
       }

@@ -1,0 +1,20 @@
+package com.syderix.core.model
+
+import androidx.annotation.Keep
+
+/**
+ * An account's tracking and last-seen state as the backend reports it: the first four for a
+ * tracked account, the userStatus ones for a TG account's own last-seen status.
+ */
+@Keep
+enum class Status {
+    ONLINE,
+    OFFLINE,
+    WAITING,
+    INVALID,
+    userStatusOnline,
+    userStatusRecently,
+    userStatusLastWeek,
+    userStatusLastMonth,
+    userStatusEmpty
+}

@@ -1,0 +1,137 @@
+/*
+ * A working replacement for the app's backend, which cannot be had here: a small HTTP server on
+ * this machine serving the endpoints of network.auth.ApiService and AuthService. Devices and users
+ * live in memory; sign-up hands out an access token and a refresh token, an access token expires
+ * after accessTokenTtlMillis (or at once through expireAccessTokens()), and the refresh-token
+ * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json.
+ * Start it, then point the app at it with the system property app.api.url (see the README).
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class BackendServer(
+    private val configsFile: File = File(System.getProperty("backend.configs", "stubs/backend/configs.json")),
+    var accessTokenTtlMillis: Long = 60 * 60 * 1000L
+) {
+    class User(val hashedId: String, var refreshToken: String)
+    private class Session(val user: User, val expiresAt: Long)
+
+    private val gson = Gson()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val sessions = ConcurrentHashMap<String, Session>()
+    private val usersByRefreshToken = ConcurrentHashMap<String, User>()
+    val devices = ConcurrentHashMap<String, JsonObject>()
+    val users = ConcurrentHashMap<String, User>()
+    /** Each request's path, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    /** While set, every endpoint answers 503 with this error (title, message, action). */
+    @Volatile
+    var outage: Triple<String, String, String>? = null
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        route("/auth/fast-register") { body, _ -> fastRegister(body) }
+        route("/auth/refresh-token") { body, _ -> refreshToken(body) }
+        route("/device/startup") { body, exchange -> authorized(exchange) { startup(body) } }
+        route("/device/fcm-token") { body, exchange -> authorized(exchange) { fcmToken(body) } }
+        route("/configs") { _, exchange -> authorized(exchange) { ok(gson.fromJson(configsFile.readText(), JsonObject::class.java)) } }
+    }
+
+    fun start(): BackendServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** Makes every access token handed out so far expired. */
+    fun expireAccessTokens() {
+        sessions.replaceAll { _, session -> Session(session.user, 0L) }
+    }
+
+    private class Reply(val code: Int, val body: Any)
+
+    private fun ok(data: Any?) = Reply(200, mapOf("success" to true, "data" to data))
+
+    private fun error(code: Int, title: String, message: String, action: String = "NONE") =
+        Reply(code, mapOf("success" to false, "data" to mapOf("title" to title, "message" to message, "action" to action)))
+
+    private fun route(path: String, handler: (JsonObject, HttpExchange) -> Reply) {
+        server.createContext(path) { exchange ->
+            requests.add(path)
+            val reply = try {
+                val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+                val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java)
+                val down = outage
+                when {
+                    exchange.requestMethod != "POST" -> error(405, "Method not allowed", "Use POST.")
+                    down != null -> error(503, down.first, down.second, down.third)
+                    else -> handler(body, exchange)
+                }
+            } catch (e: Exception) {
+                error(400, "Bad request", e.message ?: "The request could not be read.")
+            }
+            val bytes = gson.toJson(reply.body).toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
+            exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    /** A request without a token passes; one with an unknown or expired token gets 401. */
+    private fun authorized(exchange: HttpExchange, handler: () -> Reply): Reply {
+        val header = exchange.requestHeaders.getFirst("Authorization") ?: return handler()
+        val session = sessions[header.removePrefix("Bearer ")]
+        if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            return error(401, "Unauthorized", "The access token is not valid.")
+        }
+        return handler()
+    }
+
+    private fun deviceUuid(body: JsonObject): String =
+        body.getAsJsonObject("device")?.get("uuid")?.asString ?: throw IllegalArgumentException("The device is missing.")
+
+    private fun hash(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }.take(24)
+
+    private fun startup(body: JsonObject): Reply {
+        val uuid = deviceUuid(body)
+        devices[uuid] = body
+        return ok(mapOf("device_hashed_id" to hash("device:$uuid")))
+    }
+
+    private fun fcmToken(body: JsonObject): Reply {
+        val uuid = deviceUuid(body)
+        devices[uuid]?.add("fcm_token", body.get("fcm_token"))
+        return ok(null)
+    }
+
+    private fun newSession(user: User): Reply {
+        val accessToken = UUID.randomUUID().toString()
+        usersByRefreshToken.remove(user.refreshToken)
+        user.refreshToken = UUID.randomUUID().toString()
+        usersByRefreshToken[user.refreshToken] = user
+        sessions[accessToken] = Session(user, System.currentTimeMillis() + accessTokenTtlMillis)
+        return ok(mapOf("user_hashed_id" to user.hashedId, "access_token" to accessToken, "refresh_token" to user.refreshToken))
+    }
+
+    private fun fastRegister(body: JsonObject): Reply {
+        val uuid = deviceUuid(body)
+        val user = users.getOrPut(uuid) { User(hash("user:$uuid"), "") }
+        return newSession(user)
+    }
+
+    private fun refreshToken(body: JsonObject): Reply {
+        val user = usersByRefreshToken[body.get("refresh_token")?.asString ?: ""]
+            ?: return error(401, "Unauthorized", "The refresh token is not valid.")
+        return newSession(user)
+    }
+}
