@@ -3,7 +3,9 @@
  * this machine serving the endpoints of network.auth.ApiService and AuthService. Devices and users
  * live in memory; sign-up hands out an access token and a refresh token, an access token expires
  * after accessTokenTtlMillis (or at once through expireAccessTokens()), and the refresh-token
- * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json.
+ * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json;
+ * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
+ * endpoints then load, untrack and mute.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
 package backend
@@ -21,9 +23,14 @@ import java.util.concurrent.ConcurrentHashMap
 
 class BackendServer(
     private val configsFile: File = File(System.getProperty("backend.configs", "stubs/backend/configs.json")),
+    private val accountsFile: File = File(System.getProperty("backend.accounts", "stubs/backend/accounts.json")),
     var accessTokenTtlMillis: Long = 60 * 60 * 1000L
 ) {
-    class User(val hashedId: String, var refreshToken: String)
+    class User(val hashedId: String, var refreshToken: String) {
+        val accounts = ArrayList<JsonObject>()
+        var acceptedTosVersion: String? = null
+        var muteUntil = 0L
+    }
     private class Session(val user: User, val expiresAt: Long)
 
     private val gson = Gson()
@@ -45,7 +52,14 @@ class BackendServer(
         route("/auth/refresh-token") { body, _ -> refreshToken(body) }
         route("/device/startup") { body, exchange -> authorized(exchange) { startup(body) } }
         route("/device/fcm-token") { body, exchange -> authorized(exchange) { fcmToken(body) } }
-        route("/configs") { _, exchange -> authorized(exchange) { ok(gson.fromJson(configsFile.readText(), JsonObject::class.java)) } }
+        route("/configs") { _, exchange -> authorized(exchange) { ok(configs()) } }
+        route("/home/load") { _, exchange -> signedIn(exchange) { load(it) } }
+        route("/tracking/untrack") { body, exchange -> signedIn(exchange) { untrack(it, body) } }
+        route("/notifications/mute-all") { body, exchange -> signedIn(exchange) { muteAll(it, body) } }
+        route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
+            user.acceptedTosVersion = body.get("terms_of_service_version")?.asString
+            ok(null)
+        } }
     }
 
     fun start(): BackendServer = apply { server.start() }
@@ -96,6 +110,55 @@ class BackendServer(
         return handler()
     }
 
+    /** Only a request with a valid access token reaches the user's data. */
+    private fun signedIn(exchange: HttpExchange, handler: (User) -> Reply): Reply {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+        val session = sessions[token]
+        if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            return error(401, "Unauthorized", "The access token is not valid.")
+        }
+        return handler(session.user)
+    }
+
+    private fun configs(): JsonObject = gson.fromJson(configsFile.readText(), JsonObject::class.java)
+
+    private fun isWhatsApp(account: JsonObject) = (account.get("telegram_id")?.asLong ?: 0L) == 0L
+
+    private fun load(user: User): Reply {
+        val whatsApp = user.accounts.filter { isWhatsApp(it) }
+        return ok(mapOf(
+            "allTrackedAccounts" to user.accounts,
+            "need_whats_app_connection" to whatsApp.isNotEmpty(),
+            "tracked_whatsapp_accounts" to whatsApp,
+            "has_accepted_current_tos" to (user.acceptedTosVersion == configs().get("terms_of_service_version")?.asString)
+        ))
+    }
+
+    private fun untrack(user: User, body: JsonObject): Reply {
+        val telegramId = body.get("telegram_id")?.asLong
+        val phone = body.get("phone_number")?.asString
+        val index = user.accounts.indexOfFirst {
+            if (telegramId != null) !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId
+            else it.get("phone_number")?.asString == phone
+        }
+        if (index < 0) return error(404, "Not found", "This account is not tracked.")
+        val account = user.accounts.removeAt(index)
+        return ok(mapOf("account" to account, "position" to index))
+    }
+
+    private fun muteAll(user: User, body: JsonObject): Reply {
+        val now = System.currentTimeMillis() / 1000
+        user.muteUntil = when (body.get("mute_period")?.asString) {
+            "1H" -> now + 3600
+            "8H" -> now + 8 * 3600
+            "2D" -> now + 2 * 86400
+            "EVER" -> -1L
+            else -> return error(400, "Bad request", "Unknown mute period.")
+        }
+        user.accounts.forEach { it.addProperty("all_notifs_muted", true) }
+        return ok(mapOf("mute_until" to user.muteUntil))
+    }
+
     private fun deviceUuid(body: JsonObject): String =
         body.getAsJsonObject("device")?.get("uuid")?.asString ?: throw IllegalArgumentException("The device is missing.")
 
@@ -125,7 +188,11 @@ class BackendServer(
 
     private fun fastRegister(body: JsonObject): Reply {
         val uuid = deviceUuid(body)
-        val user = users.getOrPut(uuid) { User(hash("user:$uuid"), "") }
+        val user = users.getOrPut(uuid) {
+            User(hash("user:$uuid"), "").apply {
+                gson.fromJson(accountsFile.readText(), com.google.gson.JsonArray::class.java).forEach { accounts.add(it.asJsonObject) }
+            }
+        }
         return newSession(user)
     }
 

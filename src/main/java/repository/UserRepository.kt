@@ -1,8 +1,15 @@
 package repository
 
 import com.syderix.core.model.DeviceConfig
+import com.syderix.core.model.TrackedAccount
+import com.syderix.core.network.request.AcceptTosRequest
+import com.syderix.core.network.request.MuteAllRequest
 import com.syderix.core.network.request.NoParamRequest
+import com.syderix.core.network.request.UntrackRequest
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.LoadResponse
+import com.syderix.core.network.response.MuteAllResponse
+import com.syderix.core.network.response.UntrackResponse
 import app.preferences.AppPreferences
 import app.util2.toResource
 import network.auth.ApiService
@@ -23,4 +30,23 @@ class UserRepository constructor(
         parsed.data?.let { if (parsed.isSuccess()) prefsHelper.setConfigs(it) }
         return parsed
     }
+
+    suspend fun load(): DataResource<LoadResponse> =
+        apiNetworkService.load(NoParamRequest(deviceConfig).requestParams()).toResource()
+
+    suspend fun muteAll(period: MuteAllRequest.MutePeriod): DataResource<MuteAllResponse> =
+        apiNetworkService.muteAll(MuteAllRequest(deviceConfig, period).requestParams()).toResource()
+
+    /** Stops tracking a TG account; the answer carries the account and its row. */
+    suspend fun untrackTg(account: TrackedAccount, position: Int): DataResource<UntrackResponse> {
+        val request = UntrackRequest(deviceConfig, account.telegram_id, null)
+        request.putParam("position", position)
+        return apiNetworkService.untrack(request.requestParams()).toResource()
+    }
+
+    suspend fun untrackPhone(phoneNumber: String): DataResource<UntrackResponse> =
+        apiNetworkService.untrack(UntrackRequest(deviceConfig, null, phoneNumber).requestParams()).toResource()
+
+    suspend fun acceptTos(termsOfServiceVersion: String?): DataResource<Any> =
+        apiNetworkService.acceptTos(AcceptTosRequest(deviceConfig, termsOfServiceVersion ?: "").requestParams()).toResource()
 }

@@ -2,7 +2,10 @@ package network.auth
 
 import com.syderix.core.network.response.AbstractResponse
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.LoadResponse
+import com.syderix.core.network.response.MuteAllResponse
 import com.syderix.core.network.response.StartupResponse
+import com.syderix.core.network.response.UntrackResponse
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -21,4 +24,16 @@ interface ApiService {
 
     @POST("configs")
     suspend fun getConfigs(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<ConfigsResponse>>
+
+    @POST("home/load")
+    suspend fun load(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<LoadResponse>>
+
+    @POST("tracking/untrack")
+    suspend fun untrack(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<UntrackResponse>>
+
+    @POST("notifications/mute-all")
+    suspend fun muteAll(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<MuteAllResponse>>
+
+    @POST("tos/accept")
+    suspend fun acceptTos(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
 }

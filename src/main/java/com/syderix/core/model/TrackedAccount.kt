@@ -65,10 +65,14 @@ class TrackedAccount(
         if (o != null && o is TrackedAccount) {
             val item = o
 
-            return item.phone_number == phone_number || item.telegram_id == telegram_id
+            // A TG account is the same account by its Telegram id, a WA account by its number.
+            return item.platform == platform &&
+                if (platform == Platform.TG) item.telegram_id == telegram_id else item.phone_number == phone_number
         }
         return false
     }
+
+    override fun hashCode(): Int = if (platform == Platform.TG) telegram_id.hashCode() else phone_number.hashCode()
 
     override fun lastSeenString(resources: Resources): String {
         return super.lastSeenString(resources)
