@@ -68,10 +68,10 @@ abstract class BaseFragment : Fragment(), ScreenTracker {
         onInitViews()
         onLoadData()
         onSetup()
-        onViewLifecycleOwnerReady(viewLifecycleOwner)
+        observeViewModel(viewLifecycleOwner)
     }
 
-    open fun onViewLifecycleOwnerReady(owner: LifecycleOwner) {
+    open fun observeViewModel(lifecycleOwner: LifecycleOwner) {
     }
 
     open fun onInitViews() {

@@ -17,6 +17,7 @@ import app.analytics.FirebaseAnalyticsTracker
 import app.module.AppModule
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
+import child.ChildViewModel
 import network.auth.AccessTokenAuthenticator
 import network.auth.AccessTokenInterceptor
 import network.auth.ApiService
@@ -96,7 +97,8 @@ class AppComponent(module: AppModule) {
                         deviceRepositoryProvider.get(), authRepositoryProvider.get(), userRepositoryProvider.get(),
                         subscriptionStatusProvider.get(), appPreferencesProvider.get()
                     )
-                }
+                },
+                ChildViewModel::class.java to Provider { ChildViewModel(appPreferencesProvider.get()) }
             )
         )
     })

@@ -37,7 +37,7 @@ open class ChildActivity : PasscodeBaseActivity() {
     }
 
     final override fun initViews() {
-        prefsHelper = MyApplication.appComponent.prefsHelperProvider.get()
+        prefsHelper = MyApplication.appComponent.appPreferencesProvider.get()
         applicationLifecycleObserver = MyApplication.appComponent.lifecycleObserverProvider.get()
     }
 

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.alert.BaseFragment
-import app.util2.ViewUtils
+import app.util2.onClick
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
-import review.ChildViewModel
+import child.ChildViewModel
 
 class ChildStep0Fragment : BaseFragment() {
 
@@ -28,7 +28,7 @@ class ChildStep0Fragment : BaseFragment() {
             }
         }
         // The cast throws if the layout has no button or it is not an AppCompatTextView.
-        ViewUtils.onClick(button as AppCompatTextView) {
+        (button as AppCompatTextView).onClick {
             findNavController().navigate(ActionOnlyNavDirections(R.id.action_step0_to_step1))
         }
     }

@@ -13,12 +13,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.alert.BaseFragment
-import app.util2.ViewUtils
+import app.util2.onClick
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
-import review.ChildViewModel
+import child.ChildViewModel
 import review.OtpValidationListener
-import qb.g_2
+import com.google.firebase.database.FirebaseDatabase
+import hg.ChildStep1Direction
+import androidx.navigation.fragment.findNavController
 
 class ChildStep1Fragment : BaseFragment() {
     companion object {
@@ -65,13 +67,13 @@ class ChildStep1Fragment : BaseFragment() {
 
         // The button's state is the only guard here; the code is not checked for length again on
         // click.
-        ViewUtils.onClick(findCachedView(R.id.button) as AppCompatTextView) {
+        (findCachedView(R.id.button) as AppCompatTextView).onClick {
             // A null text yields the string "null" through toString rather than an empty code.
             val code = (findCachedView(R.id.otp_view) as AppCompatEditText?)?.text.toString()
 
-            val ref= g_2.a().b()
+            val ref= FirebaseDatabase.getInstance().getReference()
             val listener = OtpValidationListener(code, viewModel)
-            ref.a(listener)
+            ref.addListenerForSingleValueEvent(listener)
 
         }
     }
@@ -88,8 +90,10 @@ class ChildStep1Fragment : BaseFragment() {
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         // Observes with the fragment itself, not the passed lifecycleOwner, so the parameter is
         // ignored.
-        viewModel.validationResult.observe(this, Observer {
-
+        viewModel.validationResult.observe(this, Observer { code ->
+            if (!code.isNullOrEmpty()) {
+                findNavController().navigate(ChildStep1Direction(code))
+            }
         })
     }
 

@@ -16,7 +16,9 @@ import child.ChildViewModel
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import kotlinx.android.synthetic.main.fragment_child_step_2.*
-import app.util2.ViewUtils
+import app.util2.hide
+import app.util2.onClick
+import app.util2.show
 
 /**
  * Second step of registering a minor: it collects a name and an age and enables the form only when
@@ -43,20 +45,20 @@ class ChildStep2Fragment : BaseFragment() {
                 // field only runs when that field changes.
                 if (s != null && s.isNotEmpty() && isMinor()) {
                     if (!name.text.isNullOrEmpty()) {
-                        viewModel.formValid.j(true)
+                        viewModel.formValid.setValue(true)
                     } else {
-                        viewModel.formValid.j(false)
+                        viewModel.formValid.setValue(false)
                     }
                 } else {
-                    viewModel.formValid.j(false)
+                    viewModel.formValid.setValue(false)
                 }
 
                 // The error shows for any non-minor value, including an empty or non-numeric age,
                 // since isMinor returns false for those.
                 if (!isMinor()) {
-                    ViewUtils.show(age_error)
+                    age_error.show()
                 } else {
-                    ViewUtils.hide(age_error)
+                    age_error.hide()
                 }
             }
         })
@@ -69,19 +71,19 @@ class ChildStep2Fragment : BaseFragment() {
                     // This mirrors the age watcher, so formValid ends in the same state whichever
                     // field is edited last.
                     if (!age.text.isNullOrEmpty() && isMinor()) {
-                        viewModel.formValid.j(true)
+                        viewModel.formValid.setValue(true)
                     } else {
-                        viewModel.formValid.j(false)
+                        viewModel.formValid.setValue(false)
                     }
                 } else {
-                    viewModel.formValid.j(false)
+                    viewModel.formValid.setValue(false)
                 }
             }
         })
 
         // The button sends the code from the navigation args with the typed name. The age is used
         // only for validation and is never sent.
-        ViewUtils.onClick(button) {
+        button.onClick {
             viewModel.registerChild(
                 args.code,
                 name.text.toString()

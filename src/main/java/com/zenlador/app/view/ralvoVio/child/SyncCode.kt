@@ -1,16 +1,16 @@
 package com.zenlador.app.view.ralvoVio.child
 
 import androidx.annotation.Keep
-import td.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SyncCode(
-    @b_2("code")
+    @SerializedName("code")
     val code: String? = "",
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = "",
 
-    @b_2("used")
+    @SerializedName("used")
     val used: Boolean? = false
 )
