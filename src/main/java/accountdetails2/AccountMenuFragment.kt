@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alert.BaseDialogFragment
 import app.lookup.profile.FieldsListAdapter
 import app.util2.AppUtils
-import app.util2.hasContent
+import app.util2.hasText
 import app.util2.setOnClick
 import com.syderix.core.model.TrackedAccount
 import com.zenlador.app.R
@@ -51,7 +51,7 @@ class AccountMenuFragment: BaseDialogFragment() {
         // Tests arguments, not account, so a bundle without a valid account still gets an adapter,
         // with an empty list.
         if (this.arguments != null) {
-            (findCachedViewById(R.id.rclFields) as RecyclerView).apply {
+            (findCachedView(R.id.rclFields) as RecyclerView).apply {
                 val account = this@AccountMenuFragment.account
                 /* Generate attrs list */
                 val list = account?.let { account ->
@@ -64,7 +64,7 @@ class AccountMenuFragment: BaseDialogFragment() {
                             // WA accounts list only the phone number.
                             if (account.platform != TrackedAccount.Platform.WA) {
                                 // Username is added only when it has content.
-                                if (account.username.hasContent()) {
+                                if (account.username.hasText()) {
                                     account.username?.let {
                                         add(
                                             TrackedAccount.Attr(
@@ -92,12 +92,12 @@ class AccountMenuFragment: BaseDialogFragment() {
                     "ru"
                 ) {
                     AppUtils.copyToClipboard(
-                        requireContext(), it, findCachedViewById(R.id.container) as ConstraintLayout
+                        requireContext(), it, findCachedView(R.id.container) as ConstraintLayout
                     )
                 }
             }
         }
-        (findCachedViewById(R.id.imgClose) as AppCompatImageView)
+        (findCachedView(R.id.imgClose) as AppCompatImageView)
             .setOnClick {
                 dismiss()
             }
@@ -111,7 +111,7 @@ class AccountMenuFragment: BaseDialogFragment() {
     /**
      * Finds a view of the fragment's layout by id, remembering it for later lookups.
      */
-    override fun findCachedViewById(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // Misses are not stored, so an id not found yet is searched again. Before the view exists
         // this returns null.
         val map = viewCache24

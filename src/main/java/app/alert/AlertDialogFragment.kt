@@ -20,7 +20,6 @@ import app.util2.invisible
 import app.util2.setOnClick
 import app.util2.show
 import com.zenlador.app.R
-import com.zenlador.app.view.splash.FinishSplashAction
 import com.syderix.core.network.response.ApiError
 import kotlinx.android.synthetic.main.alert_dialog.view.*
 import kotlinx.android.synthetic.main.layout_alert_button.view.*
@@ -268,7 +267,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             fragmentManager: FragmentManager,
             fragment: Fragment? = null,
             retryAction: ((AlertDialogFragment) -> Unit)? = null,
-            onDismiss: FinishSplashAction? = null,
+            onDismiss: (() -> Unit)? = null,
             defaultAction: (AlertDialogFragment) -> Unit = DismissAlertJ,
         ): AlertDialogFragment {
             val context = activity ?: fragment!!.requireContext()
@@ -514,7 +513,7 @@ class AlertDialogFragment : BaseDialogFragment() {
                     typeface = ResourcesCompat.getFont(context, alertButton.fontRes)
                     text = alertButton.text
                     setTextColor(resources.getColor(alertButton.textColor))
-                    setPadding(0, 0, 0, dpToPx(context, alertButton.paddingDp).toInt())
+                    setPadding(0, 0, 0, context.dpToPx(alertButton.paddingDp.toFloat()).toInt())
                 }
 
                 if (alertButton.backgroundRes != null) {

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import account.AccountMenuFragment
+import accountdetails2.AccountMenuFragment
 import analytics.AnalyticsLogger
 import app.model.AppFlavor
 import app.util2.ScreenTracker
@@ -92,7 +92,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
      * Only non-null lookups are cached, so an id that is absent now is looked up again on the next
      * call.
      */
-    fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = this.view?.findViewById(id)

@@ -15,8 +15,10 @@ import com.syderix.core.util.ApplicationLifecycleObserver
 import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
 import app.module.AppModule
+import app.paywall.PackagesViewModel
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
+import app.subscriptions.ManageSubscriptionsViewModel
 import child.ChildViewModel
 import network.auth.AccessTokenAuthenticator
 import network.auth.AccessTokenInterceptor
@@ -98,7 +100,13 @@ class AppComponent(module: AppModule) {
                         subscriptionStatusProvider.get(), appPreferencesProvider.get()
                     )
                 },
-                ChildViewModel::class.java to Provider { ChildViewModel(appPreferencesProvider.get()) }
+                ChildViewModel::class.java to Provider { ChildViewModel(appPreferencesProvider.get()) },
+                PackagesViewModel::class.java to Provider {
+                    PackagesViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get())
+                },
+                ManageSubscriptionsViewModel::class.java to Provider {
+                    ManageSubscriptionsViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get())
+                }
             )
         )
     })

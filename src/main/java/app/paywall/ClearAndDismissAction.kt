@@ -6,7 +6,7 @@ class ClearAndDismissAction(private val owner: PackagesBottomSheet) : (Any) -> U
 override fun invoke(p1: Any) {
     (p1 as AlertDialogFragment).apply {
         with(owner) {
-            viewModel.clear()
+            viewModel.confirmPurchase()
             p1.dismiss()
         }
     }

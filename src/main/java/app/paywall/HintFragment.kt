@@ -53,7 +53,7 @@ class HintFragment : BaseFragment() {
         }
     }
 
-    override fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
 
     }
 

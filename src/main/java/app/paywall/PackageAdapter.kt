@@ -11,7 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppUtils
 import app.util2.PurchaseUtils
-import app.util2.ViewUtils
+import app.util2.setGone
+import app.util2.setOnClick
+import app.util2.setVisible
 import com.revenuecat.purchases.models.StoreProduct
 import com.zenlador.app.R
 import logging.Logger2
@@ -63,7 +65,7 @@ class PackageAdapter(
         // Only a strictly greater price replaces the maximum. On a tie, the first product in list
         // order keeps the id.
         items.forEach {
-            Logger2.forest.d("duration in days ${PurchaseUtils.getTotalUnits(it.skuDetails)}")
+            Logger2.forest.log("duration in days ${PurchaseUtils.getTotalUnits(it.skuDetails)}")
 
             val perYearPrice = PurchaseUtils.getAnnualPrice(it.skuDetails)
             if (perYearPrice > maxAnnualPrice) {
@@ -72,14 +74,14 @@ class PackageAdapter(
             }
         }
 
-        Logger2.forest.d("max price per year : $maxAnnualPrice for product : $maxPriceProductId")
+        Logger2.forest.log("max price per year : $maxAnnualPrice for product : $maxPriceProductId")
 
         // The row with the highest annual price, and every row that ties with it, gets no badge.
         // When items is empty or every annual price is 0 or less, the maximum stays 0.0 and no
         // badge is shown.
         if (currentProductAnnualPrice < maxAnnualPrice) {
             packageViewHolder.saveLayout.setBackgroundResource(R.drawable.shape_paywall_item)
-            ViewUtils.show(packageViewHolder.saveLayout)
+            setVisible(packageViewHolder.saveLayout)
             val save = maxAnnualPrice - currentProductAnnualPrice
             // Truncated, not rounded. With a maximum of 120.0 and a current price of 80.0, save is
             // 40.0, and 40.0 / 120.0 * 100 = 33.3 shows as 33.
@@ -87,13 +89,12 @@ class PackageAdapter(
             packageViewHolder.saveText.text =
                 context.getString(R.string.save_x_percent, percentage.toString()) + "%"
         } else {
-            ViewUtils.hide(packageViewHolder.saveLayout)
+            setGone(packageViewHolder.saveLayout)
         }
 
         // The click carries the bound product, so a recycled holder always acts on its latest
         // binding.
-        ViewUtils.setOnClick(
-            packageViewHolder.backgroundLayout,
+        packageViewHolder.backgroundLayout.setOnClick(
             ProductClickAction(this, packageDetails),
         )
     }

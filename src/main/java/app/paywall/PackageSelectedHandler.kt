@@ -1,6 +1,5 @@
 package app.paywall
 
-import android.widget.LinearLayout
 import com.revenuecat.purchases.models.StoreProduct
 import com.zenlador.app.R
 import logging.Logger2
@@ -11,8 +10,8 @@ import logging.Logger2
  */
 class PackageSelectedHandler(private val fragment: PaywallFragment) : Function1<StoreProduct, Unit> {
     override operator fun invoke(target: StoreProduct) {
-        Logger2.forest.d("current package is $target")
+        Logger2.forest.log("current package is $target")
         fragment.selectedProduct = target
-        fragment.findCachedView<LinearLayout>(R.id.frg_packages_lytGoPro).performClick()
+        fragment.findCachedView(R.id.frg_packages_lytGoPro)?.performClick()
     }
 }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.b_2
 import app.alert.AlertDialogFragment
 import app.alert.BaseDialogFragment
 import app.anim.ViewAction
@@ -23,9 +23,12 @@ import app.tasks.DispatchRunnable
 import app.ui.NotificationHelper
 import app.ui.click.ClickActionListener
 import app.util2.AppUtils
-import app.util2.ProgressTracker
 import app.util2.PurchaseUtils
-import app.util2.ViewUtils
+import app.util2.ScreenTracker
+import app.util2.dpToPx
+import app.util2.setGone
+import app.util2.setOnClick
+import app.util2.setVisible
 import com.revenuecat.purchases.models.StoreProduct
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.syderix.core.model.OfferingsResult
@@ -33,17 +36,17 @@ import com.syderix.core.network.response.ApiError
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import repository.ResourceObserver
-import subscription.UserManager
+import subscription.SubscriptionStatus
 import java.util.Timer
 
 class PackagesBottomSheet() : BaseDialogFragment() {
 
     lateinit var viewModel: PackagesViewModel
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var userManager: UserManager
+    lateinit var userManager: SubscriptionStatus
 
     var selectedProduct: StoreProduct? = null
-    private var canActivateTrial = false
+    var canActivateTrial = false
     private val timer = Timer()
     val packages = ArrayList<StoreProduct>()
 
@@ -58,15 +61,15 @@ class PackagesBottomSheet() : BaseDialogFragment() {
         super.setupToolbar()
 
         canActivateTrial = arguments?.getBoolean("ARG_CAN_ACTIVATE_TRIAL", false) ?: false
-        viewModel.setLoading(false)
+        viewModel.loadOfferings(false)
 
         requireView().findViewById<ViewPager2>(R.id.frg_packages_pagerHints)?.let { viewPager ->
             viewPager.adapter = HintsPagerAdapter(requireActivity(), arrayListOf(
                 HintFragment.HintFragmentFactory.newInstance(
-                    if (userManager.subscriptionStatus.value == UserManager.State.NEW) getString(R.string.paywall_first_page_trial_header) else getString(
+                    if (userManager.status.value == SubscriptionStatus.State.NEW) getString(R.string.paywall_first_page_trial_header) else getString(
                         R.string.paywall_first_page_trial_header
                     ),
-                    drawableId = R.drawable.svg_hint_unlock,
+                    icon = R.drawable.svg_hint_unlock,
                     arrayListOf(
                         HintFragment.HintItem(getString(R.string.instant_notifications), R.drawable.svg_hint_notifications),
                         HintFragment.HintItem(getString(R.string.detailed_logs_history), R.drawable.svg_hint_history),
@@ -76,7 +79,7 @@ class PackagesBottomSheet() : BaseDialogFragment() {
                 ),
                 HintFragment.HintFragmentFactory.newInstance(
                     getString(R.string.real_time_notifications),
-                    drawableId = R.drawable.svg_hint_notifications,
+                    icon = R.drawable.svg_hint_notifications,
                     arrayListOf(
                         HintFragment.HintItem(getString(R.string.new_profile_photos), R.drawable.svg_hint_profile),
                         HintFragment.HintItem(getString(R.string.deleted_profile_photos), R.drawable.svg_hint_delete),
@@ -85,7 +88,7 @@ class PackagesBottomSheet() : BaseDialogFragment() {
                     )
                 )
             ))
-            viewPager.setPageTransformer(b_2())
+            viewPager.setPageTransformer(CompositePageTransformer())
             requireView().findViewById<DotsIndicator>(R.id.frg_packages_indicator).setViewPager2(viewPager)
 
 
@@ -100,14 +103,14 @@ class PackagesBottomSheet() : BaseDialogFragment() {
 
         // Handle close icon click
         requireView().findViewById<AppCompatImageView>(R.id.frg_packages_imgClose)?.let {
-            ViewUtils.setOnClick(it) {
+            it.setOnClick {
                 dismiss()
             }
         }
 
         // Handle purchase button click
         requireView().findViewById<ConstraintLayout>(R.id.frg_packages_lytPurchase)?.let {
-            ViewUtils.setOnClick(it) {
+            it.setOnClick {
                 if (selectedProduct != null) {
                     viewModel.purchase(requireActivity(), selectedProduct!!, if (packages.size == 0) null else packages[0].id)
                 }
@@ -116,17 +119,16 @@ class PackagesBottomSheet() : BaseDialogFragment() {
 
         // Handle restore purchase click
         requireView().findViewById<AppCompatTextView>(R.id.frg_packages_lytRestorePurchase)?.let {
-            ViewUtils.setOnClick(it) {
+            it.setOnClick {
                 AlertDialogFragment.AlertBuilder().apply {
                     setStyle(AlertDialogFragment.AlertStyle.Dialog)
-                    builder.cancelable = true
+                    params.cancelable = true
                     setTitle(resources.getString(R.string.restore_purchase))
                     setMessage(resources.getString(R.string.alert_restore_purchase_message))
                     addButton(
                         AlertDialogFragment.AlertBuilder.AlertButton(
                             text = resources.getString(R.string.alert_restore_purchase_button_text),
                             backgroundRes = R.drawable.shape_button_blue,
-                            textColorId = 3,
                             action = ClearAndDismissAction(this@PackagesBottomSheet)
                         ))
                 }.build().show(childFragmentManager, "")
@@ -136,19 +138,19 @@ class PackagesBottomSheet() : BaseDialogFragment() {
 
     override fun onInit() {
         val component = MyApplication.appComponent
-        userManager = component.userManagerProvider.get()
+        userManager = component.subscriptionStatusProvider.get()
         viewModelFactory = component.viewModelFactoryProvider.get()
     }
 
     override fun usesOverlay() = false
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun onLifecycleOwnerReady(lifecycleOwner: LifecycleOwner) {
 
-        viewModel.purchaseResult.observe(this, object : ResourceObserver {
+        viewModel.purchaseStatusLiveData.observe(this, object : ResourceObserver<Any?>() {
 
             override fun onSuccess(data: Any?) {
                 val boolean = data as Boolean?
-                ProgressTracker.Default.hide(this@PackagesBottomSheet, Boolean::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@PackagesBottomSheet, Boolean::class.java.simpleName)
                 if (boolean == true) {
                     val dialog = AlertDialogFragment.AlertFactory.createSuccessAlert(
                         resources,
@@ -162,47 +164,47 @@ class PackagesBottomSheet() : BaseDialogFragment() {
             }
 
             override fun onLoading(data: Any?) {
-                ProgressTracker.Default.show(this@PackagesBottomSheet, Boolean::class.java.simpleName)
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@PackagesBottomSheet, Boolean::class.java.simpleName)
             }
 
             override fun onApiError(error: ApiError, client: Any?) {
-                ProgressTracker.Default.hide(this@PackagesBottomSheet, Boolean::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@PackagesBottomSheet, Boolean::class.java.simpleName)
                 AlertDialogFragment.AlertFactory.createApiErrorAlert(
                     apiError = error,
-                    context = requireActivity(),
-                    childFragmentManager = childFragmentManager
+                    activity = requireActivity(),
+                    fragmentManager = childFragmentManager
                 ).show(childFragmentManager, getString(R.string.server_error_tag))
             }
         })
 
 
-        viewModel.purchaseResult.observe(this, object : ResourceObserver {
+        viewModel.purchaseResult.observe(this, object : ResourceObserver<Any?>() {
 
             override fun onSuccess(data: Any?) {
-                ProgressTracker.Default.hide(this@PackagesBottomSheet, UserManager::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@PackagesBottomSheet, SubscriptionStatus::class.java.simpleName)
                 (parentFragment as? ProfileSummaryFragment)?.trackAccount(false)
                 dismiss()
             }
 
             override fun onLoading(data: Any?) {
-                ProgressTracker.Default.show(this@PackagesBottomSheet, UserManager::class.java.simpleName)
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@PackagesBottomSheet, SubscriptionStatus::class.java.simpleName)
             }
 
             override fun onApiError(error: ApiError, client: Any?) {
-                ProgressTracker.Default.hide(this@PackagesBottomSheet, UserManager::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@PackagesBottomSheet, SubscriptionStatus::class.java.simpleName)
                 AlertDialogFragment.AlertFactory.createApiErrorAlert(
                     apiError = error,
-                    context = requireActivity(),
-                    childFragmentManager = childFragmentManager
+                    activity = requireActivity(),
+                    fragmentManager = childFragmentManager
                 ).show(childFragmentManager, getString(R.string.server_error_tag))
             }
         })
 
-        viewModel.offeringsResult.observe(this, object : ResourceObserver {
+        viewModel.offerings.observe(this, object : ResourceObserver<Any?>() {
             override fun onSuccess(data: Any?) {
 
                 val result = data as OfferingsResult?
-                ProgressTracker.Default.hide(this@PackagesBottomSheet, OfferingsResult::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@PackagesBottomSheet, OfferingsResult::class.java.simpleName)
                 if (result != null) {
                     packages.clear()
                     packages.addAll(result.activeProducts)
@@ -218,7 +220,7 @@ class PackagesBottomSheet() : BaseDialogFragment() {
                     val trialColorStart = NotificationHelper.ColorResolver.resolve(requireContext())
                     val trialColorEnd = NotificationHelper.ColorResolver.resolve(requireContext())
 
-                    val maxItemWidth = MyApplication.displayMetrics.widthPixels.toFloat() - ViewUtils.dpToPx(requireActivity(),60f)
+                    val maxItemWidth = MyApplication.displayMetrics.widthPixels.toFloat() - requireActivity().dpToPx(60f)
                     val initialWidth = maxItemWidth / (2 + 1.25f)
 
                     val packageViews = ArrayList<View>()
@@ -230,12 +232,12 @@ class PackagesBottomSheet() : BaseDialogFragment() {
                         val item = LayoutInflater.from(context).inflate(R.layout.item_premium_package, null, false)
                         val product = products[i]
 
-                        if (PurchaseUtils.getPeriodValue(product) == 1) {
+                        if (PurchaseUtils.getProductQuantity(product) == 1) {
                             item.findViewById<AppCompatTextView>(R.id.package_txtDurationUnit).text = PurchaseUtils.formatProductUnit(product, resources, true)
-                            ViewUtils.hide(item.findViewById<AppCompatTextView>(R.id.package_txtDuration))
+                            setGone(item.findViewById<AppCompatTextView>(R.id.package_txtDuration))
                         }
                         else {
-                            ViewUtils.show(item.findViewById<AppCompatTextView>(R.id.package_txtDuration))
+                            setVisible(item.findViewById<AppCompatTextView>(R.id.package_txtDuration))
                             item.findViewById<AppCompatTextView>(R.id.package_txtDurationUnit).text = PurchaseUtils.formatProductUnit(product, resources, false)
                         }
 
@@ -246,21 +248,21 @@ class PackagesBottomSheet() : BaseDialogFragment() {
                         item.findViewById<AppCompatTextView>(R.id.package_txtPrice).text = product.price.formatted
                         val perDay = PurchaseUtils.getPricePerDay(product)
                         if (perDay < minPrice) {
-                            ViewUtils.show(item.findViewById<AppCompatTextView>(R.id.package_txtSave))
+                            setVisible(item.findViewById<AppCompatTextView>(R.id.package_txtSave))
                             item.findViewById<AppCompatTextView>(R.id.package_txtSave).text =
                                 getString(R.string.save_x_percent, "${(((minPrice - perDay) / minPrice) * 100).toInt()}")
                         }
                         else {
-                            ViewUtils.hide(item.findViewById<AppCompatTextView>(R.id.package_txtSave))
+                            setGone(item.findViewById<AppCompatTextView>(R.id.package_txtSave))
                         }
 
                         // Handle best value of package
                         if (product.description.isNotEmpty() && i == 1) {
-                            ViewUtils.show(item.findViewById<AppCompatTextView>(R.id.package_txtLabelRight))
+                            setVisible(item.findViewById<AppCompatTextView>(R.id.package_txtLabelRight))
                             item.findViewById<AppCompatTextView>(R.id.package_txtLabelRight).text =
                                 requireContext().getString(R.string.recommanded)
                         } else {
-                            ViewUtils.hide(item.findViewById<AppCompatTextView>(R.id.package_txtLabelRight))
+                            setGone(item.findViewById<AppCompatTextView>(R.id.package_txtLabelRight))
                         }
 
 
@@ -269,7 +271,7 @@ class PackagesBottomSheet() : BaseDialogFragment() {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
 
-                        ViewUtils.setOnClick(item, ProductSelectAction(item, this@PackagesBottomSheet, product, packageViews, valueAnimators
+                        item.setOnClick(ProductSelectAction(item, this@PackagesBottomSheet, product, packageViews, valueAnimators
                         ))
 
                         packageViews.add(item)
@@ -301,16 +303,16 @@ class PackagesBottomSheet() : BaseDialogFragment() {
             }
 
             override fun onLoading(data: Any?) {
-                ProgressTracker.Default.show(this@PackagesBottomSheet, OfferingsResult::class.java.simpleName)
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@PackagesBottomSheet, OfferingsResult::class.java.simpleName)
             }
 
             override fun onErrorMessage(data: Any?, message: String?) {
-                ProgressTracker.Default.hide(this@PackagesBottomSheet, OfferingsResult::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@PackagesBottomSheet, OfferingsResult::class.java.simpleName)
             }
         })
 
-        viewModel.closeTrigger.observe(this, PurchaseStateObserver(this, 0))
-        viewModel.dismissTrigger.observe(lifecycleOwner, PurchaseStateObserver(this, 1))
+        viewModel.purchaseResult.observe(this, PurchaseStateObserver(this, 0))
+        viewModel.selectionLiveData.observe(lifecycleOwner, PurchaseStateObserver(this, 1))
     }
 
     override fun onDestroyView() {

@@ -4,13 +4,14 @@ import androidx.lifecycle.Observer
 import app.alert.AlertDialogFragment
 import app.alert.DismissAlertL
 import app.util2.ScreenTracker
-import app.util2.ViewUtils
+import app.util2.setGone
+import app.util2.setVisible
 import android.widget.LinearLayout
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 import com.zenlador.app.R
 import logging.Logger2
-import network.auth.Resource
+import network.auth.DataResource
 import network.auth.ResourceStatus
 import subscription.SubscriptionStatus
 
@@ -20,8 +21,8 @@ import subscription.SubscriptionStatus
  * ClassCastException.
  */
 class PackagesObserver(
-    private val kind: Int,
     private val fragment: PaywallFragment,
+    private val kind: Int,
 ) : Observer<Any> {
 
     override fun onChanged(source: Any?) {
@@ -29,14 +30,14 @@ class PackagesObserver(
 
             0 -> {
 
-                val resource = source as Resource<*>
+                val resource = source as DataResource<*>
                 when (resource.status) {
-                    ResourceStatus.LOADING -> ScreenTracker.logLoading(fragment, "CustomerInfo")
+                    ResourceStatus.LOADING -> ScreenTracker.Analytics.showLoadingNonCancelable(fragment, "CustomerInfo")
                     ResourceStatus.SUCCESS -> {
                         // This flag is set before the dialog is built, so it is true even if
                         // showing the dialog fails.
                         fragment.purchaseSucceeded = true
-                        ScreenTracker.logEvent(fragment, "CustomerInfo")
+                        ScreenTracker.Analytics.hideLoading(fragment, "CustomerInfo")
                         val message = fragment.getString(R.string.you_are_all_set)
                         val buttonText =
                             fragment.getString(R.string.alert_purchase_successful_button_title)
@@ -49,7 +50,7 @@ class PackagesObserver(
                         builder.params.closeButton = AlertDialogFragment.AlertBuilder.AlertButton(
                             action = DismissAlertL,
                         )
-                        builder.params.lottieAnimationJsonName = "pachol_animation_payment_success.json"
+                        builder.params.lottieAnimationName = "pachol_animation_payment_success.json"
                         builder.setTitle(title)
                         builder.setMessage(message)
                         builder.addButton(
@@ -72,7 +73,7 @@ class PackagesObserver(
                     // A null error code is not equal to PurchaseCancelledError, so an error with
                     // no data still shows the alert. Only a user cancellation stays silent.
                     ResourceStatus.ERROR -> {
-                        ScreenTracker.logEvent(fragment, "CustomerInfo")
+                        ScreenTracker.Analytics.hideLoading(fragment, "CustomerInfo")
                         // check if it is not user cancellation then show the alert
                         val error = resource.errorData as PurchasesError?
                         if (error?.code != PurchasesErrorCode.PurchaseCancelledError) {
@@ -94,14 +95,14 @@ class PackagesObserver(
                 // The trial option is shown only when a trial can be activated and the user is in
                 // the NEW state. Every other state hides it.
                 if (fragment.canActivateTrial && newState == SubscriptionStatus.State.NEW) {
-                    ViewUtils.show(fragment.findCachedView<LinearLayout>(R.id.frg_packages_lytTryTrial))
+                    setVisible(fragment.findCachedView(R.id.frg_packages_lytTryTrial))
                 } else {
-                    ViewUtils.hide(fragment.findCachedView<LinearLayout>(R.id.frg_packages_lytTryTrial))
+                    setGone(fragment.findCachedView(R.id.frg_packages_lytTryTrial))
                 }
             }
             else -> {
                 val touched = source as Boolean
-                Logger2.forest.d("touched on parent fragment $touched")
+                Logger2.forest.log("touched on parent fragment $touched")
                 // Touching the hint pauses auto-scroll and releasing it resumes. AutoScrollTask
                 // reads this flag on every tick.
                 fragment.autoScrollEnabled = !touched

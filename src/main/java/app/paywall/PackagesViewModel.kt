@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.alert.BaseUserViewModel
 import app.preferences.AppPreferences
-import app.repository.UserRepository
+import repository.UserRepository
 import kotlinx.coroutines.launch
 import subscription.SubscriptionStatus
 
@@ -15,7 +15,7 @@ import subscription.SubscriptionStatus
 class PackagesViewModel(
     userRepository: UserRepository,
     userManager: SubscriptionStatus,
-    private val prefsHelper: AppPreferences,
+    val prefsHelper: AppPreferences,
 ) : BaseUserViewModel(userRepository, userManager) {
 
     val paywallHintLiveData = MutableLiveData<Boolean>()

@@ -3,7 +3,6 @@ package app.paywall
 import android.content.DialogInterface
 import android.content.Intent
 import android.text.Html
-import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -14,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
 import app.alert.BaseDialogFragment
@@ -62,7 +62,6 @@ class PaywallFragment : BaseDialogFragment() {
     var onPurchaseSuccess: (() -> Unit)? = null
 
     var onDismissCallback: ((Boolean) -> Unit)? = null
-    val viewCache = mutableMapOf<Int, View>()
 
     override fun usesOverlay(): Boolean = false
 
@@ -93,24 +92,24 @@ class PaywallFragment : BaseDialogFragment() {
 
     var offeringId: String = ""
 
-    override fun observeViewModel(owner: LifecycleOwner) {
+    override fun onLifecycleOwnerReady(owner: LifecycleOwner) {
         viewModel.purchaseStatusLiveData.observe(this, object : ResourceObserver<Boolean?>() {
             override fun onSuccess(resource: Boolean?) {
-                ScreenTracker.Analytics.logEnd(
+                ScreenTracker.Analytics.hideLoading(
                     this@PaywallFragment,
                     Boolean::class.java.simpleName
                 )
             }
 
             override fun onLoading(resource: Boolean?) {
-                ScreenTracker.Analytics.logStart(
+                ScreenTracker.Analytics.showLoadingNonCancelable(
                     this@PaywallFragment,
                     Boolean::class.java.simpleName
                 )
             }
 
             override fun onApiError(resource: ApiError, args: Boolean?) {
-                ScreenTracker.Analytics.logEnd(
+                ScreenTracker.Analytics.hideLoading(
                     this@PaywallFragment,
                     Boolean::class.java.simpleName
                 )
@@ -124,10 +123,10 @@ class PaywallFragment : BaseDialogFragment() {
             }
         })
 
-        viewModel.offeringsLiveData.observe(this, object : ResourceObserver<OfferingsResult?>() {
+        viewModel.offerings.observe(this, object : ResourceObserver<OfferingsResult?>() {
             override fun onSuccess(response: OfferingsResult?) {
-                ScreenTracker.Analytics.logEnd(this@PaywallFragment, OfferingsResult::class.java.simpleName)
-                Logger2.info("offering response $response")
+                ScreenTracker.Analytics.hideLoading(this@PaywallFragment, OfferingsResult::class.java.simpleName)
+                Logger2.forest.info("offering response $response")
 
                 if (response != null) {
                     activeProducts.clear()
@@ -174,9 +173,9 @@ class PaywallFragment : BaseDialogFragment() {
                         lastSavedKey = PurchaseUtils.getProductCount(product)
                     }
 
-                    Logger2.info("package categories with alias $categories")
+                    Logger2.forest.info("package categories with alias $categories")
 
-                    Logger2.info("package categories with alias keys ${categories.keys}")
+                    Logger2.forest.info("package categories with alias keys ${categories.keys}")
 
                     val sortedCategories = TreeMap(categories)
 
@@ -228,10 +227,10 @@ class PaywallFragment : BaseDialogFragment() {
                         if (switchOptions.keys.size > 2) {
                             options.add(enterpriseOption)
                         }
-                        multiSwitch.options = options
+                        multiSwitch.setOptions(options)
                         multiSwitch.selectedOption = individualOption
                         multiSwitch.onOptionSelected = SwitchOptionHandler(this@PaywallFragment)
-                        Logger2.info("packages switch selected item ${multiSwitch.selectedOption}")
+                        Logger2.forest.info("packages switch selected item ${multiSwitch.selectedOption}")
                     }
                     // This re-renders with the current weekly or monthly choice, so a reload keeps
                     // the duration the user last picked.
@@ -240,18 +239,18 @@ class PaywallFragment : BaseDialogFragment() {
             }
 
             override fun onLoading(response: OfferingsResult?) {
-                ScreenTracker.Analytics.logStart(this@PaywallFragment, OfferingsResult::class.java.simpleName)
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@PaywallFragment, OfferingsResult::class.java.simpleName)
             }
 
-            override fun onErrorMessage(value: OfferingsResult?, message: String) {
-                Logger2.warn("error in getting offerings $value $message")
-                ScreenTracker.Analytics.logEnd(this@PaywallFragment, OfferingsResult::class.java.simpleName)
+            override fun onErrorMessage(value: OfferingsResult?, message: String?) {
+                Logger2.forest.warn("error in getting offerings $value $message")
+                ScreenTracker.Analytics.hideLoading(this@PaywallFragment, OfferingsResult::class.java.simpleName)
             }
         })
 
         // The second argument tells the shared observer class which stream it is handling: 0 for
         // products, 1 for selection, 2 for hints.
-        viewModel.productsLiveData.observe(this, PackagesObserver(this, 0))
+        viewModel.purchaseResult.observe(this, PackagesObserver(this, 0))
 
         viewModel.selectionLiveData.observe(owner, PackagesObserver(this, 1))
 
@@ -458,9 +457,9 @@ class PaywallFragment : BaseDialogFragment() {
         }
 
         (findCachedView(R.id.frg_packages_lytGoPro) as LinearLayout?)?.onClick {
-            Logger2.info("clicked on continue")
+            Logger2.forest.info("clicked on continue")
             selectedProduct?.let { current ->
-                Logger2.info("current package to buy $current")
+                Logger2.forest.info("current package to buy $current")
                 // The first active product's id is passed along with the purchase, or null when
                 // nothing is active.
                 viewModel.purchase(requireActivity(), current, if (activeProducts.size == 0) null else activeProducts[0].id)
@@ -470,15 +469,14 @@ class PaywallFragment : BaseDialogFragment() {
         (findCachedView(R.id.frg_packages_lytRestorePurchase) as AppCompatTextView?)?.onClick {
             AlertDialogFragment.AlertBuilder().apply {
                 setStyle(AlertDialogFragment.AlertStyle.Dialog)
-                setCancelable(true)
+                params.cancelable = true
                 setTitle(resources.getString(R.string.restore_purchase))
                 setMessage(resources.getString(R.string.alert_restore_purchase_message))
                 addButton(
                     AlertDialogFragment.AlertBuilder.AlertButton(
                         text = resources.getString(R.string.alert_restore_purchase_button_text),
-                        bg = R.drawable.shape_button_blue,
-                        buttonType = 3,
-                        onClick = PurchaseDialogConfirmHandler(this@PaywallFragment),
+                        backgroundRes = R.drawable.shape_button_blue,
+                        action = PurchaseDialogConfirmHandler(this@PaywallFragment),
                     )
                 )
             }.build().also {
@@ -490,10 +488,10 @@ class PaywallFragment : BaseDialogFragment() {
             updateSelectedPackages(!weeklySelected)
         }
 
-        viewModel.setShowHints(false)
+        viewModel.loadOfferings(false)
         // The hint slider starts in both branches; only unstable versions also hide the three
         // feature rows.
-        if (!viewModel.prefsHelper.getDeviceConfig().is_stable_version) {
+        if (!viewModel.prefsHelper.getConfigs().is_stable_version) {
             startHintSlider()
             (findCachedView(R.id.lyt_realtime) as LinearLayout).hide()
             (findCachedView(R.id.lyt_usernameChanges) as LinearLayout).hide()
@@ -514,7 +512,7 @@ class PaywallFragment : BaseDialogFragment() {
                     ),
                     PaywallHintFragment.PaywallFragmentFactory.newInstance(
                         it.context.getString(R.string.paywall_slider_page_2),
-                        hintSubtitle = "",
+                        "",
                         it.context.getString(R.string.paywall_slider_page_2_sticker),
                     ),
                     PaywallHintFragment.PaywallFragmentFactory.newInstance(
@@ -530,11 +528,11 @@ class PaywallFragment : BaseDialogFragment() {
                 )
             )
 
-            it.setPageTransformer(androidx.viewpager2.widget.b_2())
+            it.setPageTransformer(CompositePageTransformer())
 
             (findCachedView(R.id.frg_paywall_indicator) as DotsIndicator).setViewPager2(it)
 
-            Logger2.info("timer started...")
+            Logger2.forest.info("timer started...")
             // Pages advance every 4000 ms after a 4000 ms delay. The task runs on the Timer's own
             // thread and holds a reference to this fragment until onDestroy cancels the timer.
             hintTimer.schedule(AutoScrollTask(this, findCachedView(R.id.frg_paywall_pagerHints) as ViewPager2), 4000L, 4000L)
@@ -585,7 +583,7 @@ class PaywallFragment : BaseDialogFragment() {
         if (purchaseSucceeded) {
             val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
             val intent = Intent("action_purchase_successful")
-            Logger2.info("purchase successful broadcast sent")
+            Logger2.forest.info("purchase successful broadcast sent")
             localBroadcastManager.sendBroadcast(intent)
         } else {
             val trialNotUsed =
@@ -597,28 +595,9 @@ class PaywallFragment : BaseDialogFragment() {
             val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
             val intent = Intent("action_on_paywall_dismiss")
             intent.putExtra("should_show_trial", trialNotUsed)
-            Logger2.info("on dismiss broadcast sent with show trial $trialNotUsed")
+            Logger2.forest.info("on dismiss broadcast sent with show trial $trialNotUsed")
             localBroadcastManager.sendBroadcast(intent)
         }
-    }
-
-    override fun clearViewCache() {
-        viewCache.clear()
-    }
-
-    /**
-     * The cache remembers only views it found. A missing id is looked up again on each call, and
-     * the cache is cleared in onDestroyView so it holds no views from a destroyed hierarchy.
-     */
-    override fun findCachedView(id: Int): View? {
-        var viewOfId: View? = viewCache[id]
-        if (viewOfId == null) {
-            viewOfId = view?.findViewById(id)
-            if (viewOfId != null) {
-                viewCache[id] = viewOfId
-            }
-        }
-        return viewOfId
     }
 
     override fun onDestroyView() {

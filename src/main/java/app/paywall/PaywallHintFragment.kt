@@ -2,6 +2,7 @@ package app.paywall
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -46,10 +47,14 @@ class PaywallHintFragment : BaseFragment() {
             findViewCached<LottieAnimationView>(R.id.animationView)!!.apply { setAnimation(icon) }
         }
 
-        findViewCached<LinearLayout>(R.id.container)!!.setOnTouchListener { _, _ -> true }
+        // A touch pauses the pager's auto-scroll until it is lifted or cancelled.
+        findViewCached<LinearLayout>(R.id.container)!!.setOnTouchListener { _, event ->
+            viewModel.onPaywallHintTouchChanged(event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL)
+            true
+        }
     }
 
-    override fun bindLifecycle(lifecycleOwner: LifecycleOwner) {}
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {}
 
     override fun clearCache() {
         viewCache.clear()

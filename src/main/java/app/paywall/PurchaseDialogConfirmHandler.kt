@@ -7,7 +7,7 @@ class PurchaseDialogConfirmHandler(private val fragment: PaywallFragment) : Func
      * The purchase is confirmed before the dialog is dismissed.
      */
     override operator fun invoke(dialog: AlertDialogFragment) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         viewModel.confirmPurchase()
         dialog.dismiss()
     }

@@ -1,16 +1,15 @@
 package app.paywall
 
-import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 import com.zenlador.app.R
 import app.util2.ScreenTracker
-import util.setGone
-import util.setVisible
+import app.util2.hide
+import app.util2.show
 import app.alert.AlertDialogFragment.AlertFactory
 import subscription.SubscriptionStatus
-import network.Resource
+import network.auth.DataResource
 import network.auth.ResourceStatus
 
 class PurchaseStateObserver(private val owner: PackagesBottomSheet, private val kind: Int) :
@@ -19,10 +18,10 @@ class PurchaseStateObserver(private val owner: PackagesBottomSheet, private val 
         when (kind) {
             0 -> {
                 with(owner) {
-                    val resource = it as Resource<*>
+                    val resource = it as DataResource<*>
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
-                            ScreenTracker.Analytics.stopTracking(owner, "CustomerInfo")
+                            ScreenTracker.Analytics.hideLoading(owner, "CustomerInfo")
 
                             AlertFactory
                                 .createSuccessAlert(
@@ -36,11 +35,11 @@ class PurchaseStateObserver(private val owner: PackagesBottomSheet, private val 
                         }
 
                         ResourceStatus.LOADING -> {
-                            ScreenTracker.Analytics.startTracking(owner, "CustomerInfo")
+                            ScreenTracker.Analytics.showLoadingNonCancelable(owner, "CustomerInfo")
                         }
 
                         ResourceStatus.ERROR -> {
-                            ScreenTracker.Analytics.stopTracking(owner, "CustomerInfo")
+                            ScreenTracker.Analytics.hideLoading(owner, "CustomerInfo")
 
                             val error = resource.errorData as PurchasesError?
                             if (error?.code != PurchasesErrorCode.PurchaseCancelledError) {
@@ -62,12 +61,12 @@ class PurchaseStateObserver(private val owner: PackagesBottomSheet, private val 
                 with(owner) {
                     when (it as SubscriptionStatus.State?) {
                         SubscriptionStatus.State.NEW -> {
-                            if (canActivateTrial) findCachedView<LinearLayout>(R.id.frg_packages_lytTryTrial).setVisible()
-                            else findCachedView<LinearLayout>(R.id.frg_packages_lytTryTrial).setGone()
+                            if (canActivateTrial) findCachedView(R.id.frg_packages_lytTryTrial).show()
+                            else findCachedView(R.id.frg_packages_lytTryTrial).hide()
                         }
 
                         else -> {
-                            findCachedView<LinearLayout>(R.id.frg_packages_lytTryTrial).setGone()
+                            findCachedView(R.id.frg_packages_lytTryTrial).hide()
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.subscriptions
 
 import app.alert.BaseUserViewModel
-import app.repository.UserRepository
+import repository.UserRepository
 import subscription.SubscriptionStatus
 
 /**

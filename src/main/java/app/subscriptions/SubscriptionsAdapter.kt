@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.revenuecat.purchases.models.StoreProduct
 import com.zenlador.app.R
 import app.util2.AppUtils
-import app.util2.formatProductDuration
-import app.util2.formatProductUnit
-import app.util2.getPriceAmount
-import app.util2.getPricePerDay
-import app.util2.getProductCount
-import app.util2.getProductQuantity
-import app.util2.hide
+import app.util2.PurchaseUtils.formatProductDuration
+import app.util2.PurchaseUtils.formatProductUnit
+import app.util2.PurchaseUtils.getProductPrice
+import app.util2.PurchaseUtils.getPricePerDay
+import app.util2.PurchaseUtils.getProductCount
+import app.util2.PurchaseUtils.getProductQuantity
+import app.util2.setGone
 import app.util2.setOnClick
-import app.util2.show
+import app.util2.setVisible
 import java.text.DecimalFormat
 
 /**
@@ -67,7 +67,7 @@ class SubscriptionsAdapter(
         }
         // Rows are recycled, so the badge is hidden first and shown again only when this product
         // qualifies.
-        hide(viewHolder.saveLayout)
+        setGone(viewHolder.saveLayout)
 
         val dailyPrice = getPricePerDay(product)
 
@@ -77,8 +77,8 @@ class SubscriptionsAdapter(
             // Per-unit price only makes sense for multi-unit products. For example, 12 units at
             // 59.99 shows "5" followed by "/" and the unit label.
             if (getProductQuantity(product) > 1) {
-                show(viewHolder.pricePerUnitText)
-                viewHolder.pricePerUnitText.text = "${(priceFormat.format(getPriceAmount(product) / getProductQuantity(product)))}/${
+                setVisible(viewHolder.pricePerUnitText)
+                viewHolder.pricePerUnitText.text = "${(priceFormat.format(getProductPrice(product) / getProductQuantity(product)))}/${
                     formatProductUnit(
                         product,
                         resources,
@@ -88,10 +88,10 @@ class SubscriptionsAdapter(
             } else {
                 // Hidden explicitly so a recycled row does not keep another product's per-unit
                 // text.
-                hide(viewHolder.pricePerUnitText)
+                setGone(viewHolder.pricePerUnitText)
             }
             viewHolder.saveText.text = context.getString(R.string.save_x_percent, saving.toString())
-            show(viewHolder.saveLayout)
+            setVisible(viewHolder.saveLayout)
         }
     }
 

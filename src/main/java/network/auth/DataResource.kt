@@ -12,7 +12,8 @@ class DataResource<out T>(
     val status: ResourceStatus,
     val data: T?,
     val message: String?,
-    val apiError: ApiError?
+    val apiError: ApiError?,
+    val errorData: Any? = null
 ) {
     fun isSuccess(): Boolean = status == ResourceStatus.SUCCESS
 
@@ -30,5 +31,12 @@ class DataResource<out T>(
 
         fun <T> errorWithMessage(message: String?): DataResource<T> =
             DataResource(ResourceStatus.ERROR, null, message, null)
+
+        /**
+         * An error from outside the backend, such as the billing SDK's, kept as errorData and shown
+         * through an ApiError with its message.
+         */
+        fun <T> errorWithData(errorData: Any?, message: String?): DataResource<T> =
+            DataResource(ResourceStatus.ERROR, null, message, ApiError(message, null), errorData)
     }
 }

@@ -5,6 +5,6 @@ package com.revenuecat.purchases.models
 
 class Price(val formatted: String, val amountMicros: Long, val currencyCode: String)
 
-class StoreProduct(val id: String, val price: Price)
+class StoreProduct(val id: String, val price: Price, val description: String = "")
 
 class StoreTransaction(val orderId: String?, val productIds: List<String>, val purchaseTime: Long)

@@ -7,16 +7,18 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.subscriptions.CloseAfterPurchaseAction
 import app.subscriptions.ManageSubscriptionsViewModel
 import app.subscriptions.SubscriptionsAdapter
 
-import app.bundle.BundleUtils
-
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.PurchasesErrorCode
 import com.revenuecat.purchases.models.StoreProduct
 import com.syderix.core.model.OfferingsResult
 import com.syderix.core.model.PremiumPlan
@@ -30,17 +32,18 @@ import locale.LocaleUtils
 
 import app.preferences.AppPreferences
 
+import network.auth.ResourceStatus
 import repository.ResourceObserver
 
-import app.alert.AlertFactory
+import app.alert.AlertDialogFragment.AlertFactory
 import app.alert.PasscodeBaseActivity
 
 import app.util2.AppUtils
 import app.util2.PurchaseUtils
 import app.util2.ScreenTracker
-import util.hide
-import util.onClick
-import util.show
+import app.util2.onClick
+import app.util2.setGone
+import app.util2.setVisible
 
 class ManageSubscriptionsActivity : PasscodeBaseActivity() {
 
@@ -64,7 +67,7 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
             val intent = Intent(activity, ManageSubscriptionsActivity::class.java)
             // The flag tells the purchase flow whether to close this screen after a purchase.
             intent.putExtras(
-                BundleUtils.fromPairs(
+                bundleOf(
                     Pair(ARG_SHOULD_CLOSE_AFTER_PURCHASE, shouldCloseAfterPurchase),
                 )
             )
@@ -79,7 +82,7 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
         fun startFromFragment(fragment: Fragment, shouldCloseAfterPurchase: Boolean) {
             val intent = Intent(fragment.requireContext(), ManageSubscriptionsActivity::class.java)
             intent.putExtras(
-                BundleUtils.fromPairs(
+                bundleOf(
                     Pair(ARG_SHOULD_CLOSE_AFTER_PURCHASE, shouldCloseAfterPurchase),
                 )
             )
@@ -92,10 +95,10 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
         val component = MyApplication.appComponent
         // Only the preferences, lifecycle observer and view-model factory are kept as fields.
         // initData needs the factory before the view model can be created.
-        val subscriptionStatus = component.subscriptionStatus.get()
-        prefsHelper = component.appPreferences.get()
-        applicationLifecycleObserver = component.applicationLifecycleObserver.get()
-        viewModelFactory = component.viewModelFactory.get()
+        val subscriptionStatus = component.subscriptionStatusProvider.get()
+        prefsHelper = component.appPreferencesProvider.get()
+        applicationLifecycleObserver = component.lifecycleObserverProvider.get()
+        viewModelFactory = component.viewModelFactoryProvider.get()
     }
 
     override fun getPasscodeManager() = prefsHelper
@@ -119,7 +122,7 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        hide(findViewById<AppCompatImageView>(R.id.toolbar_imgRight))
+        setGone(findViewById<AppCompatImageView>(R.id.toolbar_imgRight))
 
         // Each list gets a vertical layout and its own adapter over the matching product list. The
         // adapters exist before any offerings arrive.
@@ -127,8 +130,8 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             moreCapacityAdapter = SubscriptionsAdapter(
                 context = this@ManageSubscriptionsActivity,
-                datasource = moreCapacityProducts,
-                background = R.drawable.shape_subscription_orange_bg
+                items = moreCapacityProducts,
+                itemBackgroundRes = R.drawable.shape_subscription_orange_bg
             ) { product -> startPurchase(product) }
             adapter = moreCapacityAdapter
         }
@@ -138,8 +141,8 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             otherOptionsAdapter = SubscriptionsAdapter(
                 context = this@ManageSubscriptionsActivity,
-                datasource = otherOptionsProducts,
-                background = R.drawable.shape_subscription_purple_bg
+                items = otherOptionsProducts,
+                itemBackgroundRes = R.drawable.shape_subscription_purple_bg
             ) { product ->
                 currentPlan?.let { plan ->
                     val currentEntitlementAvailableUnits =
@@ -174,23 +177,23 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
 
     override fun setupListeners() {
         viewModel.offerings.observe(this, object : ResourceObserver<OfferingsResult>() {
-            override fun onError(data: OfferingsResult?, message: String?) {
-                // Errors and successes both record an open, and loading records a close.
-                ScreenTracker.Analytics.trackOpen(
+            override fun onErrorMessage(data: OfferingsResult?, msg: String?) {
+                // Loading shows the progress dialog, and errors and successes hide it.
+                ScreenTracker.Analytics.hideLoading(
                     this@ManageSubscriptionsActivity,
                     OfferingsResult::class.java.simpleName
                 )
             }
 
             override fun onLoading(data: OfferingsResult?) {
-                ScreenTracker.Analytics.trackClose(
+                ScreenTracker.Analytics.showLoadingNonCancelable(
                     this@ManageSubscriptionsActivity,
                     OfferingsResult::class.java.simpleName
                 )
             }
 
             override fun onSuccess(response: OfferingsResult?) {
-                ScreenTracker.Analytics.trackOpen(
+                ScreenTracker.Analytics.hideLoading(
                     this@ManageSubscriptionsActivity,
                     OfferingsResult::class.java.simpleName
                 )
@@ -247,15 +250,15 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
 
                     // A section is hidden when it has no products, so an empty header never shows.
                     if (otherOptionsProducts.isEmpty()) {
-                        hide(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytOtherOptions))
+                        setGone(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytOtherOptions))
                     } else {
-                        show(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytOtherOptions))
+                        setVisible(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytOtherOptions))
                     }
 
                     if (moreCapacityProducts.isEmpty()) {
-                        hide(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytMoreCapacity))
+                        setGone(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytMoreCapacity))
                     } else {
-                        show(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytMoreCapacity))
+                        setVisible(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytMoreCapacity))
                     }
                 }
 
@@ -264,7 +267,7 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
                     val entitlement = plan.entitlement
                     // Dates follow the app's locale, not the device default.
                     val formatter = SimpleDateFormat("dd MMMM yyyy", LocaleUtils.currentLocale())
-                    show(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytCurrentPlanParent))
+                    setVisible(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytCurrentPlanParent))
                     val availableUnits = PurchaseUtils.getEntitlementNumber(entitlement)
                     var string = "$availableUnits ${
                         AppUtils.getProfileLabel(
@@ -295,7 +298,7 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
                         string
                     // The management link is hidden first on every result. It is shown again only
                     // for an active, non-trial plan whose response carries a management URL.
-                    hide(findViewById<AppCompatTextView>(R.id.act_manageSubscriptions_txtManageSubscription))
+                    setGone(findViewById<AppCompatTextView>(R.id.act_manageSubscriptions_txtManageSubscription))
                     if (entitlement.isActive) {
                         findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytCurrentPlan)
                             .setBackgroundResource(R.drawable.shape_subscription_green_bg)
@@ -311,7 +314,7 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
                                 )
                         }
                         if (!PurchaseUtils.isTrialEntitlement(entitlement) && response != null && response.managementURL != null) {
-                            show(findViewById<AppCompatTextView>(R.id.act_manageSubscriptions_txtManageSubscription))
+                            setVisible(findViewById<AppCompatTextView>(R.id.act_manageSubscriptions_txtManageSubscription))
                             findViewById<AppCompatTextView>(R.id.act_manageSubscriptions_txtManageSubscription).onClick {
                                 AppUtils.openUri(
                                     this@ManageSubscriptionsActivity,
@@ -340,7 +343,7 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
                                 ) && !entitlement.isActive
                             ) R.string.your_free_trial_has_expired else if (entitlement.isActive && entitlement.willRenew) R.string.the_date_refers_to_the_next_renewal else if (entitlement.isActive && !entitlement.willRenew) R.string.your_subscription_does_not_renew_automatically else R.string.your_subscription_has_expired
                         )
-                } ?: hide(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytCurrentPlanParent))
+                } ?: setGone(findViewById<LinearLayout>(R.id.act_manageSubscriptions_lytCurrentPlanParent))
 
                 // Each adapter's baseline is the highest price per day within its own list. It is
                 // set after the lists are filled and before the refresh so the rows are drawn
@@ -353,7 +356,29 @@ class ManageSubscriptionsActivity : PasscodeBaseActivity() {
                 otherOptionsAdapter?.notifyDataSetChanged()
             }
         })
-        viewModel.purchaseResult.observe(this) { }
+        // A purchase shows the progress dialog, then a success alert or, unless the user cancelled,
+        // an error alert; either result reloads the offerings.
+        viewModel.purchaseResult.observe(this) { resource ->
+            if (resource.status == ResourceStatus.LOADING) {
+                ScreenTracker.Analytics.showLoadingNonCancelable(this, "Purchases")
+                return@observe
+            }
+            ScreenTracker.Analytics.hideLoading(this, "Purchases")
+            if (resource.status == ResourceStatus.SUCCESS) {
+                viewModel.setNeedsRefresh(true)
+                AlertFactory.createSuccessAlert(
+                    resources,
+                    getString(R.string.you_are_all_set),
+                    getString(R.string.let_s_go),
+                    getString(R.string.alert_purchase_successful_title),
+                    CloseAfterPurchaseAction(this)
+                ).show(supportFragmentManager, "Payment Success")
+            } else if ((resource.errorData as PurchasesError?)?.code != PurchasesErrorCode.PurchaseCancelledError) {
+                viewModel.setNeedsRefresh(true)
+                AlertFactory.createSomethingWentWrongAlert(resources, getString(R.string.payment_error))
+                    .show(supportFragmentManager, "Payment Error")
+            }
+        }
     }
 
     private fun startPurchase(product: StoreProduct) {
