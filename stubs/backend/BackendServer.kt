@@ -5,7 +5,8 @@
  * after accessTokenTtlMillis (or at once through expireAccessTokens()), and the refresh-token
  * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json;
  * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
- * endpoints then load, untrack and mute.
+ * endpoints then load, untrack and mute. Linking WhatsApp hands the user a one-time code, kept on
+ * the user, and the page to enter it on.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
 package backend
@@ -30,6 +31,7 @@ class BackendServer(
         val accounts = ArrayList<JsonObject>()
         var acceptedTosVersion: String? = null
         var muteUntil = 0L
+        var waLinkCode: String? = null
     }
     private class Session(val user: User, val expiresAt: Long)
 
@@ -56,6 +58,7 @@ class BackendServer(
         route("/home/load") { _, exchange -> signedIn(exchange) { load(it) } }
         route("/tracking/untrack") { body, exchange -> signedIn(exchange) { untrack(it, body) } }
         route("/notifications/mute-all") { body, exchange -> signedIn(exchange) { muteAll(it, body) } }
+        route("/whatsapp/link-device") { _, exchange -> signedIn(exchange) { linkDevice(it) } }
         route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
             user.acceptedTosVersion = body.get("terms_of_service_version")?.asString
             ok(null)
@@ -157,6 +160,14 @@ class BackendServer(
         }
         user.accounts.forEach { it.addProperty("all_notifs_muted", true) }
         return ok(mapOf("mute_until" to user.muteUntil))
+    }
+
+    /** A user keeps the eight-digit code handed out first; the page is named by the user. */
+    private fun linkDevice(user: User): Reply {
+        val code = user.waLinkCode ?: hash("wa-link:${user.hashedId}:${UUID.randomUUID()}")
+            .filter { it.isDigit() }.padEnd(8, '0').take(8)
+        user.waLinkCode = code
+        return ok(mapOf("verify_page_url" to "${url}whatsapp/verify/${user.hashedId}", "otp" to code))
     }
 
     private fun deviceUuid(body: JsonObject): String =

@@ -7,6 +7,7 @@ import com.syderix.core.network.request.MuteAllRequest
 import com.syderix.core.network.request.NoParamRequest
 import com.syderix.core.network.request.UntrackRequest
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
 import com.syderix.core.network.response.MuteAllResponse
 import com.syderix.core.network.response.UntrackResponse
@@ -49,4 +50,8 @@ class UserRepository constructor(
 
     suspend fun acceptTos(termsOfServiceVersion: String?): DataResource<Any> =
         apiNetworkService.acceptTos(AcceptTosRequest(deviceConfig, termsOfServiceVersion ?: "").requestParams()).toResource()
+
+    /** The page and one-time code that link the user's WhatsApp to the account. */
+    suspend fun getWaLinkDevice(): DataResource<GetWaLinkDeviceResponse> =
+        apiNetworkService.getWaLinkDevice(NoParamRequest(deviceConfig).requestParams()).toResource()
 }

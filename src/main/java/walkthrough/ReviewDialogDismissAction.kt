@@ -6,7 +6,7 @@ import app.alert.AlertDialogFragment
  * Dismiss action for the error alert: records that the review was dismissed, then closes the
  * alert.
  */
-class ReviewDialogDismissAction(val activity: WalkThroughFragmentReview) : (AlertDialogFragment) -> Unit {
+class ReviewDialogDismissAction(val activity: WalkThroughReviewFragment) : (AlertDialogFragment) -> Unit {
     override fun invoke(data: AlertDialogFragment) {
         activity.viewModel.setReviewDismissed(true)
         data.dismiss()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LifecycleOwner
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import app.alert.BaseFragment
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
@@ -20,10 +20,10 @@ class WalkThroughItemFragment : BaseFragment() {
     lateinit var analyticsHelper: AnalyticsHelper
 
     override fun onInit() {
-        analyticsHelper = MyApplication.getApplicationComponent().getAnalyticHelper().get()
+        analyticsHelper = MyApplication.getApplicationComponent().analyticsHelperProvider.get()
     }
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(owner: LifecycleOwner) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

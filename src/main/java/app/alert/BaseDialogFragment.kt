@@ -279,7 +279,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
         trackEvent(requireContext(), "action_dialog_fragment")
     }
 
-    open fun onLifecycleOwnerReady(owner: LifecycleOwner) {
+    open fun observeViewModel(lifecycleOwner: LifecycleOwner) {
     }
 
     override fun onResume() {
@@ -316,6 +316,6 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
         }
         setupToolbar()
         // Passes the activity, not viewLifecycleOwner, so observers outlive this view.
-        onLifecycleOwnerReady(requireActivity())
+        observeViewModel(requireActivity())
     }
 }

@@ -14,12 +14,16 @@ import com.syderix.core.util.ApplicationLifecycleObserver
 
 import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
+import app.galmelix.GalmeLixViewModel
 import app.module.AppModule
+import app.observable.NotificationObservable
 import app.paywall.PackagesViewModel
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
 import app.subscriptions.ManageSubscriptionsViewModel
+import app.walkthrough.WalkThroughViewModel
 import child.ChildViewModel
+import com.syderix.core.model.PushEvent
 import network.auth.AccessTokenAuthenticator
 import network.auth.AccessTokenInterceptor
 import network.auth.ApiService
@@ -29,6 +33,7 @@ import repository.DeviceRepository
 import repository.UserRepository
 import splash.SplashViewModel
 import subscription.SubscriptionStatus
+import walkthrough.WalkThroughReviewViewModel
 
 import javax.inject.Provider
 
@@ -89,11 +94,22 @@ class AppComponent(module: AppModule) {
         UserRepository(apiServiceProvider.get(), deviceConfigProvider.get(), appPreferencesProvider.get())
     })
 
+    val notificationObservableProvider: Provider<NotificationObservable<PushEvent>> = single(AppProvider(module, 4))
+
     val lifecycleObserverProvider: Provider<ApplicationLifecycleObserver> = single(Provider { ApplicationLifecycleObserver() })
 
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = single(Provider {
         ViewModelFactory(
             mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(
+                GalmeLixViewModel::class.java to Provider {
+                    GalmeLixViewModel(userRepositoryProvider.get(), notificationObservableProvider.get())
+                },
+                WalkThroughViewModel::class.java to Provider {
+                    WalkThroughViewModel(userRepositoryProvider.get(), appPreferencesProvider.get())
+                },
+                WalkThroughReviewViewModel::class.java to Provider {
+                    WalkThroughReviewViewModel(userRepositoryProvider.get(), appPreferencesProvider.get())
+                },
                 SplashViewModel::class.java to Provider {
                     SplashViewModel(
                         deviceRepositoryProvider.get(), authRepositoryProvider.get(), userRepositoryProvider.get(),

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsHelper
 import repository.ResourceObserver
 import app.preferences.AppPreferences
 import app.util2.ScreenTracker
-import app.util2.ViewUtils
+import app.util2.setOnClickAction
 import com.syderix.core.network.response.ApiError
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.zenlador.app.MyApplication
@@ -51,7 +51,7 @@ class GalmeLixFragment : BaseDialogFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.frg_dialogFragment_imgClose)
             .setOnClickListener(WhatsappLinkClickListener(this, 0))
 
-        ViewUtils.setOnClickListener(requireView().findViewById<AppCompatTextView>(R.id.whyShouldLinkWp)) {
+        requireView().findViewById<AppCompatTextView>(R.id.whyShouldLinkWp).setOnClickAction {
             // The URL comes from stored configs at click time, so a later config change is picked
             // up without reopening the dialog.
             val url = prefsHelper.getConfigs().why_to_link_wa_url
@@ -68,7 +68,7 @@ class GalmeLixFragment : BaseDialogFragment() {
 
     }
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(owner: LifecycleOwner) {
         // Loading is posted before the request starts so the observer reports loading first, even
         // if the request finishes quickly.
         viewModel.linkDeviceLiveData.value = DataResource.loading(null)
@@ -77,11 +77,11 @@ class GalmeLixFragment : BaseDialogFragment() {
         // value to a new observer.
         viewModel.linkDeviceLiveData.observe(this, object : ResourceObserver<GetWaLinkDeviceResponse?>() {
             override fun onLoading(value: GetWaLinkDeviceResponse?) {
-                ScreenTracker.Analytics.logLoading(this@GalmeLixFragment, Any::class.java.simpleName)
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@GalmeLixFragment, Any::class.java.simpleName)
             }
 
             override fun onApiError(error: ApiError, response: GetWaLinkDeviceResponse?) {
-                ScreenTracker.Analytics.logScreen(this@GalmeLixFragment, Any::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@GalmeLixFragment, Any::class.java.simpleName)
                 // API errors are shown in a child alert; dismissing it leaves this dialog open.
                 val dialog =
                     AlertDialogFragment.createApiErrorAlert(error, requireActivity(), childFragmentManager) {
@@ -91,7 +91,7 @@ class GalmeLixFragment : BaseDialogFragment() {
             }
 
             override fun onSuccess(response: GetWaLinkDeviceResponse?) {
-                ScreenTracker.Analytics.logScreen(this@GalmeLixFragment, Any::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@GalmeLixFragment, Any::class.java.simpleName)
                 // A null success response leaves the link and OTP views unchanged.
                 if (response != null) {
                     requireView().findViewById<AppCompatTextView>(R.id.verify_page_url).text =

@@ -3,12 +3,12 @@ package app.galmelix
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.notification.NotificationObservable
-import app.repository.UserRepository
+import app.observable.NotificationObservable
 import com.syderix.core.model.PushEvent
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import kotlinx.coroutines.launch
 import network.auth.DataResource
+import repository.UserRepository
 
 class GalmeLixViewModel(private val userRepository: UserRepository, notificationObservable: NotificationObservable<PushEvent>) : ViewModel(){
 

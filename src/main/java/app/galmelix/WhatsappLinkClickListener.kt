@@ -2,9 +2,8 @@ package app.galmelix
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.tooltip.ArrowOrientation
 import app.ui.BalloonFactory
-import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.ArrowOrientation
 import com.zenlador.app.R
 
 /**
@@ -19,7 +18,7 @@ class WhatsappLinkClickListener(
         when (clickAction) {
             0 -> owner.dismiss()
             else -> {
-                val balloon = BalloonFactory.createBalloonWithDefaults(
+                val balloon = BalloonFactory.createBalloon(
                     owner.requireContext(),
                     owner.getString(R.string.hint_verify_page_link_click),
                     owner,
@@ -30,8 +29,7 @@ class WhatsappLinkClickListener(
                 // the link text view.
                 if (owner.view?.findViewById<AppCompatTextView>(R.id.verify_page_url) != null) {
 
-                    Balloon.p(
-                        balloon,
+                    balloon.showAlignTop(
                         owner.requireView().findViewById<AppCompatTextView>(R.id.verify_page_url)
                     )
                 }

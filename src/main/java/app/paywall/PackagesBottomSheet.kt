@@ -144,7 +144,7 @@ class PackagesBottomSheet() : BaseDialogFragment() {
 
     override fun usesOverlay() = false
 
-    override fun onLifecycleOwnerReady(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
 
         viewModel.purchaseStatusLiveData.observe(this, object : ResourceObserver<Any?>() {
 

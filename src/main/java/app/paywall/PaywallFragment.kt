@@ -92,7 +92,7 @@ class PaywallFragment : BaseDialogFragment() {
 
     var offeringId: String = ""
 
-    override fun onLifecycleOwnerReady(owner: LifecycleOwner) {
+    override fun observeViewModel(owner: LifecycleOwner) {
         viewModel.purchaseStatusLiveData.observe(this, object : ResourceObserver<Boolean?>() {
             override fun onSuccess(resource: Boolean?) {
                 ScreenTracker.Analytics.hideLoading(

@@ -1,7 +1,7 @@
 package app.walkthrough
 
 import app.alert.BaseFragment
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LifecycleOwner
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
-import util.show
+import app.util2.show
 
 /**
  * One walkthrough page. Its image and text are picked by the "position" argument, from 0 to 5.
@@ -113,7 +113,7 @@ class WalkThroughItemFragment : BaseFragment() {
         )
     }
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(owner: LifecycleOwner) {
 
     }
 

@@ -4,7 +4,7 @@ import app.alert.BaseFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 
 /**
  * Builds a fresh WalkThroughItemFragment for each position. The fragments list is ignored.
@@ -22,6 +22,6 @@ class WalkThroughPagerAdapter(
     override fun getItemCount(): Int = 6
 
     override fun createFragment(position: Int): Fragment = WalkThroughItemFragment().apply {
-        arguments = BundleUtils.fromPairs("position" to position)
+        arguments = bundleOf("position" to position)
     }
 }

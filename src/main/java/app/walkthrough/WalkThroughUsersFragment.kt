@@ -2,7 +2,7 @@ package app.walkthrough
 
 import app.alert.AlertDialogFragment
 import app.alert.BaseDialogFragment
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import android.content.DialogInterface
 import android.text.Spannable
 import android.text.SpannableString
@@ -25,14 +25,13 @@ import com.zenlador.app.view.home.HomeActivity
 import logging.Logger2
 import app.preferences.AppPreferences
 import repository.ResourceObserver
-import tracking.HomeViewModel
 import app.ui.NotificationHelper
 import app.util2.AppUtils
 import app.util2.ScreenTracker
-import util.hide
-import util.launchWithResult
-import util.onClick
-import util.show
+import app.util2.hide
+import app.util2.launchWithErrorHandler
+import app.util2.onClick
+import app.util2.show
 
 /**
  * Six-page onboarding dialog shown on the home screen; it cannot be cancelled and closes only
@@ -95,7 +94,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
                         }
 
                         // Step numbers run from 1 to 6 and match the page being left.
-                        analyticsHelper.trackWalkThroughEvent(currentPage + 1, tag)
+                        analyticsHelper.trackPageEvent(currentPage + 1, tag)
                     }
 
                     // This must come after the logging above, because the comparison and the tag
@@ -147,7 +146,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    Logger2.info("pager state ${state}")
+                    Logger2.forest.info("pager state ${state}")
                 }
             })
         }
@@ -156,7 +155,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
         // onPageSelected then also logs the page that was left.
         view?.findViewById<AppCompatTextView>(R.id.frg_walk_through_txtSkip)?.onClick {
             if (currentPage == 0) {
-                analyticsHelper.trackWalkThroughEvent(1, "walk_welcome_skip")
+                analyticsHelper.trackPageEvent(1, "walk_welcome_skip")
             }
 
             val pager2 = requireView().findViewById<ViewPager2>(R.id.frg_walk_through_pagerItems)
@@ -170,14 +169,14 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
             if (pager2.currentItem < 5) {
                 pager2.setCurrentItem(pager2.currentItem + 1, true)
             } else {
-                analyticsHelper.trackWalkThroughEvent(4, "walk_confirm")
+                analyticsHelper.trackPageEvent(4, "walk_confirm")
 
                 // The walkthrough flag is cleared before initialize runs, so it stays off even if
                 // that call fails.
-                this@WalkThroughUsersFragment.prefsHelper.setShowWalkThrough(false)
+                this@WalkThroughUsersFragment.prefsHelper.setFirstTime(false)
                 // The result goes to walkThroughResult, and observeViewModel dismisses the dialog
                 // when it succeeds.
-                viewModel.viewModelScope.launchWithResult(viewModel.walkThroughResult) { viewModel.initialize() }
+                viewModel.viewModelScope.launchWithErrorHandler(viewModel.walkThroughResult) { viewModel.initialize() }
             }
         }
 
@@ -195,37 +194,37 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
         val idxPr = if (indexOfPrivacy == -1) 0 else indexOfPrivacy
         val idxTrm = if (indexOfTerms == -1) 0 else indexOfTerms
 
-        Logger2.info("start index privacy ${idxPr}")
-        Logger2.info("start index terms ${idxTrm}")
+        Logger2.forest.info("start index privacy ${idxPr}")
+        Logger2.forest.info("start index terms ${idxTrm}")
 
         val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(tv: View) {
-                analyticsHelper.trackWalkThroughEvent(6, "walk_privacy")
+                analyticsHelper.trackPageEvent(6, "walk_privacy")
                 AppUtils.openUrl(
                     requireContext(),
-                    prefsHelper.getConfigs().privacy_policy_url
+                    prefsHelper.getConfigs().privacy_policy_url ?: return
                 )
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
 
-                ds.color = NotificationHelper.ColorResolver.resolveColor(requireContext())
+                ds.color = NotificationHelper.ColorResolver.resolve(requireContext())
             }
         }
 
         val termAndServicesSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(tv: View) {
-                analyticsHelper.trackWalkThroughEvent(6, "walk_terms")
+                analyticsHelper.trackPageEvent(6, "walk_terms")
                 AppUtils.openUrl(
                     requireContext(),
-                    prefsHelper.getConfigs().terms_of_service_url
+                    prefsHelper.getConfigs().terms_of_service_url ?: return
                 )
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = NotificationHelper.ColorResolver.resolveColor(requireContext())
+                ds.color = NotificationHelper.ColorResolver.resolve(requireContext())
             }
         }
 
@@ -256,30 +255,30 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
      * This runs after onInit has set viewModelFactory, since the factory is lateinit.
      */
     override fun onPrepare() {
-        viewModel = ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[WalkThroughViewModel::class.java]
     }
 
     override fun onInit() {
         MyApplication.appComponent.run {
             viewModelFactory = viewModelFactoryProvider.get()
             analyticsHelper = analyticsHelperProvider.get()
-            prefsHelper = prefsHelperProvider.get()
+            prefsHelper = appPreferencesProvider.get()
         }
     }
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(owner: LifecycleOwner) {
         // The observer is bound to the fragment itself rather than lifecycleOwner.
         viewModel.walkThroughResult.also {
             it.observe(this, object : ResourceObserver<Any>() {
                 override fun onLoading(data: Any?) {
-                    ScreenTracker.Analytics.showProgress(
+                    ScreenTracker.Analytics.showLoadingNonCancelable(
                         this@WalkThroughUsersFragment,
                         WalkThroughUsersFragment::class.java.simpleName
                     )
                 }
 
                 override fun onSuccess(data: Any?) {
-                    ScreenTracker.Analytics.hideProgress(
+                    ScreenTracker.Analytics.hideLoading(
                         this@WalkThroughUsersFragment,
                         WalkThroughUsersFragment::class.java.simpleName
                     )
@@ -289,7 +288,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
                 }
 
                 override fun onApiError(error: ApiError, meta: Any?) {
-                    ScreenTracker.Analytics.hideProgress(
+                    ScreenTracker.Analytics.hideLoading(
                         this@WalkThroughUsersFragment,
                         WalkThroughUsersFragment::class.java.simpleName
                     )
@@ -309,7 +308,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
         }
     }
 
-    lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: WalkThroughViewModel
     lateinit var analyticsHelper: AnalyticsHelper
     lateinit var prefsHelper: AppPreferences
 
@@ -323,7 +322,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         (requireActivity() as HomeActivity).apply {
-            (findViewCached(R.id.act_home_lytAddToTrackList) as LinearLayout).show()
+            (findCachedView(R.id.act_home_lytAddToTrackList) as LinearLayout).show()
         }
 
         super.onDismiss(dialog)

@@ -2,6 +2,7 @@ package network.auth
 
 import com.syderix.core.network.response.AbstractResponse
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
 import com.syderix.core.network.response.MuteAllResponse
 import com.syderix.core.network.response.StartupResponse
@@ -36,4 +37,7 @@ interface ApiService {
 
     @POST("tos/accept")
     suspend fun acceptTos(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
+
+    @POST("whatsapp/link-device")
+    suspend fun getWaLinkDevice(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<GetWaLinkDeviceResponse>>
 }

@@ -18,13 +18,14 @@ import app.alert.AlertDialogFragment
 import app.alert.BaseDialogFragment
 import app.alert.BaseFragment
 import app.preferences.AppPreferences
-import app.theme.ThemeColors
-import app.tracking.ConfirmWalkThrough
-import app.tracking.HomeViewModel
+import app.ui.NotificationHelper
 import app.util2.AppUtils
 import app.util2.ScreenTracker
-import app.util2.ViewUtils
-import analytics.AnalyticsHelper
+import app.util2.launchWithErrorHandler
+import app.util2.setGone
+import app.util2.setOnClickAction
+import app.util2.setVisible
+import app.analytics.AnalyticsHelper
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.syderix.core.network.response.ApiError
 import com.zenlador.app.MyApplication
@@ -38,15 +39,15 @@ import repository.ResourceObserver
  * Dialog that shows the walkthrough pager with a terms and privacy footer; confirming marks first
  * run done and asks the view model to confirm the walkthrough.
  */
-class WalkThroughFragmentReview : BaseDialogFragment() {
+class WalkThroughReviewFragment : BaseDialogFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: WalkThroughReviewViewModel
     lateinit var analyticsHelper: AnalyticsHelper
     lateinit var prefsHelper: AppPreferences
     var currentPage = 0
 
-    companion object
+    companion object {}
 
     override fun getLayoutRes(): Int = R.layout.fragment_walk_through_review
 
@@ -55,7 +56,7 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
      * here.
      */
     override fun onPrepare() {
-        viewModel = ViewModelProvider(this, viewModelFactory).get(HomeViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(WalkThroughReviewViewModel::class.java)
     }
 
     /**
@@ -64,9 +65,9 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
      */
     override fun onInit() {
         val appComponent = MyApplication.getApplicationComponent()
-        viewModelFactory = appComponent.getViewModelFactory().get()
-        analyticsHelper = appComponent.getAnalyticHelper().get()
-        prefsHelper = appComponent.getPrefs().get()
+        viewModelFactory = appComponent.viewModelFactoryProvider.get()
+        analyticsHelper = appComponent.analyticsHelperProvider.get()
+        prefsHelper = appComponent.appPreferencesProvider.get()
     }
 
     /**
@@ -91,7 +92,7 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
                     // Only forward moves are tracked, logged as the step being left: going from
                     // page 0 to 1 sends step 1 with "walk_welcome_next".
                     if (position > currentPage) {
-                        analyticsHelper.trackStep(
+                        analyticsHelper.trackPageEvent(
                             currentPage + 1,
                             adapter.getEventName(currentPage)
                         )
@@ -101,12 +102,12 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
                     // Page 0 shows the terms footer and a blue "terms" confirm button; any other
                     // page hides the footer and shows the green regular button.
                     if (position == 0) {
-                        ViewUtils.hide(
+                        setGone(
                             requireView().findViewById<View>(
                                 R.id.frg_walk_through_txtSkip
                             )
                         )
-                        ViewUtils.show(
+                        setVisible(
                             requireView().findViewById<View>(R.id.frg_walk_through_txtFooter_review)
                         )
                         val confirmButton =
@@ -117,12 +118,12 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
                         confirmButton.setBackgroundResource(R.drawable.shape_blue_button_bg_walkthrough)
                         confirmButton.setTextColor(confirmButton.resources.getColor(R.color.white))
                     } else {
-                        ViewUtils.hide(
+                        setGone(
                             requireView().findViewById<View>(
                                 R.id.frg_walk_through_txtSkip
                             )
                         )
-                        ViewUtils.hide(
+                        setGone(
                             requireView().findViewById<View>(R.id.frg_walk_through_txtFooter_review)
                         )
                         val confirmButton =
@@ -136,18 +137,16 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    Logger2.forest.d("pager state $state")
+                    Logger2.forest.log("pager state $state")
                 }
             })
         }
         val skipButton =
             view?.findViewById<AppCompatTextView>(R.id.frg_walk_through_txtSkip)
-        if (skipButton != null) ViewUtils.setOnClick(
-            skipButton
-        ) {
+        if (skipButton != null) skipButton.setOnClickAction {
             // Skip is only tracked as step 1 when leaving the first page.
             if (currentPage == 0) {
-                analyticsHelper.trackStep(1, "walk_welcome_skip")
+                analyticsHelper.trackPageEvent(1, "walk_welcome_skip")
             }
             // Jumps to index 3; with a single page this is clamped by ViewPager2 to the last page.
             requireView().findViewById<ViewPager2>(R.id.frg_walk_through_pagerItems)
@@ -155,16 +154,12 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
         }
         val confirmButton =
             view?.findViewById<AppCompatTextView>(R.id.frg_walk_through_Button)
-        if (confirmButton != null) ViewUtils.setOnClick(
-            confirmButton
-        ) {
+        if (confirmButton != null) confirmButton.setOnClickAction {
             // Confirming clears the first-time flag before the request, so it stays cleared even
             // if the request fails.
-            analyticsHelper.trackStep(3, "walk_confirm")
+            analyticsHelper.trackPageEvent(3, "walk_confirm")
             prefsHelper.setFirstTime(false);
-            ViewUtils.collectResult(
-                viewModel.viewModelScope, viewModel.result, ConfirmWalkThrough(viewModel, null)
-            )
+            viewModel.viewModelScope.launchWithErrorHandler(viewModel.result) { viewModel.confirmWalkThrough() }
         }
         // This is the text we'll be modifying
         val text = getString(R.string.walkthrough_terms_description)
@@ -176,24 +171,24 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
 
         val clickablePrivacy: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                analyticsHelper.trackStep(6, "walk_privacy")
-                AppUtils.openUrl(requireContext(), prefsHelper.configs.privacy_policy_url)
+                analyticsHelper.trackPageEvent(6, "walk_privacy")
+                AppUtils.openUrl(requireContext(), prefsHelper.getConfigs().privacy_policy_url ?: return)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ThemeColors.getAccentColor(requireContext())
+                ds.color = NotificationHelper.ColorResolver.resolve(requireContext())
             }
         }
 
         val clickableTerms: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                analyticsHelper.trackStep(6, "walk_terms")
+                analyticsHelper.trackPageEvent(6, "walk_terms")
                 AppUtils
-                    .openUrl(requireContext(), prefsHelper.configs.terms_of_service_url)
+                    .openUrl(requireContext(), prefsHelper.getConfigs().terms_of_service_url ?: return)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ThemeColors.getAccentColor(requireContext())
+                ds.color = NotificationHelper.ColorResolver.resolve(requireContext())
             }
         }
 
@@ -214,17 +209,17 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
     /**
      * Observes with the fragment itself as owner, not the passed lifecycleOwner.
      */
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(owner: LifecycleOwner) {
         viewModel.result.observe(this, object : ResourceObserver<Any?>() {
 
             override fun onSuccess(data: Any?) {
-                ScreenTracker.Analytics.logStart(
-                    this@WalkThroughFragmentReview,
-                    WalkThroughFragmentReview::class.java.simpleName
+                ScreenTracker.Analytics.hideLoading(
+                    this@WalkThroughReviewFragment,
+                    WalkThroughReviewFragment::class.java.simpleName
                 )
                 // The cast throws if this dialog is hosted by anything other than HomeActivity.
                 val activity = requireActivity() as HomeActivity
-                ViewUtils.show(activity.findViewById(R.id.act_home_lytAddToTrackList))
+                setVisible(activity.findViewById(R.id.act_home_lytAddToTrackList))
                 // The host activity is finished before ReviewTermActivity starts, so back does not
                 // return to it.
                 requireActivity().finish()
@@ -237,9 +232,9 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
             }
 
             override fun onApiError(error: ApiError, data: Any?) {
-                ScreenTracker.Analytics.logStart(
-                    this@WalkThroughFragmentReview,
-                    WalkThroughFragmentReview::class.java.simpleName
+                ScreenTracker.Analytics.hideLoading(
+                    this@WalkThroughReviewFragment,
+                    WalkThroughReviewFragment::class.java.simpleName
                 )
                 // On failure an error alert is shown whose dismiss action marks the review as
                 // dismissed.
@@ -248,7 +243,7 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
                     requireActivity(),
                     parentFragmentManager,
                     null,
-                    ReviewDialogDismissAction(this@WalkThroughFragmentReview)
+                    ReviewDialogDismissAction(this@WalkThroughReviewFragment)
                 ).show(
                     parentFragmentManager,
                     getString(R.string.server_error_tag)
@@ -256,8 +251,8 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
             }
 
             override fun onLoading(data: Any?) {
-                ScreenTracker.Analytics.logStop(
-                    this@WalkThroughFragmentReview, WalkThroughFragmentReview::class.java.simpleName
+                ScreenTracker.Analytics.showLoadingNonCancelable(
+                    this@WalkThroughReviewFragment, WalkThroughReviewFragment::class.java.simpleName
                 )
             }
         })
@@ -268,7 +263,7 @@ class WalkThroughFragmentReview : BaseDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         val activity = requireActivity() as HomeActivity
-        ViewUtils.show(activity.findViewById(R.id.act_home_lytAddToTrackList))
+        setVisible(activity.findViewById(R.id.act_home_lytAddToTrackList))
         super.onDismiss(dialog)
     }
 }
