@@ -1,20 +1,23 @@
 package app.tracking
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.ViewUtils.hide
-import app.util2.ViewUtils.isNotNullOrEmpty
-import app.util2.ViewUtils.setClickListener
-import app.util2.ViewUtils.show
+import app.util2.setGone as hide
+import app.util2.isNonEmpty
+import app.util2.setOnClickAction
+import app.util2.setVisible as show
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
+import com.squareup.picasso.Picasso
 import com.syderix.core.model.Privacy
 import com.syderix.core.model.Status
 import com.syderix.core.model.TrackedAccount
 import com.zenlador.app.R
 import com.zenlador.app.databinding.ItemTrackedAccountsListBinding
 import localization.LocalizationStore
+import logging.Logger2
 import subscription.SubscriptionStatus
-import zd.d_2
-import zd.h_2
 
 /**
  * Shared row binding for tracked accounts; subclasses call bind first, then adjust the same views
@@ -28,7 +31,7 @@ open class AccountViewHolder(
     private val onItemMuted: (TrackedAccount) -> Unit,
     private val onItemClickListener: (TrackedAccount) -> Unit,
     private val onItemRemove: (Int) -> Unit
-): RecyclerView.ViewHolder(view.root) {
+): RecyclerView.ViewHolder(view.rootView) {
     /**
      * Views are recycled, so every branch must set visibility and images explicitly or a previous
      * item's state leaks into this row.
@@ -43,7 +46,7 @@ open class AccountViewHolder(
         if(item.platform == TrackedAccount.Platform.TG) {
             // Telegram rows show the username with exactly one leading "@"; a stored "@name" is
             // not doubled.
-            binding.txtPhoneNumberUsername.text = if(isNotNullOrEmpty(item.username)) {
+            binding.txtPhoneNumberUsername.text = if(isNonEmpty(item.username)) {
                 item.username?.let { "@${it.removePrefix("@")}" }
             }else {
                 // With no username, a Telegram item must carry a phone number, or this throws.
@@ -52,10 +55,10 @@ open class AccountViewHolder(
                 // If formatting fails, the raw number with a "+" prefix is shown instead of
                 // leaving the field blank.
                 try {
-                    val phoneNumber = d_2.d().n(parsedNumber, h_2.a_2.FROM_NUMBER_WITHOUT_PLUS_SIGN.name)
-                    d_2.d().c(phoneNumber, d_2.b_2.INTERNATIONAL)
+                    val phoneNumber = PhoneNumberUtil.getInstance().parse(parsedNumber, PhoneNumber.CountryCodeSource.FROM_NUMBER_WITHOUT_PLUS_SIGN.name)
+                    PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
                 }   catch (e: Exception) {
-                    tl.a_2.a.c("ERROR IN PARSING PHONE NUMBER IN ATTR UTIL FORMAT PHONE $e")
+                    Logger2.forest.warn("ERROR IN PARSING PHONE NUMBER IN ATTR UTIL FORMAT PHONE $e")
                     parsedNumber
                 }
             }
@@ -109,11 +112,11 @@ open class AccountViewHolder(
         if (item.current_profile_photo_url.isNullOrEmpty()) {
             binding.imgAvatar.setImageResource(R.drawable.ic_placeholder)
         } else {
-            we.u_2
-                .d()
-                .e(item.current_profile_photo_url)
-                .apply { c = true }
-                .c(binding.imgAvatar, null)
+            Picasso
+                .get()
+                .load(item.current_profile_photo_url)
+                .noFade()
+                .into(binding.imgAvatar, null)
         }
 
         // Subscription expiry takes precedence over the per-item mute flag: -1 and any positive
@@ -138,12 +141,12 @@ open class AccountViewHolder(
             if (item.status?.isOnline == true) {
                 binding.imgStatus.setImageResource(R.drawable.shape_green_dot)
                 binding.txtStatus.setTextColor(
-                    e0.a_2.b(context, R.color.toolbar_green)
+                    ContextCompat.getColor(context, R.color.toolbar_green)
                 )
             } else {
                 binding.imgStatus.setImageResource(R.drawable.shape_red_dot)
                 binding.txtStatus.setTextColor(
-                    e0.a_2.b(context, R.color.tele_watch_inactive_white_light)
+                    ContextCompat.getColor(context, R.color.tele_watch_inactive_white_light)
                 )
             }
         } else {
@@ -154,12 +157,12 @@ open class AccountViewHolder(
             } else if (item.last_seen_status.isOnline) {
                 binding.imgStatus.setImageResource(R.drawable.shape_green_dot)
                 binding.txtStatus.setTextColor(
-                    e0.a_2.b(context, R.color.toolbar_green)
+                    ContextCompat.getColor(context, R.color.toolbar_green)
                 )
             } else {
                 binding.imgStatus.setImageResource(R.drawable.shape_red_dot)
                 binding.txtStatus.setTextColor(
-                    e0.a_2.b(context, R.color.tele_watch_inactive_white_light)
+                    ContextCompat.getColor(context, R.color.tele_watch_inactive_white_light)
                 )
             }
         }
@@ -170,11 +173,11 @@ open class AccountViewHolder(
             onItemClickListener.let { onClicked ->
                 onItemRemove.let { onRemove ->
 
-                    binding.itemTrackListImgNotificationsIndicator.setClickListener(DismissCallback(onMuted, item))
-                    binding.itemTrackListLytMain.setClickListener(AccountClickCallback(onClicked, item))
+                    binding.itemTrackListImgNotificationsIndicator.setOnClickAction(DismissCallback(onMuted, item))
+                    binding.cardView.setOnClickAction(AccountClickCallback(onClicked, item))
                     // Removal passes the holder, not the item, so the position is read at click
                     // time.
-                    binding.itemTrackListLytRemove.setClickListener(PositionClickCallback(onRemove, this@AccountViewHolder))
+                    binding.itemTrackListLytRemove.setOnClickAction(PositionClickListener(onRemove, this@AccountViewHolder))
                 }
             }
         }
@@ -205,7 +208,7 @@ open class AccountViewHolder(
             hide(binding.lytTrackingPaused)
             show(binding.lytOnlineStatus)
             binding.txtStatus.apply {
-                setTextColor(e0.a_2.b(context, R.color.main_red))
+                setTextColor(ContextCompat.getColor(context, R.color.main_red))
                 text = context.getString(R.string.need_wp_link_device)
             }
         }

@@ -42,7 +42,7 @@ object BalloonFactory {
             overlayShape = BalloonOverlayCircle(0f)
             overlayPadding = dp(6f)
             balloonOverlayAnimation = BalloonOverlayAnimation.FADE
-            passTouchEventToAnchor = false
+            this.dismissWhenTouchOutside = false
             textGravity = Gravity.START
             height = dp(Int.MIN_VALUE.toFloat()).roundToInt()
             backgroundColor = ContextCompat.getColor(context, R.color.whats_seen_background_blue)

@@ -3,9 +3,10 @@ package app.ui
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
-import androidx.fragment.app.w_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
 import app.tracking.TrackedAccountsAdapter
 import com.zenlador.app.R
 import kotlin.math.abs
@@ -13,35 +14,35 @@ import kotlin.math.abs
 class SwipeToDeleteCallback(
     private val adapter: TrackedAccountsAdapter?,
     context: Context,
-    fragmentManager: w_2
-) : n_2.g_2(0, 4) {
+    fragmentManager: FragmentManager
+) : ItemTouchHelper.SimpleCallback(0, 4) {
 
     private val trashIcon: Drawable =
-        e0.a_2.c_2.b(context, R.drawable.svg_trash)!!
+        ContextCompat.getDrawable(context, R.drawable.svg_trash)!!
     private val background: Drawable =
-        e0.a_2.c_2.b(context, R.drawable.shape_swipe_to_remove_bg)!!
+        ContextCompat.getDrawable(context, R.drawable.shape_swipe_to_remove_bg)!!
 
     /**
      * True while the action state is 2; no swipe visuals are drawn while it is set.
      */
     private var isSwiping = false
 
-    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.c0) {
-        super.a(recyclerView, viewHolder)
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
         // Cleared once the view is released, so later drags draw again.
         isSwiping = false
     }
 
-    override fun d(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.c0,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        super.d(
+        super.onChildDraw(
             canvas,
             recyclerView,
             viewHolder,
@@ -86,18 +87,17 @@ class SwipeToDeleteCallback(
         trashIcon.draw(canvas)
     }
 
-    override fun e(
+    override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.c0,
-        target: RecyclerView.c0
-    ) {
-    }
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean = false
 
-    override fun f(actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         isSwiping = actionState == 2
     }
 
-    override fun g(viewHolder: RecyclerView.c0) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val position = viewHolder.getAdapterPosition()
         // The position is passed as read from the holder, with no range check.
         adapter?.onItemRemove?.invoke(position)

@@ -1,26 +1,27 @@
 package app.ui
 
 import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
 import app.tracking.TrackedAccountsAdapter
 import com.zenlador.app.R
 
 class SwipeToMoveCallback(
     private val adapter: TrackedAccountsAdapter?,
     context: Context
-) : n_2.g_2(3, 0) {
+) : ItemTouchHelper.SimpleCallback(3, 0) {
 
     init {
         // The drawable is not kept; the !! makes construction throw if it cannot be resolved.
-        e0.a_2.c_2.b(context, R.drawable.svg_swipe_to_remove)!!
+        ContextCompat.getDrawable(context, R.drawable.svg_swipe_to_remove)!!
     }
 
-    override fun e(
+    override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.c0,
-        target: RecyclerView.c0
-    ) {
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
         val fromPosition = viewHolder.getAdapterPosition()
         val toPosition = target.getAdapterPosition()
         adapter?.let { adapter ->
@@ -30,8 +31,9 @@ class SwipeToMoveCallback(
         }
         // Notifies only after the list already reflects the move.
         adapter?.notifyItemMoved(fromPosition, toPosition)
+        return true
     }
 
-    override fun g(viewHolder: RecyclerView.c0) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 }

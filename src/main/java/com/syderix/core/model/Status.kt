@@ -16,5 +16,8 @@ enum class Status {
     userStatusRecently,
     userStatusLastWeek,
     userStatusLastMonth,
-    userStatusEmpty
+    userStatusEmpty;
+
+    /** Online as a tracked account (ONLINE) or by a TG account's own status (userStatusOnline). */
+    val isOnline: Boolean get() = this == ONLINE || this == userStatusOnline
 }

@@ -32,7 +32,7 @@ public final class ItemTrackedAccountsListBinding {
     public final CircleImageView imgAvatar;
 
     @NonNull
-    public final AppCompatImageView imgNotificationsIndicator;
+    public final AppCompatImageView itemTrackListImgNotificationsIndicator;
 
     @NonNull
     public final AppCompatImageView imgPlatform;
@@ -62,7 +62,7 @@ public final class ItemTrackedAccountsListBinding {
     public final LinearLayout lytOptions;
 
     @NonNull
-    public final RelativeLayout lytRemove;
+    public final RelativeLayout itemTrackListLytRemove;
 
     @NonNull
     public final LinearLayout lytTrackingPaused;
@@ -99,7 +99,7 @@ public final class ItemTrackedAccountsListBinding {
         this.rootView = rootView;
         this.imgTrackingPaused = imgTrackingPaused;
         this.imgAvatar = imgAvatar;
-        this.imgNotificationsIndicator = imgNotificationsIndicator;
+        this.itemTrackListImgNotificationsIndicator = imgNotificationsIndicator;
         this.imgPlatform = imgPlatform;
         this.imgStatus = imgStatus;
         this.imgWaitingToGetOnline = imgWaitingToGetOnline;
@@ -107,7 +107,7 @@ public final class ItemTrackedAccountsListBinding {
         this.lytNotification = lytNotification;
         this.lytOnlineStatus = lytOnlineStatus;
         this.lytOptions = lytOptions;
-        this.lytRemove = lytRemove;
+        this.itemTrackListLytRemove = lytRemove;
         this.lytTrackingPaused = lytTrackingPaused;
         this.txtPhoneNumberUsername = txtPhoneNumberUsername;
         this.txtName = txtName;

@@ -14,7 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import animation.ThumbAnimator
 import com.syderix.core.model.SwitchOption
 import com.zenlador.app.R
-import app.util2.ViewUtils
+import app.util2.centerX
+import app.util2.setVisible
 import kotlin.math.abs
 
 @SuppressLint("ClickableViewAccessibility")
@@ -31,9 +32,15 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
     var onOptionSelected: ((SwitchOption) -> Unit)? = null
 
+    @JvmName("setOnOptionSelectedListener")
+    fun setOnOptionSelected(listener: ((SwitchOption) -> Unit)?) { onOptionSelected = listener }
+
     var selectedOption: SwitchOption? = null
 
-    fun setOptions(newOptions: ArrayList<SwitchOption>) {
+    @JvmName("selectedOptionOrNull")
+    fun getSelectedOption(): SwitchOption? = selectedOption
+
+    fun setOptions(newOptions: List<SwitchOption>) {
         options.clear()
         options.addAll(newOptions)
         needsRebuild = true
@@ -45,6 +52,10 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
     var thumbDrawable = R.drawable.shape_default_selected_switch_option_background
     var optionsTextColor = 0xff000000.toInt()
     var selectedOptionTextColor = 0xff000000.toInt()
+    @JvmName("applyOptionsTextColor")
+    fun setOptionsTextColor(color: Int) { optionsTextColor = color }
+    @JvmName("applySelectedOptionTextColor")
+    fun setSelectedOptionTextColor(color: Int) { selectedOptionTextColor = color }
     private var optionTextViews: ArrayList<AppCompatTextView>
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -109,14 +120,14 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
                     if (!isFirst) {
                         newOption.findViewById<AppCompatTextView>(R.id.switch_option_text)
-                            .setTextColor(colorOnPrimary)
+                            .setTextColor(optionsTextColor)
                     } else {
                         newOption.findViewById<AppCompatTextView>(R.id.switch_option_text)
-                            .setTextColor(colorOnPrimary)
+                            .setTextColor(selectedOptionTextColor)
                     }
 
                     if (option.iconFromResource != -1) {
-                        ViewUtils.prepareIcon(newOption.findViewById(R.id.switch_icon))
+                        setVisible(newOption.findViewById(R.id.switch_icon))
                         newOption.findViewById<AppCompatImageView>(R.id.switch_icon)
                             .setImageResource(option.iconFromResource)
                     }
@@ -218,9 +229,9 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
             val optionView = findViewCached<LinearLayout>(R.id.switch_lytOptionParent).getChildAt(index)
 
             optionView.findViewById<AppCompatTextView>(R.id.switch_option_text)
-                .setTextColor(colorOnPrimary)
+                .setTextColor(optionsTextColor)
 
-            val distance = abs(x - ViewUtils.getCenterX(optionView))
+            val distance = abs(x - optionView.centerX)
 
             // Strict comparison, so on a tie the earlier (leftmost) option wins.
             if (distance < leastDistance) {
@@ -234,7 +245,7 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
         }
 
         closestOption.findViewById<AppCompatTextView>(R.id.switch_option_text)
-            ?.setTextColor(colorOnPrimary)
+            ?.setTextColor(selectedOptionTextColor)
 
         // Every option view carries its SwitchOption as its tag, set when the row is built.
         val switchOption = closestOption.tag as SwitchOption
@@ -242,7 +253,7 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
         onOptionSelected?.invoke(switchOption)
 
-        moveThumbTo(ViewUtils.getCenterX(closestOption))
+        moveThumbTo(closestOption.centerX.toFloat())
     }
 
     fun moveThumbTo(x: Float) {
@@ -292,16 +303,18 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
             val optionView = findViewCached<LinearLayout>(R.id.switch_lytOptionParent).getChildAt(i)
 
             val switchOption = optionView.tag as SwitchOption
+            optionView.findViewById<AppCompatTextView>(R.id.switch_option_text)
+                ?.setTextColor(optionsTextColor)
             if (switchOption.value != index) {
                 continue
             }
 
             optionView.findViewById<AppCompatTextView>(R.id.switch_option_text)
-                ?.setTextColor(colorOnPrimary)
+                ?.setTextColor(selectedOptionTextColor)
 
             selectedOption = optionView.tag as SwitchOption
 
-            moveThumbTo(ViewUtils.getCenterX(optionView))
+            moveThumbTo(optionView.centerX.toFloat())
         }
     }
 
