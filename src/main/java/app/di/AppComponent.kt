@@ -21,6 +21,7 @@ import app.paywall.PackagesViewModel
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
 import app.subscriptions.ManageSubscriptionsViewModel
+import app.tracking.HomeViewModel
 import app.walkthrough.WalkThroughViewModel
 import child.ChildViewModel
 import com.syderix.core.model.PushEvent
@@ -34,6 +35,10 @@ import repository.UserRepository
 import splash.SplashViewModel
 import subscription.SubscriptionStatus
 import walkthrough.WalkThroughReviewViewModel
+
+import io.objectbox.BoxStore
+import localization.LocalizationStore
+import localization.ObjectBoxLocalizationStore
 
 import javax.inject.Provider
 
@@ -96,6 +101,13 @@ class AppComponent(module: AppModule) {
 
     val notificationObservableProvider: Provider<NotificationObservable<PushEvent>> = single(AppProvider(module, 4))
 
+    /** The app's ObjectBox store (files/objectbox/TrackerDB_V3), opened on first use. */
+    val boxStoreProvider: Provider<BoxStore> = single(ServiceProvider(module, contextProvider, 2))
+
+    val localizationStoreProvider: Provider<LocalizationStore> = single(
+        ServiceProvider(module, Provider { ObjectBoxLocalizationStore(boxStoreProvider.get()) }, 3)
+    )
+
     val lifecycleObserverProvider: Provider<ApplicationLifecycleObserver> = single(Provider { ApplicationLifecycleObserver() })
 
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = single(Provider {
@@ -109,6 +121,12 @@ class AppComponent(module: AppModule) {
                 },
                 WalkThroughReviewViewModel::class.java to Provider {
                     WalkThroughReviewViewModel(userRepositoryProvider.get(), appPreferencesProvider.get())
+                },
+                HomeViewModel::class.java to Provider {
+                    HomeViewModel(
+                        userRepositoryProvider.get(), notificationObservableProvider.get(), appPreferencesProvider.get(),
+                        localizationStoreProvider.get(), subscriptionStatusProvider.get()
+                    )
                 },
                 SplashViewModel::class.java to Provider {
                     SplashViewModel(

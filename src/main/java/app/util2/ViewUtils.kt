@@ -232,6 +232,14 @@ fun String.toEnglishDigits(): String {
 }
 
 /**
+ * Writes the ASCII digits with the current locale's digits, for text shown to the user.
+ */
+fun String.toDisplayText(): String {
+    val zero = java.text.DecimalFormatSymbols.getInstance(locale.LocaleUtils.currentLocale()).zeroDigit
+    return map { if (it in '0'..'9') zero + (it - '0') else it }.joinToString("")
+}
+
+/**
  * Forces the am/pm marker to upper case after formatting.
  */
 fun SimpleDateFormat.safleFormat(date: Date) = format(date).replace("am", "AM").replace("pm", "PM")
