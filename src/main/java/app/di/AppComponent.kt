@@ -20,6 +20,7 @@ import app.observable.NotificationObservable
 import app.paywall.PackagesViewModel
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
+import app.ralvovio.SyncCodeViewModel
 import app.subscriptions.ManageSubscriptionsViewModel
 import app.tracking.HomeViewModel
 import app.walkthrough.WalkThroughViewModel
@@ -135,6 +136,7 @@ class AppComponent(module: AppModule) {
                     )
                 },
                 ChildViewModel::class.java to Provider { ChildViewModel(appPreferencesProvider.get()) },
+                SyncCodeViewModel::class.java to Provider { SyncCodeViewModel(appPreferencesProvider.get()) },
                 PackagesViewModel::class.java to Provider {
                     PackagesViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get())
                 },

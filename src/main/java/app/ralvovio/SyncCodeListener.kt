@@ -1,11 +1,10 @@
 package app.ralvovio
 
-import androidx.lifecycle.LiveData
 import com.zenlador.app.view.ralvoVio.child.SyncCode
-import qb.DataSnapshot
-import qb.DatabaseError
-import qb.TypeReference
-import qb.ValueEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 
 internal class SyncCodeListener(private val owner: SyncCodeViewModel):
   ValueEventListener {
@@ -14,18 +13,19 @@ internal class SyncCodeListener(private val owner: SyncCodeViewModel):
    */
   override fun onCancelled(error: DatabaseError) {}
   override fun onDataChange(dataSnapshot: DataSnapshot) {
-    dataSnapshot.a(object: TypeReference<ArrayList<SyncCode>>() {}).
+    dataSnapshot.getValue(object: GenericTypeIndicator<ArrayList<SyncCode>>() {}).
     apply {
     // With no code entered, the first code whose used is not true, null included, fills it;
+    // with none unused, a new one is added to the list and fills it on the next snapshot;
     // otherwise the last code equal to the entered one becomes selected.
-    if (owner.enteredCode.e.takeIf { it != LiveData.k } == "")
+    if (owner.enteredCode.value == "")
       this?.firstOrNull { it.used != true }
       ?.also {
-        owner.enteredCode.j(it.code ?: "")
-      }
+        owner.enteredCode.setValue(it.code ?: "")
+      } ?: owner.addCode(this.orEmpty())
       else this?.lastOrNull { code -> code.code ==
-          owner.enteredCode.e.takeIf { it != LiveData.k }
+          owner.enteredCode.value
       }?.also {
-      owner.selectedCode.j(it) } }
+      owner.selectedCode.setValue(it) } }
   }
 }

@@ -36,7 +36,7 @@ open class ReviewTermActivity : PasscodeBaseActivity() {
      * Both lateinit fields must be set here before onCreate reads prefsHelper, or access throws.
      */
     final override fun initViews() {
-        prefsHelper = MyApplication.appComponent.prefsHelperProvider.get()
+        prefsHelper = MyApplication.appComponent.appPreferencesProvider.get()
         applicationLifecycleObserver = MyApplication.appComponent.lifecycleObserverProvider.get()
     }
 

@@ -12,7 +12,7 @@ import app.alert.BaseFragment
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import listeners.CardClickListener
-import viewmodel.ParentViewModel
+import app.ralvovio.SyncCodeViewModel
 
 class CheckPersonFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -31,11 +31,11 @@ class CheckPersonFragment : BaseFragment() {
     override fun onInitViews() {
         // The model is scoped to the activity, so the check and step screens share one instance;
         // onInit must run first to set the factory.
-        ViewModelProvider(activity!!, viewModelFactory)[ParentViewModel::class.java]
+        ViewModelProvider(activity!!, viewModelFactory)[SyncCodeViewModel::class.java]
     }
 
     override fun onInit() {
-        viewModelFactory = MyApplication.appComponent.viewModelFactory.get()
+        viewModelFactory = MyApplication.appComponent.viewModelFactoryProvider.get()
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {

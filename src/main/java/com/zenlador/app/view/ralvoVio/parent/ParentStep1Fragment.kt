@@ -13,8 +13,8 @@ import androidx.navigation.fragment.findNavController
 import app.alert.BaseFragment
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
-import utils.onClick
-import viewmodel.ParentViewModel
+import app.util2.onClick
+import app.ralvovio.SyncCodeViewModel
 
 class ParentStep1Fragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -32,11 +32,11 @@ class ParentStep1Fragment : BaseFragment() {
     override fun onInitViews() {
         // The model is scoped to the activity, so it is shared with the other steps; onInit must
         // set the factory before this runs.
-        ViewModelProvider(activity!!, viewModelFactory)[ParentViewModel::class.java]
+        ViewModelProvider(activity!!, viewModelFactory)[SyncCodeViewModel::class.java]
     }
 
     override fun onInit() {
-        viewModelFactory = MyApplication.appComponent.viewModelFactory.get()
+        viewModelFactory = MyApplication.appComponent.viewModelFactoryProvider.get()
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {

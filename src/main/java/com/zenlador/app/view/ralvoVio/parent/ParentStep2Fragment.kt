@@ -10,37 +10,37 @@ import app.alert.BaseFragment
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import listeners.ViewModelObserver
-import qb.g_2
-import viewmodel.ParentViewModel
-import viewmodel.SyncListener
+import com.google.firebase.database.FirebaseDatabase
+import app.ralvovio.SyncCodeViewModel
+import app.ralvovio.SyncCodeListener
 
 class ParentStep2Fragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: ParentViewModel
+    lateinit var viewModel: SyncCodeViewModel
     private val viewCache = mutableMapOf<Int, View>()
     override fun onLoadData() {
         // Reset the sync state, then listen for sync data from the database.
-        viewModel.syncText.j("")
-        viewModel.syncResult.j(null)
-        g_2.a().b().a(SyncListener(viewModel))
+        viewModel.enteredCode.setValue("")
+        viewModel.selectedCode.setValue(null)
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(SyncCodeListener(viewModel))
     }
 
     override fun onInitViews() {
         // The shared activity-scoped model must be assigned here before onLoadData reads it, or
         // the lateinit access throws.
         viewModel =
-            ViewModelProvider(activity!!, viewModelFactory)[ParentViewModel::class.java]
+            ViewModelProvider(activity!!, viewModelFactory)[SyncCodeViewModel::class.java]
     }
 
     override fun onInit() {
-        viewModelFactory = MyApplication.appComponent.viewModelFactory.get()
+        viewModelFactory = MyApplication.appComponent.viewModelFactoryProvider.get()
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         // Indexes 0 and 1 tell the shared observer which value changed; observing with this
         // fragment, not the view's owner, ties it to the fragment's lifetime.
-        viewModel.syncText.observe(this, ViewModelObserver(this, 0))
-        viewModel.syncResult.observe(this, ViewModelObserver(this, 1))
+        viewModel.enteredCode.observe(this, ViewModelObserver(this, 0))
+        viewModel.selectedCode.observe(this, ViewModelObserver(this, 1))
     }
 
     override fun onCreateView(
