@@ -1,6 +1,6 @@
 package app.tasks
 
-import android.animation.Animator
+import android.animation.ValueAnimator
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -44,7 +44,7 @@ class DispatchRunnable(
                     // The wildcard source cannot accept a value, so it is cast to Any? to call
                     // setResult; the stored type is whatever the producer returns.
                     @Suppress("unchecked_cast")
-                    (taskSource as TaskCompletionSource<Any?>).setResult(task.a())
+                    (taskSource as TaskCompletionSource<Any?>).setResult(task.blockingGetToken())
                 } catch (e: Exception) {
                     @Suppress("unchecked_cast")
                     (taskSource as TaskCompletionSource<Any?>).setException(e)
@@ -125,7 +125,7 @@ class DispatchRunnable(
                 @Suppress("unchecked_cast")
                 val packageViews = first as ArrayList<View>
                 @Suppress("unchecked_cast")
-                val animators = second as HashMap<View, Animator>
+                val animators = second as HashMap<View, ValueAnimator>
 
                 // Element 1 is passed as the chosen view, so fewer than two views makes this a
                 // no-op instead of an IndexOutOfBoundsException.

@@ -51,7 +51,7 @@ class ClickActionListener(
              TOGGLE_SLIDER -> (target as PaywallFragment).let { host ->
                               if (host.selectedProduct == null) return@let
                               host.updateSelectedPackages(
-                                  !host.isWeeklySelected
+                                  !host.weeklySelected
                               )
             }
      // SETTINGS and any other kind
