@@ -5,7 +5,7 @@
  * after accessTokenTtlMillis (or at once through expireAccessTokens()), and the refresh-token
  * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json;
  * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
- * endpoints then load, untrack and mute. Linking WhatsApp hands the user a one-time code, kept on
+ * endpoints then load, track (by username or phone number), untrack and mute. Linking WhatsApp hands the user a one-time code, kept on
  * the user, and the page to enter it on.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
@@ -56,6 +56,7 @@ class BackendServer(
         route("/device/fcm-token") { body, exchange -> authorized(exchange) { fcmToken(body) } }
         route("/configs") { _, exchange -> authorized(exchange) { ok(configs()) } }
         route("/home/load") { _, exchange -> signedIn(exchange) { load(it) } }
+        route("/tracking/track") { body, exchange -> signedIn(exchange) { track(it, body) } }
         route("/tracking/untrack") { body, exchange -> signedIn(exchange) { untrack(it, body) } }
         route("/notifications/mute-all") { body, exchange -> signedIn(exchange) { muteAll(it, body) } }
         route("/whatsapp/link-device") { _, exchange -> signedIn(exchange) { linkDevice(it) } }
@@ -135,6 +136,39 @@ class BackendServer(
             "tracked_whatsapp_accounts" to whatsApp,
             "has_accepted_current_tos" to (user.acceptedTosVersion == configs().get("terms_of_service_version")?.asString)
         ))
+    }
+
+    /**
+     * Appends a Telegram account named by its username or phone number to the user's list. Its id
+     * comes from the name, its last seen is "recently" until the account is seen.
+     */
+    private fun track(user: User, body: JsonObject): Reply {
+        val username = body.get("username")?.asString?.trim()?.removePrefix("@")
+        val phone = body.get("phone_number")?.asString?.filter { it.isDigit() || it == '+' }
+        val key = when {
+            !username.isNullOrEmpty() -> "username:${username.lowercase()}"
+            !phone.isNullOrEmpty() -> "phone:$phone"
+            else -> return error(400, "Bad request", "Give a username or a phone number.")
+        }
+        val telegramId = hash(key).take(12).toLong(16) % 9_000_000_000L + 1_000_000_000L
+        if (user.accounts.any { !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId }) {
+            return error(409, "Already tracked", "This account is already in your list.")
+        }
+        val account = JsonObject().apply {
+            addProperty("telegram_id", telegramId)
+            if (!username.isNullOrEmpty()) addProperty("username", username)
+            addProperty("preferred_name", if (!username.isNullOrEmpty()) username else phone)
+            addProperty("phone_number", phone ?: "")
+            addProperty("last_seen_privacy", "RECENTLY")
+            addProperty("last_seen_status", "userStatusRecently")
+            addProperty("last_seen_timestamp", 0)
+            addProperty("status", "OFFLINE")
+            addProperty("track_status", "ONLINE")
+            addProperty("all_notifs_muted", user.muteUntil != 0L)
+            addProperty("is_tracking_paused", false)
+        }
+        user.accounts.add(account)
+        return ok(mapOf("account" to account, "position" to user.accounts.size - 1))
     }
 
     private fun untrack(user: User, body: JsonObject): Reply {

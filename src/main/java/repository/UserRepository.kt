@@ -3,6 +3,8 @@ package repository
 import com.syderix.core.model.DeviceConfig
 import com.syderix.core.model.TrackedAccount
 import com.syderix.core.network.request.AcceptTosRequest
+import com.syderix.core.network.request.LookupByPhoneRequest
+import com.syderix.core.network.request.LookupByUsernameRequest
 import com.syderix.core.network.request.MuteAllRequest
 import com.syderix.core.network.request.NoParamRequest
 import com.syderix.core.network.request.UntrackRequest
@@ -10,6 +12,7 @@ import com.syderix.core.network.response.ConfigsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
 import com.syderix.core.network.response.MuteAllResponse
+import com.syderix.core.network.response.TrackResponse
 import com.syderix.core.network.response.UntrackResponse
 import app.preferences.AppPreferences
 import app.util2.toResource
@@ -37,6 +40,14 @@ class UserRepository constructor(
 
     suspend fun muteAll(period: MuteAllRequest.MutePeriod): DataResource<MuteAllResponse> =
         apiNetworkService.muteAll(MuteAllRequest(deviceConfig, period).requestParams()).toResource()
+
+    /** Starts tracking a TG account by its username; the answer carries the new account. */
+    suspend fun trackByUsername(username: String): DataResource<TrackResponse> =
+        apiNetworkService.track(LookupByUsernameRequest(deviceConfig, username).requestParams()).toResource()
+
+    /** Starts tracking a TG account by its phone number; the answer carries the new account. */
+    suspend fun trackByPhone(phoneNumber: String): DataResource<TrackResponse> =
+        apiNetworkService.track(LookupByPhoneRequest(deviceConfig, phoneNumber).requestParams()).toResource()
 
     /** Stops tracking a TG account; the answer carries the account and its row. */
     suspend fun untrackTg(account: TrackedAccount, position: Int): DataResource<UntrackResponse> {

@@ -12,6 +12,7 @@ import com.syderix.core.model.DeviceConfig
 import com.syderix.core.model.DeviceConfig_Factory
 import com.syderix.core.util.ApplicationLifecycleObserver
 
+import app.addcontact.AddToTrackViewModel
 import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
 import app.galmelix.GalmeLixViewModel
@@ -142,7 +143,8 @@ class AppComponent(module: AppModule) {
                 },
                 ManageSubscriptionsViewModel::class.java to Provider {
                     ManageSubscriptionsViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get())
-                }
+                },
+                AddToTrackViewModel::class.java to Provider { AddToTrackViewModel(userRepositoryProvider.get()) }
             )
         )
     })

@@ -300,7 +300,7 @@ class CallbackObserver(
                     val event = AddToTrackDirection(name, false)
                     m1.c_2.a(fragment).m(event)
                 } else {
-                    ViewUtils.show(fragment.findCachedViewById(R.id.container) as LinearLayout)
+                    ViewUtils.show(fragment.findView(R.id.container) as LinearLayout)
                 }
             }
 

@@ -6,6 +6,7 @@ import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
 import com.syderix.core.network.response.MuteAllResponse
 import com.syderix.core.network.response.StartupResponse
+import com.syderix.core.network.response.TrackResponse
 import com.syderix.core.network.response.UntrackResponse
 
 import retrofit2.Response
@@ -28,6 +29,9 @@ interface ApiService {
 
     @POST("home/load")
     suspend fun load(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<LoadResponse>>
+
+    @POST("tracking/track")
+    suspend fun track(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<TrackResponse>>
 
     @POST("tracking/untrack")
     suspend fun untrack(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<UntrackResponse>>

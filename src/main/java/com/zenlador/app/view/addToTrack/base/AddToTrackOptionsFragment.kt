@@ -8,16 +8,16 @@ import android.widget.LinearLayout
 import androidx.annotation.IdRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import bb.CallbackObserver
+import app.dispatch2.CallbackObserver
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import app.util2.hide
 import app.util2.onClick
-import m1.findNavController
+import androidx.navigation.fragment.findNavController
 import app.alert.BaseFragment
 import app.addcontact.AddToTrackViewModel
 import xf.AddWaTrackDirection
-import ze.SharedPrefsHelper
+import app.preferences.AppPreferences
 
 /**
  * Both views behind the option rows must exist when onLoadData runs; the non-null casts throw if
@@ -28,7 +28,7 @@ class AddToTrackOptionsFragment : BaseFragment() {
 
     lateinit var viewModel: AddToTrackViewModel
 
-    lateinit var preferences: SharedPrefsHelper
+    lateinit var preferences: AppPreferences
 
     val viewCache = LinkedHashMap<Int, View>()
 
@@ -59,7 +59,7 @@ class AddToTrackOptionsFragment : BaseFragment() {
     override fun onInit() {
         val component = MyApplication.appComponent
         viewModelFactory = component.viewModelFactoryProvider.get()
-        preferences = component.sharedPrefsHelperProvider.get()
+        preferences = component.appPreferencesProvider.get()
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {

@@ -9,15 +9,14 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.b_2
+import androidx.viewpager2.widget.CompositePageTransformer
 import com.syderix.core.model.SwitchOption
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.util.MultiSwitch
 import app.util2.onClick
 import app.util2.show
-import jj.CollectionUtils
-import m1.findNavController
+import androidx.navigation.fragment.findNavController
 import app.alert.BaseFragment
 import app.addcontact.AddToTrackViewModel
 import app.addtrack.AddToTrackObserver
@@ -53,11 +52,11 @@ class AddToTrackFragment : BaseFragment() {
     override fun onLoadData() {
         (findView(R.id.frg_addToTrack_pager) as ViewPager2?)?.let { pager ->
             pager.adapter = AddToTrackPagerAdapter(requireActivity())
-            pager.setPageTransformer(b_2())
+            pager.setPageTransformer(CompositePageTransformer())
             // Keeps the switch in step when the user swipes pages. Switch option values equal
             // pager positions, so position 1 selects the username option.
-            pager.a(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     (findView(R.id.frg_addToTrack_switch) as MultiSwitch).selectOptionByValue(position)
                 }
             })
@@ -65,7 +64,7 @@ class AddToTrackFragment : BaseFragment() {
 
         (findView(R.id.frg_addToTrack_switch) as MultiSwitch?)?.let { switch ->
             switch.setOptions(
-                CollectionUtils.listOf(
+                arrayListOf(
                     SwitchOption(0, getString(R.string.phone_number)),
                     SwitchOption(1, getString(R.string.username))
                 )
