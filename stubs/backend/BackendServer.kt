@@ -60,6 +60,7 @@ class BackendServer(
         route("/tracking/untrack") { body, exchange -> signedIn(exchange) { untrack(it, body) } }
         route("/notifications/mute-all") { body, exchange -> signedIn(exchange) { muteAll(it, body) } }
         route("/whatsapp/link-device") { _, exchange -> signedIn(exchange) { linkDevice(it) } }
+        route("/user/delete-all-data") { _, exchange -> signedIn(exchange) { deleteAllData(it) } }
         route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
             user.acceptedTosVersion = body.get("terms_of_service_version")?.asString
             ok(null)
@@ -202,6 +203,16 @@ class BackendServer(
             .filter { it.isDigit() }.padEnd(8, '0').take(8)
         user.waLinkCode = code
         return ok(mapOf("verify_page_url" to "${url}whatsapp/verify/${user.hashedId}", "otp" to code))
+    }
+
+    /** Forgets the user with the tracked accounts, tokens and devices that go with it. */
+    private fun deleteAllData(user: User): Reply {
+        val uuids = users.filterValues { it === user }.keys
+        uuids.forEach { users.remove(it); devices.remove(it) }
+        usersByRefreshToken.remove(user.refreshToken)
+        sessions.values.removeIf { it.user === user }
+        user.accounts.clear()
+        return ok(null)
     }
 
     private fun deviceUuid(body: JsonObject): String =

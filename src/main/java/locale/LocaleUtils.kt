@@ -1,5 +1,7 @@
 package locale
 
+import android.content.Context
+import com.zenlador.app.MyApplication
 import java.util.Locale
 
 /**
@@ -11,4 +13,10 @@ object LocaleUtils {
 
     @JvmStatic
     fun currentLocale(): Locale = getLocale()
+
+    /** The language picked in the app (AppPreferences.setLanguage), or null when none was saved. */
+    @JvmStatic
+    fun getSavedLocale(): Locale? =
+        MyApplication.instance?.getSharedPreferences("watchSeen_", Context.MODE_PRIVATE)
+            ?.getString("language", null)?.let { Locale(it) }
 }

@@ -59,7 +59,7 @@ class PasscodeBottomSheet : BaseDialogFragment() {
                 .text = getString(R.string.enter_your_new_passcode)
 
 
-        setTitle(getString(R.string.set_passcode))
+        setToolbarTitle(getString(R.string.set_passcode))
         passcodeView.setOtpListener(object :
             OTPListener {
             override fun onOTPComplete(otp: String) {
@@ -99,7 +99,7 @@ class PasscodeBottomSheet : BaseDialogFragment() {
         val toolbarTextView =
             requireView().findViewById<AppCompatTextView>(R.id.toolbar_txtLeft)
 
-        onClick(toolbarTextView) {
+        toolbarTextView.onClick {
             hideKeyboard(requireView())
             viewModel.cancel()
             dismiss()
@@ -115,7 +115,7 @@ class PasscodeBottomSheet : BaseDialogFragment() {
     }
 
     override fun onInit() : Unit {
-        viewmodelFactory = MyApplication.appComponent.viewModelFactory.get()
+        viewmodelFactory = MyApplication.appComponent.viewModelFactoryProvider.get()
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner): Unit {

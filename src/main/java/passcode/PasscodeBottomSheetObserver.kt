@@ -18,7 +18,7 @@ class PasscodeBottomSheetObserver(
         when (kind) {
             0 -> {
                 // A null state matches no branch, so it is ignored.
-                val state = t as PasscodeViewModel.PasscodeEvent?
+                val state = t as PasscodeViewModel.PasscodeEvent<*>?
                 when (state) {
                     PasscodeViewModel.PasscodeEvent.Idle -> {
                         fragment.passcodeView.resetState()
@@ -55,6 +55,8 @@ class PasscodeBottomSheetObserver(
                             fragment.passcodeView.showError()
                         }
                     }
+
+                    null -> Unit
                 }
             }
 

@@ -26,7 +26,7 @@ class PasscodeFragment : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.fragment_passcode
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     /**
      * Runs after onInit, which must have set viewModelFactory first, or the lateinit read here
@@ -43,7 +43,7 @@ class PasscodeFragment : BaseDialogFragment() {
     }
 
     override fun onInit() {
-        viewModelFactory = MyApplication.appComponent.viewModelFactory.get()
+        viewModelFactory = MyApplication.appComponent.viewModelFactoryProvider.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class PasscodeFragment : BaseDialogFragment() {
         frg_passcode_switch_fingerprint.isChecked =
             viewModel.prefsHelper.isPasscodeUnlockWithFingerprint()
         frg_passcode_switch_fingerprint.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.prefsHelper.setIsPasscodeUnlockWithFingerprint(isChecked)
+            viewModel.prefsHelper.setPasscodeUnlockWithFingerprint(isChecked)
         }
 
         frg_passcode_btn_goPremium.setOnClick {
@@ -87,7 +87,7 @@ class PasscodeFragment : BaseDialogFragment() {
             if (viewModel.currentState == SubscriptionStatus.State.SUBSCRIPTION_ENDED) {
                 updateUiForState(viewModel.currentState)
             } else {
-                PasscodeDialogFragment.Factory.newInstance(false)
+                PasscodeBottomSheet.PasscodeBottomSheetFactory.newInstance(false)
                     .show(childFragmentManager, "")
             }
         }
@@ -105,7 +105,7 @@ class PasscodeFragment : BaseDialogFragment() {
             if (viewModel.currentState == SubscriptionStatus.State.SUBSCRIPTION_ENDED) {
                 updateUiForState(viewModel.currentState)
             } else {
-                PasscodeDialogFragment.Factory.newInstance(true)
+                PasscodeBottomSheet.PasscodeBottomSheetFactory.newInstance(true)
                     .show(childFragmentManager, Random.nextInt(0, 10).toString())
             }
         }
@@ -120,9 +120,7 @@ class PasscodeFragment : BaseDialogFragment() {
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            updateUiForState(state)
-        }
+        viewModel.stateLiveData.observe(viewLifecycleOwner, SetupFragmentObserver(this, 0))
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
             frg_passcode_errorMsg.text = error

@@ -14,7 +14,7 @@ class PasscodeViewModel(
 ) : ViewModel() {
 
     val stateLiveData = MutableLiveData<SubscriptionStatus.State>()
-    private val eventLiveData = MutableLiveData<PasscodeEvent<Any>>()
+    val eventLiveData = MutableLiveData<PasscodeEvent<*>>()
 
     val errorMessage = MutableLiveData<String>()
 
@@ -23,7 +23,7 @@ class PasscodeViewModel(
      * buttons treat it as not ended.
      */
     var currentState: SubscriptionStatus.State = SubscriptionStatus.State.Unknown
-    private var pendingPasscode: String = ""
+    var pendingPasscode: String = ""
 
     init {
         eventLiveData.value = PasscodeEvent.Idle
@@ -36,6 +36,21 @@ class PasscodeViewModel(
             // each call adds one more collector.
             userManager.status.collect(SubscriptionStateCollector(this@PasscodeViewModel))
         }
+    }
+
+    /** Drops a half-entered passcode and starts the entry over. */
+    fun cancel() {
+        pendingPasscode = ""
+        eventLiveData.value = PasscodeEvent.Idle
+    }
+
+    /** Stores the encoded passcode as the new one, then resets the entry. */
+    fun processEncodedPasscode(encodedPasscode: String) {
+        prefsHelper.setPasscode(encodedPasscode)
+        errorMessage.value = ""
+        cancel()
+        // Re-sends the state so the settings screen redraws with the passcode set.
+        stateLiveData.value?.let { stateLiveData.value = it }
     }
 
     private class SubscriptionStateCollector(

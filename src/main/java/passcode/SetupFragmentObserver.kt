@@ -4,8 +4,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.util2.hide
-import app.util2.show
+import app.util2.setGone
+import app.util2.setVisible
 import com.zenlador.app.R
 import subscription.SubscriptionStatus
 
@@ -25,18 +25,18 @@ class SetupFragmentObserver(
                 fragment.pendingState = state
                 // A saved passcode overrides the subscription state: the content is shown and the
                 // action prompt hidden.
-                if (fragment.getViewModel().prefsHelper.getPasscode() != "") {
-                    show(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lytContent))
-                    hide(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lyt_actionRequired))
+                if (fragment.viewModel.prefsHelper.getPasscode() != "") {
+                    setVisible(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lytContent))
+                    setGone(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lyt_actionRequired))
                 } else {
                     when (fragment.pendingState) {
                         // FREE_TRIAL offers turning the passcode on and hides the premium button.
                         // Other states, including null, go to updateUiForState.
-                        SubscriptionStatus.State.FREE_TRIAL -> {
-                            hide(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lytContent))
-                            show(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lyt_actionRequired))
-                            show(fragment.requireView().findViewById<ConstraintLayout>(R.id.frg_passcode_btnTurnOnPasscode))
-                            hide(fragment.requireView().findViewById<ConstraintLayout>(R.id.frg_passcode_btn_goPremium))
+                        SubscriptionStatus.State.TRIAL -> {
+                            setGone(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lytContent))
+                            setVisible(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lyt_actionRequired))
+                            setVisible(fragment.requireView().findViewById<ConstraintLayout>(R.id.frg_passcode_btnTurnOnPasscode))
+                            setGone(fragment.requireView().findViewById<ConstraintLayout>(R.id.frg_passcode_btn_goPremium))
                             fragment.requireView().findViewById<AppCompatTextView>(R.id.frg_passcode_txtDescription)
                                 .setText(
                                     fragment.getString(R.string.add_protection_to_your_app_with_passcode_lock)
@@ -56,10 +56,10 @@ class SetupFragmentObserver(
                 // An empty passcode defers to initSubscriptionState instead of showing the
                 // content.
                 if (passcode.isNotEmpty()) {
-                    show(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lytContent))
-                    hide(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lyt_actionRequired))
+                    setVisible(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lytContent))
+                    setGone(fragment.requireView().findViewById<LinearLayout>(R.id.frg_passcode_lyt_actionRequired))
                 } else
-                    fragment.getViewModel().initSubscriptionState()
+                    fragment.viewModel.initSubscriptionState()
             }
         }
     }

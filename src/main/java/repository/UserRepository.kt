@@ -16,8 +16,14 @@ import com.syderix.core.network.response.TrackResponse
 import com.syderix.core.network.response.UntrackResponse
 import app.preferences.AppPreferences
 import app.util2.toResource
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import network.auth.ApiService
 import network.auth.DataResource
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * The signed-in user's calls to the backend; what the app keeps of them goes to the preferences.
@@ -65,4 +71,24 @@ class UserRepository constructor(
     /** The page and one-time code that link the user's WhatsApp to the account. */
     suspend fun getWaLinkDevice(): DataResource<GetWaLinkDeviceResponse> =
         apiNetworkService.getWaLinkDevice(NoParamRequest(deviceConfig).requestParams()).toResource()
+
+    /** Deletes everything the backend keeps for the user. */
+    suspend fun deleteAllData(): DataResource<Any?> =
+        apiNetworkService.deleteAllData(NoParamRequest(deviceConfig).requestParams()).toResource()
+
+    /** Restores the user's store purchases; true when an entitlement is active afterwards. */
+    suspend fun restorePurchase(): DataResource<Boolean> {
+        if (!Purchases.isConfigured) return DataResource.errorWithData(null, "Purchases has not been configured")
+        return suspendCoroutine { continuation ->
+            Purchases.sharedInstance.restorePurchases(object : ReceiveCustomerInfoCallback {
+                override fun onReceived(customerInfo: CustomerInfo) {
+                    continuation.resume(DataResource.success(customerInfo.entitlements.active.isNotEmpty()))
+                }
+
+                override fun onError(error: PurchasesError) {
+                    continuation.resume(DataResource.errorWithData(error, error.message))
+                }
+            })
+        }
+    }
 }

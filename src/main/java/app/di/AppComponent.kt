@@ -16,12 +16,14 @@ import app.addcontact.AddToTrackViewModel
 import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
 import app.galmelix.GalmeLixViewModel
+import app.localization.DataManagerImpl
 import app.module.AppModule
 import app.observable.NotificationObservable
 import app.paywall.PackagesViewModel
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
 import app.ralvovio.SyncCodeViewModel
+import app.settings.SettingsViewModel
 import app.subscriptions.ManageSubscriptionsViewModel
 import app.tracking.HomeViewModel
 import app.walkthrough.WalkThroughViewModel
@@ -31,6 +33,7 @@ import network.auth.AccessTokenAuthenticator
 import network.auth.AccessTokenInterceptor
 import network.auth.ApiService
 import network.auth.AuthService
+import passcode.PasscodeViewModel
 import repository.AuthRepository
 import repository.DeviceRepository
 import repository.UserRepository
@@ -41,6 +44,10 @@ import walkthrough.WalkThroughReviewViewModel
 import io.objectbox.BoxStore
 import localization.LocalizationStore
 import localization.ObjectBoxLocalizationStore
+import localization2.LocalizationRepository
+import localization2.RemoteFetcher
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import javax.inject.Provider
 
@@ -112,6 +119,19 @@ class AppComponent(module: AppModule) {
 
     val lifecycleObserverProvider: Provider<ApplicationLifecycleObserver> = single(Provider { ApplicationLifecycleObserver() })
 
+    /** Localizations fetched from the backend by language, kept in the local store. */
+    val localizationRepositoryProvider: Provider<LocalizationRepository> = single(ServiceProvider(module, Provider {
+        DataManagerImpl(
+            Retrofit.Builder()
+                .baseUrl(System.getProperty("app.api.url", "https://api.service.example"))
+                .addConverterFactory(GsonConverterFactory.create(gsonProvider.get()))
+                .client(AppModule.httpClientBuilder().build())
+                .build()
+                .create(RemoteFetcher::class.java),
+            localizationStoreProvider.get()
+        )
+    }, 1))
+
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = single(Provider {
         ViewModelFactory(
             mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(
@@ -144,7 +164,13 @@ class AppComponent(module: AppModule) {
                 ManageSubscriptionsViewModel::class.java to Provider {
                     ManageSubscriptionsViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get())
                 },
-                AddToTrackViewModel::class.java to Provider { AddToTrackViewModel(userRepositoryProvider.get()) }
+                AddToTrackViewModel::class.java to Provider { AddToTrackViewModel(userRepositoryProvider.get()) },
+                PasscodeViewModel::class.java to Provider {
+                    PasscodeViewModel(subscriptionStatusProvider.get(), appPreferencesProvider.get())
+                },
+                SettingsViewModel::class.java to Provider {
+                    SettingsViewModel(userRepositoryProvider.get(), appPreferencesProvider.get(), localizationRepositoryProvider.get())
+                }
             )
         )
     })

@@ -322,16 +322,16 @@ class CallbackObserver(
                 // language.
                 if (defaultLocale.language != lang) {
                     val viewModel = activity.viewModel
-                    viewModel.regionCode.k(lang)
+                    viewModel.prefsHelper.setLanguage(lang)
                     val intent = activity.intent
 
                     // The screen is relaunched with its own intent before the language is applied
                     // and the texts and views are refreshed.
                     activity.finish()
                     activity.startActivity(intent)
-                    activity.localizationPresenter.applyLanguage(lang)
-                    activity.updateTexts()
-                    activity.updateViews()
+                    activity.localizationPresenter.applyLocale(lang)
+                    activity.updateLanguageText()
+                    activity.setupToolbar()
                 }
             }
 

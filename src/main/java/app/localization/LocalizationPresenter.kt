@@ -22,7 +22,7 @@ class LocalizationPresenter(
     fun applyLocale(lang: String) {
         val appLocale = Locale(lang)
         LocaleSettings.currentLocale = appLocale
-        LocaleSettings.setEnabled(false)
+        LocaleSettings.enabled = false
         // With no stored record for lang, only the locale is switched and no strings change.
         dataManagerHelper.findLocalization(lang)?.let { serverValues ->
             val teleXLocaleParsedData = serverValues.parseData()

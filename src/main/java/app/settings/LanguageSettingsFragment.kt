@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.alert.BaseDialogFragment
@@ -12,6 +13,7 @@ import app.util2.onClick
 import app.util2.show
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
+import java.io.Serializable
 import java.util.Locale
 
 class LanguageSettingsFragment : BaseDialogFragment() {
@@ -96,8 +98,7 @@ class LanguageSettingsFragment : BaseDialogFragment() {
         }
     }
 
-    override val usesTextBack: Boolean
-        get() = true
+    override fun usesTextBack(): Boolean = true
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_languages_settings
@@ -121,11 +122,20 @@ class LanguageSettingsFragment : BaseDialogFragment() {
     }
 
 
-    override fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
 
     }
 
     companion object {
         const val DEFAULT_INT = 0
+
+        /**
+         * language is the selected row's display name; the callback travels in the arguments, so
+         * it is kept only when it is Serializable.
+         */
+        fun newInstance(language: String, callback: (String) -> Unit): LanguageSettingsFragment =
+            LanguageSettingsFragment().apply {
+                arguments = bundleOf("language" to language, "ARG_CALLBACK" to (callback as? Serializable))
+            }
     }
 }

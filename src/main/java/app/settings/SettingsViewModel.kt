@@ -2,6 +2,8 @@ package app.settings
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.preferences.AppPreferences
 import localization2.LocalizationRepository
 import network.auth.DataResource
@@ -29,5 +31,13 @@ class SettingsViewModel(
      * Holds a language code such as "ar", "en" or "ru".
      */
     val language = MutableLiveData<String>()
+
+    val changePasscodeAlertLiveData = MutableLiveData<Unit>()
+
+    /** Marks the restore as loading, then runs it; the outcome lands in restorePurchaseResult. */
+    fun restorePurchase() {
+        restorePurchaseResult.value = DataResource.loading(null)
+        viewModelScope.launch { runRestorePurchase() }
+    }
 
 }

@@ -44,4 +44,7 @@ interface ApiService {
 
     @POST("whatsapp/link-device")
     suspend fun getWaLinkDevice(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<GetWaLinkDeviceResponse>>
+
+    @POST("user/delete-all-data")
+    suspend fun deleteAllData(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
 }

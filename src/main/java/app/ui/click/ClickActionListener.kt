@@ -58,7 +58,7 @@ class ClickActionListener(
      else -> (target as SettingsActivity).let { host ->
          AppUtils.openUrl(
              host,
-             host.viewModel.sIncomingData.appSettings().getCommunity_channel_link()!!
+             host.viewModel.prefsHelper.getConfigs().community_channel_link!!
          )
      }
         }

@@ -8,6 +8,6 @@ import app.util2.ScreenTracker
 class RateUsAction(val activity: SettingsActivity)
     : () -> Unit {
     override fun invoke() {
-        ScreenTracker.Analytics.trackAction(activity, "RateUs")
+        ScreenTracker.Analytics.showLoadingNonCancelable(activity, "RateUs")
     }
 }

@@ -8,6 +8,6 @@ import app.util2.ScreenTracker
 class RateUsDialogAction(val activity: SettingsActivity)
     : () -> Unit {
     override fun invoke() {
-        ScreenTracker.Analytics.trackDialog(activity, "RateUs")
+        ScreenTracker.Analytics.hideLoading(activity, "RateUs")
     }
 }

@@ -5,7 +5,7 @@ package com.zenlador.app.view.settings
  */
 class SettingsAction(val activity: SettingsActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.changePasscodeAlertLiveData.call()
+        activity.viewModel.changePasscodeAlertLiveData.value = Unit
     }
 
 }

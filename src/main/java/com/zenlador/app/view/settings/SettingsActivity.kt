@@ -1,9 +1,9 @@
 package com.zenlador.app.view.settings
 
 import app.alert.AlertDialogFragment
-import app.alert.DismissSheetAction
+import app.alert.DismissAlertB
 import app.alert.PasscodeBaseActivity
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import callback.CallbackObserver
+import app.dispatch2.CallbackObserver
 import app.ui.click.ClickActionListener
 import com.syderix.core.network.response.ApiError
 import com.syderix.core.util.ApplicationLifecycleObserver
@@ -21,8 +21,8 @@ import com.zenlador.app.R
 import com.zenlador.app.view.subscriptions.ManageSubscriptionsActivity
 import app.di.AppComponent
 import im.crisp.client.ChatActivity
-import language.LocaleUtils
-import localization.LocalizationPresenter
+import locale.LocaleUtils
+import app.localization.LocalizationPresenter
 import app.model.AppFlavor
 import passcode.PasscodeFragment
 import app.paywall.PackagesBottomSheet
@@ -37,7 +37,9 @@ import subscription.SubscriptionStatus
 import app.ui.NotificationHelper
 import app.util2.AppUtils
 import app.util2.ScreenTracker
-import app.util2.ViewUtils
+import app.util2.setGone
+import app.util2.setOnClick
+import app.util2.setVisible
 import webview.WebViewDialogFragment
 import java.util.Locale
 
@@ -53,7 +55,7 @@ class SettingsActivity : PasscodeBaseActivity() {
     lateinit var applicationLifecycleObserver: ApplicationLifecycleObserver
     lateinit var userManager: SubscriptionStatus
     lateinit var analyticsHelper: AnalyticsHelper
-    lateinit var purchaseManager: LocalizationPresenter
+    lateinit var localizationPresenter: LocalizationPresenter
     lateinit var defaultLocale: Locale
 
     /**
@@ -65,12 +67,12 @@ class SettingsActivity : PasscodeBaseActivity() {
         contextUtils = NotificationHelper(appComponent.contextProvider.get())
 
         viewModelFactory = appComponent.viewModelFactoryProvider.get()
-        prefsHelper = appComponent.prefsHelperProvider.get()
+        prefsHelper = appComponent.appPreferencesProvider.get()
 
         applicationLifecycleObserver = appComponent.lifecycleObserverProvider.get()
-        userManager = appComponent.userManagerProvider.get()
+        userManager = appComponent.subscriptionStatusProvider.get()
         analyticsHelper = appComponent.analyticsHelperProvider.get()
-        purchaseManager = appComponent.localizationPresenterProvider.get()
+        localizationPresenter = appComponent.localizationPresenterProvider.get()
     }
 
     /**
@@ -87,27 +89,27 @@ class SettingsActivity : PasscodeBaseActivity() {
      */
     override fun setupToolbar() {
         super.setupToolbar()
-        ViewUtils.hide(findViewById<View>(R.id.toolbar_imgRight))
-        ViewUtils.hide(findViewById<View>(R.id.toolbar_txtTitle))
+        setGone(findViewById<View>(R.id.toolbar_imgRight))
+        setGone(findViewById<View>(R.id.toolbar_txtTitle))
         // New users are offered premium, everyone else manages the existing subscription
         if (userManager.status.value != SubscriptionStatus.State.NEW) {
-            ViewUtils.show(
+            setVisible(
                 findViewById<View>(
                     R.id.act_settings_lytManageSubscription
                 )
             )
-            ViewUtils.hide(
+            setGone(
                 findViewById<View>(
                     R.id.act_settings_lytGoPremium
                 )
             )
         } else {
-            ViewUtils.hide(
+            setGone(
                 findViewById<View>(
                     R.id.act_settings_lytManageSubscription
                 )
             )
-            ViewUtils.show(
+            setVisible(
                 findViewById<View>(
                     R.id.act_settings_lytGoPremium
                 )
@@ -120,96 +122,78 @@ class SettingsActivity : PasscodeBaseActivity() {
                         ""
                     ) ?: ""
                 ).append('-')
-                    .append(userManager.userHashId)
+                    .append(userManager.getUserHashId())
                     .toString()
         // Both premium and manage-subscription rows get listeners, but only the one shown for the
         // current state can be tapped.
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytGoPremium)
-        ) {
+        findViewById<View>(R.id.act_settings_lytGoPremium).setOnClick {
             PaywallFragment.Factory.newInstance(BooleanNoOpAction, null)
                 .show(
                     this.supportFragmentManager,
                     PackagesBottomSheet::class.java.simpleName
                 )
         }
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytManageSubscription)
-        ) {
+        findViewById<View>(R.id.act_settings_lytManageSubscription).setOnClick {
             ManageSubscriptionsActivity.Starter.start(this, false)
         }
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytRestorePurchase)
-        ) {
+        findViewById<View>(R.id.act_settings_lytRestorePurchase).setOnClick {
             // The restore itself starts only from the dialog button, via RestorePurchaseAction;
             // closing the dialog does nothing else.
-            AlertDialogFragment.Builder()
-                .style(AlertDialogFragment.AlertStyle.Dialog)
-                .cancelable(true)
-                .closeButton(
-                    AlertDialogFragment.Builder.AlertButton(action =
-                    DismissSheetAction
+            AlertDialogFragment.AlertBuilder().apply {
+                setStyle(AlertDialogFragment.AlertStyle.Dialog)
+                params.cancelable = true
+                params.closeButton =
+                    AlertDialogFragment.AlertBuilder.AlertButton(action =
+                    DismissAlertB
                     )
-                )
-                .title(resources.getString(R.string.alert_restore_purchase_title))
-                .message(resources.getString(R.string.alert_restore_purchase_message))
-                .addButton(
-                    AlertDialogFragment.Builder.AlertButton(
+                setTitle(resources.getString(R.string.alert_restore_purchase_title))
+                setMessage(resources.getString(R.string.alert_restore_purchase_message))
+                addButton(
+                    AlertDialogFragment.AlertBuilder.AlertButton(
                         resources.getString(R.string.alert_restore_purchase_button_text), R.drawable.shape_button_blue,
                         action = RestorePurchaseAction(
                             this@SettingsActivity
                         )
                     )
                 )
+            }
                 .build()
                 .show(supportFragmentManager, "Restore Conformation")
         }
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytPrivacyPolicy)
-        ) {
-            analyticsHelper.trackPrivacyPolicy()
+        findViewById<View>(R.id.act_settings_lytPrivacyPolicy).setOnClick {
+            analyticsHelper.trackSettingsPrivacy()
             showWebViewDialog(
                 this@SettingsActivity, this@SettingsActivity
-                    .viewModel.prefsHelper.getConfigs().privacy_policy_in_app_url
+                    .viewModel.prefsHelper.getConfigs().privacy_policy_in_app_url!!
             )
         }
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytTermsOfUse)
-        ) {
-            analyticsHelper.trackTermsOfUse()
+        findViewById<View>(R.id.act_settings_lytTermsOfUse).setOnClick {
+            analyticsHelper.trackSettingsTerms()
             showWebViewDialog(
                 this@SettingsActivity,
-                this@SettingsActivity.viewModel.prefsHelper.getConfigs().terms_of_service_in_app_url
+                this@SettingsActivity.viewModel.prefsHelper.getConfigs().terms_of_service_in_app_url!!
             )
         }
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytSupport)
-        ) {
-            analyticsHelper.trackSupport()
+        findViewById<View>(R.id.act_settings_lytSupport).setOnClick {
+            analyticsHelper.trackSettingsSupport()
             val intent = Intent(this@SettingsActivity, ChatActivity::class.java)
             startActivity(intent)
         }
         // Must run before the language row can be tapped, since that handler reads defaultLocale,
         // which is lateinit and set only there.
         updateLanguageText()
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytLanguage)
-        ) {
+        findViewById<View>(R.id.act_settings_lytLanguage).setOnClick {
             // The language name is passed in English, whatever locale the UI shows.
             LanguageSettingsFragment.newInstance(defaultLocale.getDisplayName(Locale.ENGLISH), IgnoreStringCallback)
                 .show(supportFragmentManager, "SettingsActivity")
         }
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytPasscode)
-        ) { v: View? ->
+        findViewById<View>(R.id.act_settings_lytPasscode).setOnClick { v: View? ->
             PasscodeFragment().apply { arguments = bundleOf() }.show(
                 supportFragmentManager,
                 ""
             )
         }
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_lytRateUs)
-        ) {
+        findViewById<View>(R.id.act_settings_lytRateUs).setOnClick {
             contextUtils.showRateUsPrompt(
                 this@SettingsActivity,
                 RateUsAction(
@@ -225,9 +209,7 @@ class SettingsActivity : PasscodeBaseActivity() {
         }
         // Copies the text shown in txtUserInfo, which is the device hash id, a dash and the user
         // hash id.
-        ViewUtils.setOnClick(
-                findViewById<View>(R.id.act_settings_imgCopy)
-        ) {
+        findViewById<View>(R.id.act_settings_imgCopy).setOnClick {
             AppUtils.copyToClipboard(
                 this@SettingsActivity,
                 (findViewById<View>(R.id.act_settings_txtUserInfo) as AppCompatTextView).text.toString(),
@@ -249,16 +231,16 @@ class SettingsActivity : PasscodeBaseActivity() {
         // listener is never attached.
         if (!communityChannelLink.isNullOrEmpty() &&
             viewModel.prefsHelper.getConfigs().is_stable_version
-        ) ViewUtils.show(
+        ) setVisible(
             layoutJoinUs
         ) else return
-        layoutJoinUs.setOnClickListener(ClickActionListener(this))
+        layoutJoinUs.setOnClickListener(ClickActionListener(this, ClickActionListener.SETTINGS))
     }
 
     override fun setupListeners() {
         // The language LiveData goes through CallbackObserver, so the label and defaultLocale stay
         // as set by updateLanguageText until something calls it again.
-        viewModel.language.observe(this, CallbackObserver(this))
+        viewModel.language.observe(this, CallbackObserver(this, 3))
         viewModel.deleteAllDataResult.observe(
             this,
             object :
@@ -266,7 +248,7 @@ class SettingsActivity : PasscodeBaseActivity() {
                 // isFirstTime is set before finish so the next launch treats the app as fresh;
                 // result code 1500 tells the caller that all data was deleted.
                 override fun onSuccess(data: Any?) {
-                    viewModel.prefsHelper.isFirstTime = true
+                    viewModel.prefsHelper.setFirstTime(true)
                     setResult(1500)
                     finish()
                 }
@@ -275,7 +257,7 @@ class SettingsActivity : PasscodeBaseActivity() {
                     error: ApiError,
                     data: Any?
                 ) {
-                    AlertDialogFragment.Factory.createApiErrorAlert(
+                    AlertDialogFragment.AlertFactory.createApiErrorAlert(
                         error, this@SettingsActivity,
                         supportFragmentManager
                     )
@@ -283,7 +265,7 @@ class SettingsActivity : PasscodeBaseActivity() {
                 }
 
                 override fun onLoading(data: Any?) {
-                    ScreenTracker.Analytics.trackScreenStart(
+                    ScreenTracker.Analytics.showLoadingNonCancelable(
                         this@SettingsActivity,
                         this::class.java.simpleName
                     )
@@ -296,12 +278,12 @@ class SettingsActivity : PasscodeBaseActivity() {
                 // Stops the tracking that onLoading started, under the same key; a false or null
                 // result ends quietly with no alert.
                 override fun onSuccess(data: Boolean?) {
-                    ScreenTracker.Analytics.trackScreenStop(
+                    ScreenTracker.Analytics.hideLoading(
                         this@SettingsActivity,
                         Boolean::class.java.simpleName
                     )
                     if (data== true) {
-                        AlertDialogFragment.Factory.createSuccessAlert(
+                        AlertDialogFragment.AlertFactory.createSuccessAlert(
                             resources, getString(R.string.you_are_all_set), getString(R.string.let_s_go),
                             getString(R.string.restore_successful)
                         )
@@ -318,11 +300,11 @@ class SettingsActivity : PasscodeBaseActivity() {
                     error: ApiError,
                     data: Boolean?
                 ) {
-                    ScreenTracker.Analytics.trackScreenStop(
+                    ScreenTracker.Analytics.hideLoading(
                         this@SettingsActivity,
                         Boolean::class.java.simpleName
                     )
-                    AlertDialogFragment.Factory.createApiErrorAlert(
+                    AlertDialogFragment.AlertFactory.createApiErrorAlert(
                         error, this@SettingsActivity,
                         supportFragmentManager
                     )
@@ -332,7 +314,7 @@ class SettingsActivity : PasscodeBaseActivity() {
                 // The key is Boolean's simple name, not a screen name, and must match the
                 // trackScreenStop calls.
                 override fun onLoading(data: Boolean?) {
-                    ScreenTracker.Analytics.trackScreenStart(
+                    ScreenTracker.Analytics.showLoadingNonCancelable(
                         this@SettingsActivity,
                         Boolean::class.java.simpleName
                     )
