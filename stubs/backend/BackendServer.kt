@@ -5,7 +5,7 @@
  * after accessTokenTtlMillis (or at once through expireAccessTokens()), and the refresh-token
  * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json;
  * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
- * endpoints then load, track (by username or phone number), untrack and mute. Linking WhatsApp hands the user a one-time code, kept on
+ * endpoints then load, track (by username or phone number), untrack and mute (all or one account). Linking WhatsApp hands the user a one-time code, kept on
  * the user, and the page to enter it on.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
@@ -59,6 +59,8 @@ class BackendServer(
         route("/tracking/track") { body, exchange -> signedIn(exchange) { track(it, body) } }
         route("/tracking/untrack") { body, exchange -> signedIn(exchange) { untrack(it, body) } }
         route("/notifications/mute-all") { body, exchange -> signedIn(exchange) { muteAll(it, body) } }
+        route("/notifications/unmute-all") { _, exchange -> signedIn(exchange) { unmuteAll(it) } }
+        route("/notifications/update-settings") { body, exchange -> signedIn(exchange) { updateSettings(it, body) } }
         route("/whatsapp/link-device") { _, exchange -> signedIn(exchange) { linkDevice(it) } }
         route("/user/delete-all-data") { _, exchange -> signedIn(exchange) { deleteAllData(it) } }
         route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
@@ -195,6 +197,24 @@ class BackendServer(
         }
         user.accounts.forEach { it.addProperty("all_notifs_muted", true) }
         return ok(mapOf("mute_until" to user.muteUntil))
+    }
+
+    private fun unmuteAll(user: User): Reply {
+        user.muteUntil = 0L
+        user.accounts.forEach { it.addProperty("all_notifs_muted", false) }
+        return ok(mapOf("mute_until" to user.muteUntil))
+    }
+
+    /** "all": true turns the account's notifications on, false mutes them. */
+    private fun updateSettings(user: User, body: JsonObject): Reply {
+        val telegramId = body.get("telegram_id")?.asLong
+        val phone = body.get("phone_number")?.asString
+        val account = user.accounts.firstOrNull {
+            if (telegramId != null) !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId
+            else it.get("phone_number")?.asString == phone
+        } ?: return error(404, "Not found", "This account is not tracked.")
+        body.getAsJsonObject("settings")?.get("all")?.let { account.addProperty("all_notifs_muted", !it.asBoolean) }
+        return ok(account)
     }
 
     /** A user keeps the eight-digit code handed out first; the page is named by the user. */

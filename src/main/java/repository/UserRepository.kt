@@ -8,6 +8,7 @@ import com.syderix.core.network.request.LookupByUsernameRequest
 import com.syderix.core.network.request.MuteAllRequest
 import com.syderix.core.network.request.NoParamRequest
 import com.syderix.core.network.request.UntrackRequest
+import com.syderix.core.network.request.UpdateNotificationSettingsRequest
 import com.syderix.core.network.response.ConfigsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
@@ -46,6 +47,20 @@ class UserRepository constructor(
 
     suspend fun muteAll(period: MuteAllRequest.MutePeriod): DataResource<MuteAllResponse> =
         apiNetworkService.muteAll(MuteAllRequest(deviceConfig, period).requestParams()).toResource()
+
+    suspend fun unmuteAllNotifications(): DataResource<MuteAllResponse> =
+        apiNetworkService.unmuteAll(NoParamRequest(deviceConfig).requestParams()).toResource()
+
+    /** Turns one account's notification switches on (true) or off (false). */
+    suspend fun updateNotificationSettings(
+        account: TrackedAccount,
+        settings: HashMap<UpdateNotificationSettingsRequest.SettingType, Boolean>
+    ): DataResource<Any> {
+        val request = if (account.platform == TrackedAccount.Platform.TG)
+            UpdateNotificationSettingsRequest(deviceConfig, account.telegram_id, null, settings)
+        else UpdateNotificationSettingsRequest(deviceConfig, null, account.phone_number, settings)
+        return apiNetworkService.updateNotificationSettings(request.requestParams()).toResource()
+    }
 
     /** Starts tracking a TG account by its username; the answer carries the new account. */
     suspend fun trackByUsername(username: String): DataResource<TrackResponse> =

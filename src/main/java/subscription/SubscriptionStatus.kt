@@ -2,6 +2,7 @@ package subscription
 
 import android.content.SharedPreferences
 import app.analytics.AnalyticsHelper
+import app.util2.PurchaseUtils
 import app.util2.PurchaseUtils.isTrialEntitlement
 import app.util2.setIfChanged
 import com.revenuecat.purchases.CustomerInfo
@@ -19,6 +20,18 @@ class SubscriptionStatus(
     var earliestEntitlement: EntitlementInfo? = null
     val status = MutableStateFlow(State.Unknown)
     val activeSubscriptions = ArrayList<String>()
+    var trackingCount = 0
+
+    /** 0 when notifications are on, -1 when muted for ever, else the end in epoch seconds. */
+    var muteUntil: Long
+        get() = prefs.getLong("bMuteUntil", 0L)
+        set(value) = prefs.edit().putLong("bMuteUntil", value).apply()
+
+    var activeEntitlement: EntitlementInfo? = null
+
+    /** How many accounts the active entitlement allows; 0 without one. */
+    val capacity: Int
+        get() = activeEntitlement?.let { PurchaseUtils.getEntitlementNumber(it) } ?: 0
 
     fun isUserLoggedIn(): Boolean = prefs.getBoolean("bIsUserLoggedIn", false)
 
@@ -42,6 +55,7 @@ class SubscriptionStatus(
         // Subscriptions are appended on each call and never cleared, so repeated updates can leave
         // duplicates in this list.
         activeSubscriptions.addAll(purchaseInfo.activeSubscriptions)
+        activeEntitlement = purchaseInfo.entitlements.active.values.lastOrNull()
         // Entitlements are ordered by expiration time ascending; one with no expiration date
         // counts as -1 and sorts before every dated one.
         val sortedEntitlements = purchaseInfo.entitlements.all.values.sortedWith(ExpirationComparator())

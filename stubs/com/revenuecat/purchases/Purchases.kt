@@ -58,6 +58,17 @@ class PurchaseParams private constructor(val activity: Activity, val storeProduc
     }
 }
 
+/** The SDK's Kotlin form of getCustomerInfo. */
+fun Purchases.getCustomerInfoWith(
+    onError: (PurchasesError) -> Unit = {},
+    onSuccess: (CustomerInfo) -> Unit
+) {
+    getCustomerInfo(object : ReceiveCustomerInfoCallback {
+        override fun onReceived(customerInfo: CustomerInfo) = onSuccess(customerInfo)
+        override fun onError(error: PurchasesError) = onError(error)
+    })
+}
+
 class Purchases private constructor(val configuration: PurchasesConfiguration) {
     var pushToken: String? = null
         private set
@@ -81,6 +92,9 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
     fun getCustomerInfo(callback: ReceiveCustomerInfoCallback) {
         callback.onReceived(CustomerInfo(emptySet(), EntitlementInfos(emptyMap())))
     }
+
+    /** The stand-in keeps no customer info between calls, so there is no cache to drop. */
+    fun invalidateCustomerInfoCache() {}
 
     /** One offering, "default", with the products defined in code below. */
     fun getOfferings(callback: ReceiveOfferingsCallback) {

@@ -16,12 +16,12 @@ import com.syderix.core.network.response.ApiError
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import app.preferences.AppPreferences
-import app.tracking.AcceptTosCoroutine
-import app.tracking.TrackingViewModel
+import app.tracking.acceptTos
+import app.tracking.HomeViewModel
 import app.ui.NotificationHelper
 import app.util2.AppUtils
 import app.util2.ScreenTracker
-import app.util2.launch
+import app.util2.launchWithErrorHandler
 import app.util2.onClick
 import repository.ResourceObserver
 
@@ -29,10 +29,10 @@ class AcceptTosDialog : BaseDialogFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var prefsHelper: AppPreferences
-    lateinit var viewModel: TrackingViewModel
+    lateinit var viewModel: HomeViewModel
 
-    override val layoutRes = R.layout.alert_accept_tos
-    override val animationStyle = R.style.FragmentDialogFadeIn
+    override fun getLayoutRes() = R.layout.alert_accept_tos
+    override fun getAnimationStyle() = R.style.FragmentDialogFadeIn
 
     override fun setupToolbar() {
         super.setupToolbar()
@@ -42,7 +42,7 @@ class AcceptTosDialog : BaseDialogFragment() {
         requireView().findViewById<LottieAnimationView>(R.id.alert_lottie).setAnimation("pachol_animation_how_it_works.json")
         requireView().findViewById<LottieAnimationView>(R.id.alert_lottie).repeatMode = LottieDrawable.RESTART
         requireView().findViewById<AppCompatTextView>(R.id.button).onClick {
-            viewModel.viewModelScope.launch(viewModel.acceptResult, AcceptTosCoroutine(viewModel))
+            viewModel.viewModelScope.launchWithErrorHandler(viewModel.tosState) { acceptTos(viewModel) }
         }
 
         val spannable = SpannableString(getString(R.string.walkthrough_terms_description))
@@ -61,7 +61,7 @@ class AcceptTosDialog : BaseDialogFragment() {
 
         val privacyClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AppUtils.openUrl(requireContext(), prefsHelper.configs.privacy_policy_url)
+                AppUtils.openUrl(requireContext(), prefsHelper.getConfigs().privacy_policy_url.orEmpty())
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -72,7 +72,7 @@ class AcceptTosDialog : BaseDialogFragment() {
 
         val termsClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AppUtils.openUrl(requireContext(), prefsHelper.configs.terms_of_service_url)
+                AppUtils.openUrl(requireContext(), prefsHelper.getConfigs().terms_of_service_url.orEmpty())
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -90,7 +90,7 @@ class AcceptTosDialog : BaseDialogFragment() {
 
     override fun onPrepare() {
         viewModel =
-            ViewModelProvider(requireActivity(), viewModelFactory).get(TrackingViewModel::class.java)
+            ViewModelProvider(requireActivity(), viewModelFactory).get(HomeViewModel::class.java)
     }
 
     override fun onInit() {
@@ -99,20 +99,19 @@ class AcceptTosDialog : BaseDialogFragment() {
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
-        viewModel.acceptResult.observe(this, object : ResourceObserver<Any>() {
+        viewModel.tosState.observe(this, object : ResourceObserver<Any>() {
 
             override fun onLoading(data: Any?) {
-                ScreenTracker.Analytics.trackScreenShown(this@AcceptTosDialog, AcceptTosDialog::class.java.simpleName)
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@AcceptTosDialog, AcceptTosDialog::class.java.simpleName)
             }
 
             override fun onSuccess(data: Any?) {
-                viewModel.setAccepted(true)
-                ScreenTracker.Analytics.trackScreenHidden(this@AcceptTosDialog, AcceptTosDialog::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@AcceptTosDialog, AcceptTosDialog::class.java.simpleName)
                 dismissAllowingStateLoss()
             }
 
             override fun onApiError(error: ApiError, data: Any?) {
-                ScreenTracker.Analytics.trackScreenHidden(this@AcceptTosDialog, AcceptTosDialog::class.java.simpleName)
+                ScreenTracker.Analytics.hideLoading(this@AcceptTosDialog, AcceptTosDialog::class.java.simpleName)
             }
         })
     }

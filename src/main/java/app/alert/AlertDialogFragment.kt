@@ -146,6 +146,30 @@ class AlertDialogFragment : BaseDialogFragment() {
 
         }.build()
 
+        fun forceUpdate(
+            resources: Resources,
+            buttonAction: (AlertDialogFragment) -> Unit,
+            onDismiss: () -> Unit,
+        ): AlertDialogFragment = AlertBuilder().apply {
+
+            setStyle(AlertStyle.Dialog)
+            params.cancelable = false
+
+            setTitle(resources.getString(R.string.alert_force_update_title))
+            setMessage(resources.getString(R.string.alert_force_update_message))
+
+            addButton(
+                AlertButton(
+                    backgroundRes = R.drawable.shape_green_button_bg,
+                    text = resources.getString(R.string.update_now),
+                    action = buttonAction
+                )
+            )
+
+            onDismissCallback = onDismiss
+
+        }.build()
+
         fun createEnableAllNotificationsAlert(
             resources: Resources,
             buttonAction: (AlertDialogFragment) -> Unit,

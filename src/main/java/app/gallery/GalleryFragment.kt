@@ -176,7 +176,7 @@ class GalleryFragment: BaseDialogFragment() {
     }
 
     override fun onInit() {
-        viewModelFactory = MyApplication.appComponent.getViewModelFactory()
+        viewModelFactory = MyApplication.appComponent.viewModelFactoryProvider.get()
     }
 
     override val leftTextRes: Int

@@ -7,10 +7,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alert.AlertDialogFragment
-import app.alert.DismissAlertAction
-import app.tooltip.ArrowOrientation
+import com.skydoves.balloon.ArrowOrientation
 import app.ui.BalloonFactory
-import app.util2.showView
+import app.util2.setVisible
 import com.skydoves.balloon.Balloon
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
@@ -29,11 +28,11 @@ class HomeObserver(
                 // remaining-trial subtitle, including null.
                 val status = value as String?
                 if (status == SubscriptionStatus.State.TRIAL_ENDED.name) {
-                    showView(activity.findViewById<LinearLayout>(R.id.act_home_lytGoPro))
+                    setVisible(activity.findViewById<LinearLayout>(R.id.act_home_lytGoPro))
                     activity.findViewById<AppCompatTextView>(R.id.act_home_button_premium_title).text = activity.getString(R.string.upgrade_now)
                     activity.findViewById<AppCompatTextView>(R.id.act_home_button_premium_sub_title).text = activity.getString(R.string.trial_expired)
                 } else {
-                    showView(activity.findViewById<LinearLayout>(R.id.act_home_lytGoPro))
+                    setVisible(activity.findViewById<LinearLayout>(R.id.act_home_lytGoPro))
                     activity.findViewById<AppCompatTextView>(R.id.act_home_button_premium_title).text = activity.getString(R.string.upgrade_now)
                     activity.findViewById<AppCompatTextView>(R.id.act_home_button_premium_sub_title).apply {
                         // The status string is formatted straight into the "trial expires in"
@@ -48,12 +47,12 @@ class HomeObserver(
                 val showReview = value as Boolean
                 if (showReview) {
                     val title = activity.resources
-                    val action1 = RateUsAction(activity)
-                    val action2 = RateUsDismissAction(activity)
+                    val action1 = RateUsAlertCallback(activity)
+                    val action2 = RateUsPostponeAction(activity)
                     val builder = AlertDialogFragment.AlertBuilder().apply {
                         setStyle(AlertDialogFragment.AlertStyle.Dialog)
-                        cancellable = true
-                        closeButton = AlertDialogFragment.AlertBuilder.AlertButton(dismissAction = DismissAlertAction)
+                        params.cancelable = true
+                        params.closeButton = AlertDialogFragment.AlertBuilder.AlertButton(action = DismissDialogAction)
                         setTitle(title.getString(R.string.rate_us_title))
                         setMessage(title.getString(R.string.rate_us_body))
                         addButton(
@@ -62,7 +61,7 @@ class HomeObserver(
                                     R.string.rate_us_button
                                 ),
                                 backgroundRes = R.drawable.shape_green_button_bg,
-                                dismissAction = action1
+                                action = action1
                             )
                         )
                         onDismissCallback = action2
@@ -76,12 +75,12 @@ class HomeObserver(
                 // stack.
                 if (!shown && !activity.dialogShown) {
                     val message = activity.getString(R.string.hint_tracking_user_cell_notification_desription)
-                    val bottomBalloon1 = BalloonFactory.createBalloonWithDefaults(activity, message, activity, ArrowOrientation.TOP)
+                    val bottomBalloon1 = BalloonFactory.createBalloon(activity, message, activity, ArrowOrientation.TOP)
                     activity.findViewById<RecyclerView>(R.id.act_home_rclAccounts)?.let { recycler ->
                         (recycler.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
-                            layoutManager.s(0)?.let { itemView ->
+                            layoutManager.findViewByPosition(0)?.let { itemView ->
                                 val imageView: View = itemView.findViewById(R.id.item_trackList_imgNotificationsIndicator)
-                                Balloon.o(bottomBalloon1, imageView)
+                                bottomBalloon1.showAlignBottom(imageView)
                             }
                         }
                     }
@@ -98,8 +97,8 @@ class HomeObserver(
                 // found.
                 if (!shown && !activity.dialogShown) {
                     val message = activity.getString(R.string.hint_all_notification_description)
-                    val bottomBalloon2 = BalloonFactory.createBalloonWithDefaults(activity, message, activity, ArrowOrientation.TOP)
-                    Balloon.o(bottomBalloon2, activity.findViewById(R.id.toolbar_imgRight))
+                    val bottomBalloon2 = BalloonFactory.createBalloon(activity, message, activity, ArrowOrientation.TOP)
+                    bottomBalloon2.showAlignBottom(activity.findViewById(R.id.toolbar_imgRight))
                     val factories = activity.viewModel
                     val screenName = activity.javaClass.simpleName
                     factories.setHintShown(screenName, "allNotification")
@@ -112,16 +111,16 @@ class HomeObserver(
                 if (!hideHint) {
                     val builder = AlertDialogFragment.AlertBuilder().apply {
                         setStyle(AlertDialogFragment.AlertStyle.Dialog)
-                        cancellable = true
-                        closeButton = AlertDialogFragment.AlertBuilder.AlertButton(dismissAction = DismissDialogAction)
-                        lottieAnimationJsonName = "pachol_animation_thinking.json"
+                        params.cancelable = true
+                        params.closeButton = AlertDialogFragment.AlertBuilder.AlertButton(action = DismissDialogAction)
+                        params.lottieAnimationName = "pachol_animation_thinking.json"
                         setTitle(activity.getString(R.string.free_usage_ended))
                         setMessage(activity.getString(R.string.your_free_trail_has_ended))
                         addButton(
                             AlertDialogFragment.AlertBuilder.AlertButton(
                                 text = "",
                                 backgroundRes = R.drawable.ic_button_lets_go_pro,
-                                dismissAction = ShowNotificationSettingsAction(activity)
+                                action = ShowNotificationSettingsAction(activity)
                             )
                         )
                     }

@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.alert.AlertDialogFragment
-import app.util2.ViewUtils
+import app.util2.openNotificationSettings
 import com.zenlador.app.view.home.HomeActivity
 
 class NotificationDialogCallbackWithTag(
@@ -14,7 +14,7 @@ class NotificationDialogCallbackWithTag(
     override fun invoke(p1: Any) {
         p1 as AlertDialogFragment
         // The tag is set only when the first status flag is true, otherwise cleared with null.
-        ViewUtils.setTrackerTag(activity, if (notificationStatus.first) "TX-Tracker" else null)
+        openNotificationSettings(activity, if (notificationStatus.first) "TX-Tracker" else null)
         p1.dismiss()
     }
 }

@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.alert.AlertDialogFragment
-import app.util2.ViewUtils.getNotificationStatus
+import app.util2.getNotificationStatus
 import com.zenlador.app.view.home.HomeActivity
 
 /**
@@ -13,7 +13,7 @@ class NotificationSettingsRunnable(val activity: HomeActivity, val mode: Int): R
             0 -> {
                 activity.let { activity ->
                     with(activity) {
-                        val notificationStatus = getNotificationStatus()
+                        val notificationStatus = getNotificationStatus(this@with)
                         // The alert is shown only while the second flag of the notification status
                         // is false.
                         if (!notificationStatus.second) {
@@ -34,7 +34,7 @@ class NotificationSettingsRunnable(val activity: HomeActivity, val mode: Int): R
             else -> {
                 activity.let { activity ->
                     with(activity) {
-                        val notificationStatus = getNotificationStatus()
+                        val notificationStatus = getNotificationStatus(this@with)
                         if (!notificationStatus.second) {
                             AlertDialogFragment.AlertFactory.createEnableNotificationsMixedAlert(
                                 resources,

@@ -8,7 +8,7 @@ class RateUsAlertCallback(private val activity: HomeActivity) : (AlertDialogFrag
    * Opens the rate-us dialog with its three actions, then dismisses the alert that triggered it.
    */
   override fun invoke(alert: AlertDialogFragment) {
-    activity.contextUtils.showRateUsAlert(
+    activity.notifier.showRateUsPrompt(
       activity,
       RateUsPrimaryAction(activity),
       RateUsSecondaryAction(activity),

@@ -8,6 +8,6 @@ import com.zenlador.app.view.home.HomeActivity
  */
 class RateUsPrimaryAction(private val activity: HomeActivity) : () -> Unit {
   override fun invoke() {
-    ScreenTracker.Analytics.trackScreen(activity, "RateUs")
+    ScreenTracker.Analytics.showLoadingNonCancelable(activity, "RateUs")
   }
 }

@@ -8,6 +8,6 @@ import com.zenlador.app.view.home.HomeActivity
  */
 class RateUsSecondaryAction(private val activity: HomeActivity) : () -> Unit {
   override fun invoke() {
-    ScreenTracker.Analytics.trackEvent(activity, "RateUs")
+    ScreenTracker.Analytics.hideLoading(activity, "RateUs")
   }
 }

@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.alert.AlertDialogFragment
-import app.paywall.PackagesBottomSheet
+import app.alert.IgnoreBooleanAction
 import app.paywall.PaywallFragment
 import com.zenlador.app.view.home.HomeActivity
 
@@ -13,7 +13,7 @@ class ShowNotificationSettingsAction(private val activity: HomeActivity): Functi
     override fun invoke(p1: Any) {
         p1 as AlertDialogFragment
         p1.dismiss()
-        PaywallFragment.newInstance(IgnoreBooleanAction, null)
-            .show(activity.supportFragmentManager, PackagesBottomSheet::class.java.simpleName)
+        PaywallFragment.Factory.newInstance(IgnoreBooleanAction, null)
+            .show(activity.supportFragmentManager, "PackagesBottomSheet")
     }
 }

@@ -73,6 +73,18 @@ inline fun View.setOnClick(noinline action: (View) -> Unit) = setOnClickAction(a
 inline fun View.onClick(noinline action: (View) -> Unit) = setOnClickAction(action)
 inline fun View.uiClick(noinline action: (View) -> Unit) = setOnClickAction(action)
 
+/** Runs the action on a click, ignoring clicks within 500 ms of the last one it ran for. */
+fun View.clickWithDebounce(action: () -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= 500L) {
+            lastClickTime = now
+            action()
+        }
+    }
+}
+
 /**
  * Compares year and day of year, so the same day in different years never matches; a null argument
  * gives false.

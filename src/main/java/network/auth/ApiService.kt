@@ -39,6 +39,12 @@ interface ApiService {
     @POST("notifications/mute-all")
     suspend fun muteAll(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<MuteAllResponse>>
 
+    @POST("notifications/unmute-all")
+    suspend fun unmuteAll(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<MuteAllResponse>>
+
+    @POST("notifications/update-settings")
+    suspend fun updateNotificationSettings(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
+
     @POST("tos/accept")
     suspend fun acceptTos(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
 

@@ -6,6 +6,8 @@ import android.util.DisplayMetrics
 
 import app.di.AppComponent
 import app.module.AppModule
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
 import locale.LocaleUtils
 
 /**
@@ -19,6 +21,11 @@ class MyApplication : Application() {
         appContext = applicationContext
         displayMetrics = resources.displayMetrics
         appComponent = AppComponent(AppModule())
+        // A user signed in on an earlier run is not signed up again, so the billing SDK is configured here
+        val userManager = appComponent.subscriptionStatusProvider.get()
+        if (userManager.isUserLoggedIn()) {
+            Purchases.configure(PurchasesConfiguration.Builder(this, revenueCatApiKey).appUserID(userManager.getUserHashId()).build())
+        }
     }
 
     companion object {

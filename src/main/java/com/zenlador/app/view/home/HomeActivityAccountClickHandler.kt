@@ -16,7 +16,7 @@ class HomeActivityAccountClickHandler(
     override fun invoke(param: TrackedAccount) {
         when {
             param.track_status == Status.INVALID -> {
-                AlertDialogFragment.AlertFactory.createMessageAlert(
+                AlertDialogFragment.AlertFactory.createSimpleAlert(
                     view.resources,
                     view.context.getString(R.string.alert_invalid_phone_title), view.context.getString(R.string.alert_invalid_phone_content),
                     view.context.getString(R.string.alert_invalid_phone_button),
@@ -26,26 +26,26 @@ class HomeActivityAccountClickHandler(
             param.platform == TrackedAccount.Platform.WA -> {
                 val isGalmeLixShowing = (activity.findCachedViewById(R.id.link_whatsapp) as ConstraintLayout).visibility == View.VISIBLE
                 if (isGalmeLixShowing) {
-                    AlertDialogFragment.AlertFactory.createGalmeLixAlert(
+                    AlertDialogFragment.AlertFactory.createWhatsAppLinkAlert(
                         view.resources,
                         DismissAndRefreshAction(activity),
                         OpenWhyLinkWaUrlAction(activity),
                     ).show(activity.supportFragmentManager, "galmeLixAlert")
                 } else {
                     AccountDetailsActivity.startForAccount(activity, param, param.is_tracking_paused)
-                    activity.analyticsHelper.logAccountOpened(
+                    activity.analyticsHelper.trackMainProfileCell(
                         activity.trackedAccounts.indexOf(param),
-                        activity.userManager.subscriptionPlan,
-                        activity.userManager.subscriptionStatus, param.is_tracking_paused,
+                        activity.userManager.trackingCount,
+                        activity.userManager.capacity, param.is_tracking_paused,
                     )
                 }
             }
             else -> {
                 AccountDetailsActivity.startForAccount(activity, param, param.is_tracking_paused)
-                activity.analyticsHelper.logAccountOpened(
+                activity.analyticsHelper.trackMainProfileCell(
                     activity.trackedAccounts.indexOf(param),
-                    activity.userManager.subscriptionPlan,
-                    activity.userManager.subscriptionStatus, param.is_tracking_paused,
+                    activity.userManager.trackingCount,
+                    activity.userManager.capacity, param.is_tracking_paused,
                 )
             }
         }

@@ -6,7 +6,7 @@ import com.syderix.core.model.TrackedAccount
 import com.syderix.core.network.request.UpdateNotificationSettingsRequest
 import com.zenlador.app.R
 import com.zenlador.app.view.accountDetails.AccountDetailsActivity
-import app.util2.ViewUtils
+import app.util2.getNotificationStatus
 
 class HomeActivityMuteHandler(
     val view: RecyclerView,
@@ -15,14 +15,14 @@ class HomeActivityMuteHandler(
     override fun invoke(account: TrackedAccount) {
         when {
             account.is_tracking_paused -> AccountDetailsActivity.startForUser(activity, activity.userManager, false)
-            account.all_notifs_muted || activity.userManager.muteAllTimestamp != 0L -> {
-                val notificationSettings = ViewUtils.getNotificationState(activity)
+            account.all_notifs_muted || activity.userManager.muteUntil != 0L -> {
+                val notificationSettings = getNotificationStatus(activity)
                 when {
-                    !notificationSettings.second -> AlertDialogFragment.AlertFactory.createNotificationSettingsAlert(
+                    !notificationSettings.second -> AlertDialogFragment.AlertFactory.createEnableNotificationsMixedAlert(
                         view.resources,
                         EnableNotificationsAction(activity, notificationSettings),
                     ).show(activity.supportFragmentManager, "Enable Notification Settings")
-                    activity.userManager.muteAllTimestamp != 0L -> AlertDialogFragment.AlertFactory.createEnableAllNotificationsAlert(
+                    activity.userManager.muteUntil != 0L -> AlertDialogFragment.AlertFactory.createEnableAllNotificationsAlert(
                         view.resources,
                         MuteAllAction(activity, account),
                     ).show(activity.supportFragmentManager, "Enable All Notifications")
@@ -32,16 +32,14 @@ class HomeActivityMuteHandler(
             else -> {
                 val builder = AlertDialogFragment.AlertBuilder()
                 builder.setStyle(AlertDialogFragment.AlertStyle.Dialog)
-                builder.params.showCloseButton = true
-                builder.setCloseButton(
+                builder.params.closeButton =
                     AlertDialogFragment.AlertBuilder.AlertButton(
-                        onClick = DismissDialogAction,
-                    ),
-                )
+                        action = DismissDialogAction,
+                    )
                 builder.setTitle(view.context.getString(R.string.disable_notifications))
                 builder.setMessage(view.context.getString(R.string.are_you_sure_you_want_to_mute))
-                builder.addButton(AlertDialogFragment.AlertBuilder.AlertButton(view.resources.getString(R.string.disable_notifications), R.drawable.shape_red_button_bg, onClick = MuteAccountAction(activity, account)))
-                builder.addButton(AlertDialogFragment.AlertBuilder.AlertButton(view.resources.getString(R.string.cancel), R.drawable.shape_button_blue, onClick = DismissOnlyAction))
+                builder.addButton(AlertDialogFragment.AlertBuilder.AlertButton(view.resources.getString(R.string.disable_notifications), R.drawable.shape_red_button_bg, action = MuteAccountAction(activity, account)))
+                builder.addButton(AlertDialogFragment.AlertBuilder.AlertButton(view.resources.getString(R.string.cancel), R.drawable.shape_button_blue, action = DismissOnlyAction))
                 builder.build().show(activity.supportFragmentManager, "Mute Confirmation")
             }
         }

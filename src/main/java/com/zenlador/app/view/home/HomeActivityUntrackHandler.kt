@@ -7,7 +7,7 @@ class HomeActivityUntrackHandler(val view: RecyclerView, val activity: HomeActiv
     override fun invoke(pos: Int) {
         val account = activity.trackedAccounts[pos]
         view.adapter?.notifyItemRemoved(pos)
-        AlertDialogFragment.AlertFactory.createUntrackAlert(
+        AlertDialogFragment.AlertFactory.createRemoveProfileAlert(
             view.context.resources, RemoveAccountAction(activity, account),
             NotifyDataSetChangedAction(
                 view,

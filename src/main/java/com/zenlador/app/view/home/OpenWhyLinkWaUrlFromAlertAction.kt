@@ -6,7 +6,7 @@ import android.net.Uri
 
 class OpenWhyLinkWaUrlFromAlertAction(val activity: HomeActivity) : (AlertDialogFragment) -> Unit {
     override fun invoke(alert: AlertDialogFragment) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.prefsHelper.getConfig().why_to_link_wa_url)))
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.prefsHelper.getConfigs().why_to_link_wa_url)))
         alert.dismiss()
     }
 }
