@@ -1,7 +1,7 @@
 package codec
 
 import android.text.Spanned
-import text.StringOverrideResources
+import androidx.core.text.HtmlCompat
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -36,7 +36,7 @@ internal object TextArrayCodec : Codec<Array<CharSequence>, String> {
         for (i in 0 until jsonArray.length()) {
             val v = jsonArray.getString(i)
             val text: CharSequence = when {
-                isText -> StringOverrideResources.fromHtml(v, 63)
+                isText -> HtmlCompat.fromHtml(v, 63)
                 else -> v
             }
             list.add(text)

@@ -1,7 +1,7 @@
 package codec
 
 import android.text.Spanned
-import text.StringOverrideResources
+import androidx.core.text.HtmlCompat
 import org.json.JSONObject
 
 internal object TextCodec : Codec<CharSequence, String> {
@@ -22,7 +22,7 @@ internal object TextCodec : Codec<CharSequence, String> {
         val v = json.getString("value")
         val isText = json.getBoolean("isText")
         return when {
-            isText -> StringOverrideResources.fromHtml(v, 63)
+            isText -> HtmlCompat.fromHtml(v, 63)
             else -> v
         }
     }

@@ -1,7 +1,7 @@
 package codec
 
 import android.text.Spanned
-import text.StringOverrideResources
+import androidx.core.text.HtmlCompat
 import org.json.JSONObject
 import model.TextKey
 
@@ -41,7 +41,7 @@ internal object TextMapCodec : Codec<Map<TextKey, CharSequence>, String> {
                 val key = keys.getString(i)
                 val v = valueJson.getString(key)
                 val text: CharSequence = when {
-                    isText -> StringOverrideResources.fromHtml(v, 63)
+                    isText -> HtmlCompat.fromHtml(v, 63)
                     else -> v
                 }
                 // A stored name with no matching TextKey makes valueOf throw.

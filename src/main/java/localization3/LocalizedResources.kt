@@ -3,14 +3,14 @@ package localization3
 import android.content.Context
 import android.content.res.Resources
 import java.util.Locale
-import localization.LocaleUtils
+import strings.LocaleUtils
 import localization.StringOverrideResources
 import localization.StringRepository
 
 class LocalizedResources(
     private val context: Context,
-    private val baseResources: Resources,
-    private val stringRepository: StringRepository
+    val baseResources: Resources,
+    val stringRepository: StringRepository
 ) {
 
     fun getLocalizedText(resId: Int, pluralCount: Int): CharSequence? {
@@ -38,7 +38,7 @@ class LocalizedResources(
         } catch (ex: Resources.NotFoundException) {
             // Only ids with a fallback name are retried; otherwise the original NotFoundException
             // propagates.
-            val fallbackName = LocaleUtils.fallbackNames.get(resId) ?: throw ex
+            val fallbackName = LocaleUtils.extraIds.get(resId) ?: throw ex
             stringRepository.strings()[locale]?.get(fallbackName)
         }
         return languageMap
@@ -65,5 +65,6 @@ class LocalizedResources(
         return supported.firstOrNull { it.language == appLocale.language }
     }
 
-    private var resources: Resources = baseResources
+    var resources: Resources = baseResources
+        private set
 }

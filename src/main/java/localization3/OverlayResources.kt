@@ -15,7 +15,7 @@ import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import strings.LocaleUtils
-import strings.StringRepository
+import localization.StringRepository
 import java.io.InputStream
 import java.util.UUID
 
@@ -26,7 +26,7 @@ import java.util.UUID
  */
 class OverlayResources(
     context: LocalizedContextWrapper,
-    private val baseResources: Resources,
+    val baseResources: Resources,
     stringRepository: StringRepository,
 ) : Resources(
     baseResources.assets,
@@ -38,7 +38,7 @@ class OverlayResources(
      * Lazy because `this` is passed in before construction has finished. The overlay is built on
      * first access, so the super constructor never reaches it.
      */
-    private val overlayLazy = lazy { context.createResources(this, stringRepository) }
+    private val overlayLazy = lazy { LocalizedResourcesFactory(context, this, stringRepository)() }
 
     val overlay: LocalizedResources
         get() = overlayLazy.value
@@ -123,8 +123,8 @@ class OverlayResources(
         if (baseIdentifier != 0) {
             return baseIdentifier
         }
-        val tag = LocaleUtils.currentKey()
-        val map = overlay.stringRepository.all[tag]
+        val tag = LocaleUtils.currentLocale()
+        val map = overlay.stringRepository.strings()[tag]
         // 0 is the Resources "not found" value. It is returned when the current locale has no map,
         // or its map has no entry for the name.
         if (map?.get(name) == null) {

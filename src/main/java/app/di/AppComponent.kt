@@ -17,6 +17,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
 import app.galmelix.GalmeLixViewModel
 import app.localization.DataManagerImpl
+import app.localization.LocalizationPresenter
 import app.module.AppModule
 import app.observable.NotificationObservable
 import app.paywall.PackagesViewModel
@@ -131,6 +132,10 @@ class AppComponent(module: AppModule) {
             localizationStoreProvider.get()
         )
     }, 1))
+
+    val localizationPresenterProvider: Provider<LocalizationPresenter> = single(Provider {
+        LocalizationPresenter(appPreferencesProvider.get(), localizationRepositoryProvider.get())
+    })
 
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = single(Provider {
         ViewModelFactory(

@@ -6,7 +6,7 @@ import codec.LocaleCodec
 import java.util.Locale
 import store.SetStore
 
-class LocaleSetStore<E>(private val sharedPreferences: SharedPreferences) : SetStore<E> {
+class LocaleSetStore<E : Any>(private val sharedPreferences: SharedPreferences) : SetStore<E> {
   /**
    * Assumes E is Locale; the codec is applied to every element.
    */
@@ -17,7 +17,7 @@ class LocaleSetStore<E>(private val sharedPreferences: SharedPreferences) : SetS
     val set = sharedPreferences.getStringSet(stringKey, null)
 
     // Matches by parsing each entry with Locale.forLanguageTag, while other methods use the codec.
-    return set?.firstOrNull { Locale.forLanguageTag(it) == o }?.run(serializer::decode)
+    return set?.firstOrNull { Locale.forLanguageTag(it) == o }?.run(serializer::decode) as E?
   }
 
   override fun delete(o: E) {
@@ -35,7 +35,7 @@ class LocaleSetStore<E>(private val sharedPreferences: SharedPreferences) : SetS
     get() =
         sharedPreferences
             .getStringSet(stringKey, null)
-            ?.map(serializer::decode)
+            ?.map { serializer.decode(it) as E }
             .orEmpty()
 
   override fun insert(o: E) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import codec.Codec
 import store.KeyValueStore
 
-class SharedPreferencesStore<V>(
+class SharedPreferencesStore<V : Any>(
     private val sharedPreferences: SharedPreferences,
     private val serializer: Codec<V, String>
 ) : KeyValueStore<String, V> {
@@ -14,7 +14,7 @@ class SharedPreferencesStore<V>(
     return if (value == null) {
       null
     } else {
-      serializer.decode(value)
+      serializer.decode(value) as V
     }
   }
 
@@ -31,7 +31,7 @@ class SharedPreferencesStore<V>(
   }
 
   override fun getAll(): Map<out String, V> =
-      sharedPreferences.all.mapValues { serializer.decode(it.value as String) }
+      sharedPreferences.all.mapValues { serializer.decode(it.value as String) as V }
 
   override fun insertAll(from: Map<out String, V>) {
     // One editor for all entries, so a single apply writes them together.

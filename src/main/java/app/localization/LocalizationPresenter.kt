@@ -29,7 +29,7 @@ class LocalizationPresenter(
             val dataManagerHelper = LocaleUtils.stringRepository
             val concreteRepository = dataManagerHelper as? MutableStringsRepository
                 ?: throw IllegalStateException("Your custom repository needs to implement MutableStringsRepository!")
-            val internalMap = concreteRepository.getStrings()
+            val internalMap = concreteRepository.strings()
             val internalLocalMap =
                 internalMap[appLocale] as? MutableMap<String, CharSequence>
             internalLocalMap?.putAll(teleXLocaleParsedData)
