@@ -6,22 +6,15 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.addcontact.AddByPhoneFragment
 import app.paywall.PackagesBottomSheet
-import app.profile.changes.OptionSelectionListener
 import app.profile.changes.ProfileChangesFragment
+import app.profile.changes.SwitchOptionHandler
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.hbb20.CountryCodePicker
-import com.revenuecat.purchases.`PurchasesOrchestrator$Companion$canMakePayments$2$1`
-import com.revenuecat.purchases.PurchasesError
-import com.revenuecat.purchases.common.Dispatcher
-import com.revenuecat.purchases.common.diagnostics.DiagnosticsEntry
-import com.revenuecat.purchases.common.diagnostics.DiagnosticsTracker
-import com.revenuecat.purchases.google.BillingWrapper
-import com.revenuecat.purchases.interfaces.Callback
 import com.syderix.core.model.SwitchOption
 import com.zenlador.app.R
 import com.zenlador.app.util.MultiSwitch
-import kotlin.jvm.functions.Function1
+import java.util.concurrent.Callable
 
 /**
  * A single Runnable type multiplexes unrelated jobs; kind decides how first and second are cast,
@@ -50,45 +43,18 @@ class DispatchRunnable(
                     (taskSource as TaskCompletionSource<Any?>).setException(e)
                 }
             }
-            // Same completion pattern as above, with the value computed by the ResultTask.
+            // Same completion pattern as above, with the value computed by the Callable.
             DispatchTaskAfter -> {
-                val task = first as ResultTask
+                val task = first as Callable<*>
                 val taskSource = second as TaskCompletionSource<*>
                 try {
                     @Suppress("unchecked_cast")
                     (taskSource as TaskCompletionSource<Any?>)
-                        .setResult(task.compute())
+                        .setResult(task.call())
                 } catch (e: Exception) {
                     @Suppress("unchecked_cast")
                     (taskSource as TaskCompletionSource<Any?>).setException(e)
                 }
-            }
-            PurchasesRestoreWith -> {
-                val billingClient = first as com.android.billingclient.api.a_2
-                @Suppress("unchecked_cast")
-                val callback = second as Callback<Boolean>
-                `PurchasesOrchestrator$Companion$canMakePayments$2$1`.a(billingClient, callback)
-            }
-            PurchasesGetCustomerInfoWith -> {
-                val diagnosticsTracker = first as DiagnosticsTracker
-                val entry = second as DiagnosticsEntry
-                DiagnosticsTracker.a(diagnosticsTracker, entry)
-            }
-            BillingClientQueryPurchases -> {
-                val command = first as Runnable
-                val callback = second as Dispatcher
-                Dispatcher.b(command, callback)
-            }
-            BillingClientWithBillingClient -> {
-                @Suppress("unchecked_cast")
-                val getSkuDetailsFromSubscriptions = first as Function1<PurchasesError, Unit>
-                val error = second as PurchasesError
-                BillingWrapper.d(getSkuDetailsFromSubscriptions, error)
-            }
-            CompletionTaskForResult -> {
-                val task = first as com.android.billingclient.api.d_2
-                val wrapper = second as BillingWrapper
-                BillingWrapper.f(task, wrapper)
             }
             ProfileChangesActivitySwitch -> {
                 val multiple = first as MultiSwitch
@@ -111,12 +77,12 @@ class DispatchRunnable(
                 multiple.setOptionsTextColor(Color.parseColor("#b5b5b5"))
 
                 // The listener is attached last, so the initial selection above does not fire it.
-                multiple.setOnOptionSelected(OptionSelectionListener(activity))
+                multiple.setOnOptionSelected(SwitchOptionHandler(activity))
             }
             LoginFormSetCountry -> {
                 val fragment = first as AddByPhoneFragment
                 val region = second as String
-                (fragment.findViewCached(R.id.frg_addByMethod_ccp) as CountryCodePicker).setCountryForNameCode(region)
+                fragment.requireView().findViewById<CountryCodePicker>(R.id.frg_addByMethod_ccp).setCountryForNameCode(region)
 
             }
             else -> {

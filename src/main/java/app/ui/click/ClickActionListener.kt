@@ -4,17 +4,14 @@ import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
+import app.alert.AlertDialogFragment
 import app.alert.PasscodeBaseActivity
-import app.dialog.ConfirmDialog
 import app.paywall.PackagesBottomSheet
 import app.paywall.PaywallFragment
 import app.util2.AppUtils
 import com.zenlador.app.view.settings.SettingsActivity
 import im.crisp.client.ChatActivity
 import kotlin.jvm.functions.Function0
-import s9.e
-import s9.k_2
-import s9.s_2
 
 /**
  * One listener class serves many screens; kind selects both the action and the type target is cast
@@ -31,23 +28,8 @@ class ClickActionListener(
               host.startActivity(Intent(host, ChatActivity::class.java))
           }
             EXISTING_SUPPORT -> (target as PackagesBottomSheet).viewModel.onActionClicked()
-                           CLOSE -> (target as ConfirmDialog).dismiss()
+                           CLOSE -> (target as AlertDialogFragment).dismiss()
            EXISTING_PACKAGE_ACTION -> (target as Function0<*>).invoke()
-                           CLEAR -> (target as e).let { input ->
-                              input.i?.let { field ->
-                                  clearText(field)
-                                  // The follow-up call runs only when the field is present; a null
-                                  // field skips both steps.
-                                  input.q()
-                              }
-            }
-                      PASSWORD -> (target as s_2).let { toggle ->
-                              toggle.f?.let { field ->
-                                  togglePasswordVisibility(field)
-                                  toggle.q()
-                              }
-            }
-          CHANNEL_OPTIONS -> (target as k_2).u()
              TOGGLE_SLIDER -> (target as PaywallFragment).let { host ->
                               if (host.selectedProduct == null) return@let
                               host.updateSelectedPackages(

@@ -25,7 +25,6 @@ import locale.LocaleUtils
 import app.localization.LocalizationPresenter
 import app.model.AppFlavor
 import passcode.PasscodeFragment
-import app.paywall.PackagesBottomSheet
 import app.paywall.PaywallFragment
 import app.preferences.AppPreferences
 import repository.ResourceObserver
@@ -130,7 +129,7 @@ class SettingsActivity : PasscodeBaseActivity() {
             PaywallFragment.Factory.newInstance(BooleanNoOpAction, null)
                 .show(
                     this.supportFragmentManager,
-                    PackagesBottomSheet::class.java.simpleName
+                    PaywallFragment::class.java.simpleName
                 )
         }
         findViewById<View>(R.id.act_settings_lytManageSubscription).setOnClick {
