@@ -109,23 +109,24 @@ class BackendServer(
 
     /** A request without a token passes; one with an unknown or expired token gets 401. */
     private fun authorized(exchange: HttpExchange, handler: () -> Reply): Reply {
-        val header = exchange.requestHeaders.getFirst("Authorization") ?: return handler()
-        val session = sessions[header.removePrefix("Bearer ")]
-        if (session == null || session.expiresAt < System.currentTimeMillis()) {
-            return error(401, "Unauthorized", "The access token is not valid.")
-        }
+        if (exchange.requestHeaders.getFirst("Authorization") == null) return handler()
+        validSession(exchange) ?: return unauthorized()
         return handler()
     }
 
     /** Only a request with a valid access token reaches the user's data. */
     private fun signedIn(exchange: HttpExchange, handler: (User) -> Reply): Reply {
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
-        val session = sessions[token]
-        if (session == null || session.expiresAt < System.currentTimeMillis()) {
-            return error(401, "Unauthorized", "The access token is not valid.")
-        }
+        val session = validSession(exchange) ?: return unauthorized()
         return handler(session.user)
     }
+
+    /** The session of the request's access token; null when the token is missing, unknown or expired. */
+    private fun validSession(exchange: HttpExchange): Session? {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: return null
+        return sessions[token]?.takeIf { it.expiresAt >= System.currentTimeMillis() }
+    }
+
+    private fun unauthorized() = error(401, "Unauthorized", "The access token is not valid.")
 
     private fun configs(): JsonObject = gson.fromJson(configsFile.readText(), JsonObject::class.java)
 
