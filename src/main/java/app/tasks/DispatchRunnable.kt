@@ -1,19 +1,13 @@
 package app.tasks
 
 import android.animation.ValueAnimator
-import android.graphics.Color
 import android.view.View
-import androidx.core.content.ContextCompat
-import app.addcontact.AddByPhoneFragment
+import androidx.fragment.app.Fragment
 import app.paywall.PackagesBottomSheet
-import app.profile.changes.ProfileChangesFragment
-import app.profile.changes.SwitchOptionHandler
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.hbb20.CountryCodePicker
-import com.syderix.core.model.SwitchOption
 import com.zenlador.app.R
-import com.zenlador.app.util.MultiSwitch
 import java.util.concurrent.Callable
 
 /**
@@ -56,31 +50,8 @@ class DispatchRunnable(
                     (taskSource as TaskCompletionSource<Any?>).setException(e)
                 }
             }
-            ProfileChangesActivitySwitch -> {
-                val multiple = first as MultiSwitch
-                val activity = second as ProfileChangesFragment
-
-                // Option values 0, 1 and 2 are what selectOptionByValue and the selection listener
-                // use to identify tabs, so they must stay in step with selectTab indices.
-                multiple.setOptions(listOf(
-                    SwitchOption(0, activity.getString(R.string.all)),
-                    SwitchOption(1, activity.getString(R.string.photos), R.drawable.ic_photos),
-                    SwitchOption(2, activity.getString(R.string.info), R.drawable.ic_bio)
-                ))
-
-                // The switch and the fragment tab are both set to 0 so the visible option and the
-                // shown tab agree before the listener is attached.
-                multiple.selectOptionByValue(0)
-                activity.selectTab(0)
-
-                multiple.setSelectedOptionTextColor(ContextCompat.getColor(multiple.context, R.color.background))
-                multiple.setOptionsTextColor(Color.parseColor("#b5b5b5"))
-
-                // The listener is attached last, so the initial selection above does not fire it.
-                multiple.setOnOptionSelected(SwitchOptionHandler(activity))
-            }
             LoginFormSetCountry -> {
-                val fragment = first as AddByPhoneFragment
+                val fragment = first as Fragment
                 val region = second as String
                 fragment.requireView().findViewById<CountryCodePicker>(R.id.frg_addByMethod_ccp).setCountryForNameCode(region)
 
@@ -115,7 +86,7 @@ class DispatchRunnable(
         const val BillingClientQueryPurchases = 3
         const val BillingClientWithBillingClient = 6
         const val CompletionTaskForResult = 5
-        const val ProfileChangesActivitySwitch = 7
+        const val ProfileChangesActivitySwitch = 7 // now ProfileChangesFragment.SetupSwitchRunnable
         const val LoginFormSetCountry = 8
         const val UpdateTransitions = 9
     }

@@ -15,10 +15,11 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
 import app.analytics.AnalyticsHelper
-import app.tasks.DispatchRunnable
+import androidx.core.content.ContextCompat
 import app.util2.ViewUtils
 import com.syderix.core.model.Event
 import com.syderix.core.model.ProfilePhoto
+import com.syderix.core.model.SwitchOption
 import com.syderix.core.network.response.ApiError
 import com.syderix.core.network.response.GetTrackingPausedAccountResponse
 import com.syderix.core.network.response.GetUserProfileEventsResponse
@@ -80,8 +81,36 @@ class ProfileChangesFragment : BaseProfileFragment(
         }
         // Setup multi-tab switch.
         requireView().findViewById<MultiSwitch>(R.id.frg_profileChanges_switchContent).post(
-            DispatchRunnable(7, requireView().findViewById(R.id.frg_profileChanges_switchContent), this)
+            SetupSwitchRunnable(requireView().findViewById(R.id.frg_profileChanges_switchContent), this)
         )
+    }
+
+    // Sets up the content switch once the view has been laid out (moved from the shared
+    // app.tasks.DispatchRunnable, whose kind 7 it was).
+    class SetupSwitchRunnable(val first: Any, val second: Any) : Runnable {
+        override fun run() {
+                val multiple = first as MultiSwitch
+                val activity = second as ProfileChangesFragment
+
+                // Option values 0, 1 and 2 are what selectOptionByValue and the selection listener
+                // use to identify tabs, so they must stay in step with selectTab indices.
+                multiple.setOptions(listOf(
+                    SwitchOption(0, activity.getString(R.string.all)),
+                    SwitchOption(1, activity.getString(R.string.photos), R.drawable.ic_photos),
+                    SwitchOption(2, activity.getString(R.string.info), R.drawable.ic_bio)
+                ))
+
+                // The switch and the fragment tab are both set to 0 so the visible option and the
+                // shown tab agree before the listener is attached.
+                multiple.selectOptionByValue(0)
+                activity.selectTab(0)
+
+                multiple.setSelectedOptionTextColor(ContextCompat.getColor(multiple.context, R.color.background))
+                multiple.setOptionsTextColor(Color.parseColor("#b5b5b5"))
+
+                // The listener is attached last, so the initial selection above does not fire it.
+                multiple.setOnOptionSelected(SwitchOptionHandler(activity))
+        }
     }
 
     override fun injectDependencies() {
