@@ -5,8 +5,8 @@
  * after accessTokenTtlMillis (or at once through expireAccessTokens()), and the refresh-token
  * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json;
  * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
- * endpoints then load, track (by username or phone number), untrack and mute (all or one account). Linking WhatsApp hands the user a one-time code, kept on
- * the user, and the page to enter it on.
+ * endpoints then load, track (by username or phone number, or by the telegram id a lookup found), untrack and mute (all or one account). Linking WhatsApp hands the user a one-time code, kept on
+ * the user, and the page to enter it on. Each user can start one free trial, lasting freeTrialPeriodSeconds.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
 package backend
@@ -25,13 +25,16 @@ import java.util.concurrent.ConcurrentHashMap
 class BackendServer(
     private val configsFile: File = File(System.getProperty("backend.configs", "stubs/backend/configs.json")),
     private val accountsFile: File = File(System.getProperty("backend.accounts", "stubs/backend/accounts.json")),
-    var accessTokenTtlMillis: Long = 60 * 60 * 1000L
+    var accessTokenTtlMillis: Long = 60 * 60 * 1000L,
+    var freeTrialPeriodSeconds: Long = 3 * 24 * 60 * 60L
 ) {
     class User(val hashedId: String, var refreshToken: String) {
         val accounts = ArrayList<JsonObject>()
         var acceptedTosVersion: String? = null
         var muteUntil = 0L
         var waLinkCode: String? = null
+        /** When the free trial ends, in epoch seconds; 0 until it is started. */
+        var trialEndsAt = 0L
     }
     private class Session(val user: User, val expiresAt: Long)
 
@@ -62,6 +65,7 @@ class BackendServer(
         route("/notifications/unmute-all") { _, exchange -> signedIn(exchange) { unmuteAll(it) } }
         route("/notifications/update-settings") { body, exchange -> signedIn(exchange) { updateSettings(it, body) } }
         route("/whatsapp/link-device") { _, exchange -> signedIn(exchange) { linkDevice(it) } }
+        route("/subscription/activate-trial") { _, exchange -> signedIn(exchange) { activateTrial(it) } }
         route("/user/delete-all-data") { _, exchange -> signedIn(exchange) { deleteAllData(it) } }
         route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
             user.acceptedTosVersion = body.get("terms_of_service_version")?.asString
@@ -82,8 +86,8 @@ class BackendServer(
 
     private fun ok(data: Any?) = Reply(200, mapOf("success" to true, "data" to data))
 
-    private fun error(code: Int, title: String, message: String, action: String = "NONE") =
-        Reply(code, mapOf("success" to false, "data" to mapOf("title" to title, "message" to message, "action" to action)))
+    private fun error(code: Int, title: String, message: String, action: String = "NONE", label: String = "") =
+        Reply(code, mapOf("success" to false, "data" to mapOf("title" to title, "message" to message, "action" to action, "label" to label)))
 
     private fun route(path: String, handler: (JsonObject, HttpExchange) -> Reply) {
         server.createContext(path) { exchange ->
@@ -143,25 +147,29 @@ class BackendServer(
     }
 
     /**
-     * Appends a Telegram account named by its username or phone number to the user's list. Its id
-     * comes from the name, its last seen is "recently" until the account is seen.
+     * Appends a Telegram account named by its username or phone number, or by the telegram id a
+     * lookup found (with its preferred name), to the user's list. Its id otherwise comes from the
+     * name, its last seen is "recently" until the account is seen.
      */
     private fun track(user: User, body: JsonObject): Reply {
         val username = body.get("username")?.asString?.trim()?.removePrefix("@")
         val phone = body.get("phone_number")?.asString?.filter { it.isDigit() || it == '+' }
+        val foundId = body.get("telegram_id")?.asLong?.takeIf { it > 0 }
+        val preferredName = body.get("preferred_name")?.asString?.takeIf { it.isNotBlank() }
         val key = when {
+            foundId != null -> null
             !username.isNullOrEmpty() -> "username:${username.lowercase()}"
             !phone.isNullOrEmpty() -> "phone:$phone"
             else -> return error(400, "Bad request", "Give a username or a phone number.")
         }
-        val telegramId = hash(key).take(12).toLong(16) % 9_000_000_000L + 1_000_000_000L
+        val telegramId = foundId ?: (hash(key!!).take(12).toLong(16) % 9_000_000_000L + 1_000_000_000L)
         if (user.accounts.any { !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId }) {
             return error(409, "Already tracked", "This account is already in your list.")
         }
         val account = JsonObject().apply {
             addProperty("telegram_id", telegramId)
             if (!username.isNullOrEmpty()) addProperty("username", username)
-            addProperty("preferred_name", if (!username.isNullOrEmpty()) username else phone)
+            addProperty("preferred_name", preferredName ?: if (!username.isNullOrEmpty()) username else phone ?: foundId.toString())
             addProperty("phone_number", phone ?: "")
             addProperty("last_seen_privacy", "RECENTLY")
             addProperty("last_seen_status", "userStatusRecently")
@@ -216,6 +224,15 @@ class BackendServer(
         } ?: return error(404, "Not found", "This account is not tracked.")
         body.getAsJsonObject("settings")?.get("all")?.let { account.addProperty("all_notifs_muted", !it.asBoolean) }
         return ok(account)
+    }
+
+    /** Starts the user's free trial; a user who has started one before gets an error. */
+    private fun activateTrial(user: User): Reply {
+        if (user.trialEndsAt != 0L) {
+            return error(409, "Free trial used", "This account has already used its free trial.", label = "error_title.free_trial_used_before")
+        }
+        user.trialEndsAt = System.currentTimeMillis() / 1000 + freeTrialPeriodSeconds
+        return ok(mapOf("trial_period_in_seconds" to freeTrialPeriodSeconds))
     }
 
     /** A user keeps the eight-digit code handed out first; the page is named by the user. */

@@ -7,8 +7,11 @@ import com.syderix.core.network.request.LookupByPhoneRequest
 import com.syderix.core.network.request.LookupByUsernameRequest
 import com.syderix.core.network.request.MuteAllRequest
 import com.syderix.core.network.request.NoParamRequest
+import com.syderix.core.network.request.TrackUserRequest
 import com.syderix.core.network.request.UntrackRequest
 import com.syderix.core.network.request.UpdateNotificationSettingsRequest
+import com.syderix.core.network.response.ActivateTrialResponse
+import com.syderix.core.network.response.ApiError
 import com.syderix.core.network.response.ConfigsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
@@ -70,6 +73,20 @@ class UserRepository constructor(
     suspend fun trackByPhone(phoneNumber: String): DataResource<TrackResponse> =
         apiNetworkService.track(LookupByPhoneRequest(deviceConfig, phoneNumber).requestParams()).toResource()
 
+    /** Starts tracking a TG account a lookup found, by its id, under userName; the answer carries the new account. */
+    suspend fun trackUser(userId: Long, userName: String): DataResource<TrackResponse> =
+        apiNetworkService.track(TrackUserRequest(deviceConfig, userId, userName).requestParams()).toResource()
+
+    /** As trackUser, asking up to retries more times while the backend's answer is to retry. */
+    suspend fun trackUserWithRetry(userId: Long, userName: String, retries: Int): DataResource<TrackResponse> {
+        var result = trackUser(userId, userName)
+        repeat(retries) {
+            if (result.apiError?.action != ApiError.Action.RETRY) return result
+            result = trackUser(userId, userName)
+        }
+        return result
+    }
+
     /** Stops tracking a TG account; the answer carries the account and its row. */
     suspend fun untrackTg(account: TrackedAccount, position: Int): DataResource<UntrackResponse> {
         val request = UntrackRequest(deviceConfig, account.telegram_id, null)
@@ -86,6 +103,13 @@ class UserRepository constructor(
     /** The page and one-time code that link the user's WhatsApp to the account. */
     suspend fun getWaLinkDevice(): DataResource<GetWaLinkDeviceResponse> =
         apiNetworkService.getWaLinkDevice(NoParamRequest(deviceConfig).requestParams()).toResource()
+
+    /** Starts the user's free trial; its length is kept in the preferences. */
+    suspend fun activateFreeTrial(): DataResource<ActivateTrialResponse> {
+        val parsed = apiNetworkService.activateFreeTrial(NoParamRequest(deviceConfig).requestParams()).toResource()
+        parsed.data?.let { if (parsed.isSuccess()) prefsHelper.setFreeTrialPeriodInSeconds(it.trial_period_in_seconds) }
+        return parsed
+    }
 
     /** Deletes everything the backend keeps for the user. */
     suspend fun deleteAllData(): DataResource<Any?> =

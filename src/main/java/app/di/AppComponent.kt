@@ -20,6 +20,7 @@ import app.localization.DataManagerImpl
 import app.localization.LocalizationPresenter
 import app.module.AppModule
 import app.observable.NotificationObservable
+import app.lookup.profile.ProfileSummaryViewModel
 import app.paywall.PackagesViewModel
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
@@ -27,6 +28,8 @@ import app.ralvovio.SyncCodeViewModel
 import app.settings.SettingsViewModel
 import app.subscriptions.ManageSubscriptionsViewModel
 import app.tracking.HomeViewModel
+import app.ui.NotificationHelper
+import com.zenlador.app.view.home.HomeActivity
 import app.walkthrough.WalkThroughViewModel
 import child.ChildViewModel
 import com.syderix.core.model.PushEvent
@@ -166,6 +169,9 @@ class AppComponent(module: AppModule) {
                 PackagesViewModel::class.java to Provider {
                     PackagesViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get())
                 },
+                ProfileSummaryViewModel::class.java to Provider {
+                    ProfileSummaryViewModel(userRepositoryProvider.get(), appPreferencesProvider.get())
+                },
                 ManageSubscriptionsViewModel::class.java to Provider {
                     ManageSubscriptionsViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get())
                 },
@@ -179,6 +185,16 @@ class AppComponent(module: AppModule) {
             )
         )
     })
+
+    fun inject(activity: HomeActivity) {
+        activity.viewModelFactory = viewModelFactoryProvider.get()
+        activity.analyticsHelper = analyticsHelperProvider.get()
+        activity.userManager = subscriptionStatusProvider.get()
+        activity.prefsHelper = appPreferencesProvider.get()
+        activity.applicationLifecycleObserver = lifecycleObserverProvider.get()
+        activity.notifier = NotificationHelper(contextProvider.get())
+        activity.dbHelper = localizationStoreProvider.get()
+    }
 
     private fun <T> single(provider: Provider<*>): Provider<T> {
         val instance by lazy { provider.get() as T }

@@ -1,6 +1,7 @@
 package network.auth
 
 import com.syderix.core.network.response.AbstractResponse
+import com.syderix.core.network.response.ActivateTrialResponse
 import com.syderix.core.network.response.ConfigsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
@@ -50,6 +51,9 @@ interface ApiService {
 
     @POST("whatsapp/link-device")
     suspend fun getWaLinkDevice(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<GetWaLinkDeviceResponse>>
+
+    @POST("subscription/activate-trial")
+    suspend fun activateFreeTrial(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<ActivateTrialResponse>>
 
     @POST("user/delete-all-data")
     suspend fun deleteAllData(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>

@@ -9,6 +9,6 @@ class TrackUserCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val res = viewModel.userRepository.trackUser(userId, userName)
-        viewModel.userInfoLiveData.j(res)
+        viewModel.userInfoLiveData.postValue(res)
     }
 }

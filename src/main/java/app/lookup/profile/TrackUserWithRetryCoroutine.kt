@@ -9,6 +9,6 @@ class TrackUserWithRetryCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val res = viewModel.userRepository.trackUserWithRetry(userId, userName, 1)
-        viewModel.userInfoLiveData.j(res)
+        viewModel.userInfoLiveData.postValue(res)
     }
 }
