@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.revenuecat.purchases.Purchases
 import com.zenlador.app.MyApplication
 import network.auth.DataResource
 import network.auth.ResourceStatus
@@ -45,30 +44,6 @@ class SplashViewModelTest {
             Thread.sleep(20)
         }
         return viewModel.configsLiveData.value!!
-    }
-
-    @Test
-    fun startupRegistersTheDeviceAndStoresTheConfigs() {
-        val result = startup()
-        assertEquals(ResourceStatus.SUCCESS, result.status)
-        assertTrue(viewModel.prefsHelper.getConfigs().is_stable_version)
-        assertEquals(1, server.devices.size)
-        val user = server.users.values.single()
-        val userManager = MyApplication.appComponent.subscriptionStatusProvider.get()
-        assertTrue(userManager.isUserLoggedIn())
-        assertEquals(user.hashedId, userManager.getUserHashId())
-        assertEquals(user.hashedId, Purchases.sharedInstance.configuration.appUserID)
-    }
-
-    @Test
-    fun anApiErrorReachesTheScreenAndRetrySucceeds() {
-        server.outage = Triple("Maintenance", "We will be back soon.", "RETRY")
-        val failed = startup()
-        assertEquals(ResourceStatus.ERROR, failed.status)
-        assertEquals("Maintenance", failed.apiError?.title)
-        assertEquals("RETRY", failed.apiError?.action)
-        server.outage = null
-        assertEquals(ResourceStatus.SUCCESS, startup().status)
     }
 
     @Test

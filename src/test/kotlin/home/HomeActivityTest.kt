@@ -1,0 +1,280 @@
+package home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.alert.AlertDialogFragment
+import app.tracking.TrackedAccountsAdapter
+import app.ui.SwipeToDeleteCallback
+import app.ui.SwipeToMoveCallback
+import backend.BackendServer
+import com.zenlador.app.MyApplication
+import com.zenlador.app.R
+import com.zenlador.app.view.accountDetails.AccountDetailsActivity
+import com.zenlador.app.view.home.HomeActivity
+import com.zenlador.app.view.settings.SettingsActivity
+import com.zenlador.app.view.splash.SplashActivity
+import com.zenlador.app.view.ralvoVio.ReviewTermActivity
+import network.auth.ResourceStatus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private lateinit var server: BackendServer
+    private lateinit var controller: ActivityController<HomeActivity>
+    private val component get() = MyApplication.appComponent
+    private val prefs get() = component.appPreferencesProvider.get()
+    private val user get() = server.users.values.single()
+
+    /** The app's start signs the user in and stores the configs; then past the walkthrough, terms accepted. */
+    @Before
+    fun signIn() {
+        server = BackendServer().start()
+        System.setProperty("app.api.url", server.url)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle { shadowOf(splash).peekNextStartedActivity() != null }
+        prefs.setFirstTime(false)
+        user.acceptedTosVersion = "1"
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.api.url")
+    }
+
+    /** Runs the main looper until done, or lets the screen settle for a moment without one. */
+    private fun settle(done: (() -> Boolean)? = null) {
+        // The clock moves on too, past the screens' click debounce.
+        if (done == null) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    private fun launch(): HomeActivity {
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        settle { home.viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS && home.trackedAccounts.isNotEmpty() }
+        settle()
+        return home
+    }
+
+    private fun HomeActivity.list() = findViewById<RecyclerView>(R.id.act_home_rclAccounts)
+
+    private fun HomeActivity.row(position: Int): RecyclerView.ViewHolder {
+        list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list().layout(0, 0, 1080, 2000)
+        return list().findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun HomeActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    /** Clicks the alert's button that shows the given text. */
+    private fun HomeActivity.clickAlertButton(tag: String, text: String) {
+        val buttons = (dialog(tag) as AlertDialogFragment).requireView().findViewById<ViewGroup>(R.id.alert_lytButtons)
+        (0 until buttons.childCount).map { buttons.getChildAt(it) }.single { text in texts(it) }.performClick()
+        settle()
+    }
+
+    @Test
+    fun theListShowsEachKindOfRowTheCapacityAndAgainOnResume() {
+        val home = launch()
+        assertEquals(listOf("Anna", "Ben", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        assertEquals(listOf(0, 1, 2), (0..2).map { home.list().adapter!!.getItemViewType(it) })
+        assertEquals("Anna", home.row(0).itemView.findViewById<TextView>(R.id.item_trackList_txtName).text.toString())
+        assertEquals("@anna_k", home.row(0).itemView.findViewById<TextView>(R.id.item_trackList_phoneNumber_username).text.toString())
+        assertTrue(home.findViewById<TextView>(R.id.act_home_txtCapacity).text.startsWith("0"))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytTargetList).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytEmptyHolder).visibility)
+
+        user.accounts.clear()
+        controller.pause().resume()
+        settle { home.trackedAccounts.isEmpty() }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytEmptyHolder).visibility)
+    }
+
+    @Test
+    fun aLoadErrorShowsTheErrorAlert() {
+        server.outage = Triple("Maintenance", "We will be back soon.", "RETRY")
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        val tag = home.getString(R.string.server_error_tag)
+        settle { home.dialog(tag) != null }
+        assertNotNull(home.dialog(tag))
+    }
+
+    @Test
+    fun theRemoveControlUntracksTheAccountAfterTheConfirmation() {
+        val home = launch()
+        val anna = home.trackedAccounts[0]
+        val counters = component.localizationStoreProvider.get()
+        counters.createAccount(anna.telegram_id)
+        counters.incrementUnSeenNotificationCount(anna.telegram_id)
+        home.findViewById<View>(R.id.act_home_txtEdit).performClick()
+        val remove = home.row(0).itemView.findViewById<View>(R.id.item_trackList_lytRemove)
+        assertEquals(View.VISIBLE, remove.visibility)
+        remove.performClick()
+        settle { home.dialog("unTrackDialog") != null }
+        home.clickAlertButton("unTrackDialog", home.getString(R.string.remove_anyway))
+        settle { user.accounts.size == 2 }
+        assertEquals(listOf("Ben", "Carla"), user.accounts.map { it.get("preferred_name").asString })
+        assertEquals(listOf("Ben", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        assertEquals(0L, counters.getUnSeenNotificationCount(anna.telegram_id))
+    }
+
+    @Test
+    fun aSwipeAsksForTheSameConfirmationAndADragReorders() {
+        val home = launch()
+        val adapter = home.list().adapter as TrackedAccountsAdapter
+        SwipeToDeleteCallback(adapter, home, home.supportFragmentManager).onSwiped(home.row(1), ItemTouchHelper.LEFT)
+        settle { home.dialog("unTrackDialog") != null }
+        assertNotNull(home.dialog("unTrackDialog"))
+        home.dialog("unTrackDialog")!!.dismiss()
+
+        home.findViewById<View>(R.id.act_home_txtEdit).performClick()
+        assertTrue(adapter.selectionMode)
+        settle()
+        SwipeToMoveCallback(adapter, home).onMove(home.list(), home.row(0), home.row(1))
+        assertEquals(listOf("Ben", "Anna", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        home.findViewById<View>(R.id.act_home_txtEdit).performClick()
+        assertFalse(adapter.selectionMode)
+    }
+
+    @Test
+    fun theRowBellMutesOneAccountAndTheToolbarBellMutesAll() {
+        val home = launch()
+        home.row(0).itemView.findViewById<View>(R.id.item_trackList_imgNotificationsIndicator).performClick()
+        settle { home.dialog("Mute Confirmation") != null }
+        home.clickAlertButton("Mute Confirmation", home.getString(R.string.disable_notifications))
+        settle { user.accounts[0].get("all_notifs_muted").asBoolean }
+        assertTrue(user.accounts[0].get("all_notifs_muted").asBoolean)
+        assertTrue(home.trackedAccounts[0].all_notifs_muted)
+
+        home.findViewById<View>(R.id.toolbar_imgRight).performClick()
+        settle { home.dialog("Global mute") != null }
+        home.clickAlertButton("Global mute", home.getString(R.string.mute_for, home.getString(R.string.hour1)))
+        settle { user.muteUntil > 0 }
+        assertTrue(user.muteUntil > System.currentTimeMillis() / 1000)
+        assertTrue(component.subscriptionStatusProvider.get().muteUntil > 0)
+
+        // Once muted, the bell unmutes.
+        home.findViewById<View>(R.id.toolbar_imgRight).performClick()
+        settle { user.muteUntil == 0L && component.subscriptionStatusProvider.get().muteUntil == 0L }
+        assertEquals(0L, component.subscriptionStatusProvider.get().muteUntil)
+    }
+
+    @Test
+    fun withNotificationsOffTheToolbarBellAsksForTheSetting() {
+        val home = launch()
+        shadowOf(home.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        home.findViewById<View>(R.id.toolbar_imgRight).performClick()
+        settle { home.dialog("Enable Notification Settings") != null }
+        assertNotNull(home.dialog("Enable Notification Settings"))
+    }
+
+    @Test
+    fun termsNotAcceptedShowTheDialogAndAcceptingLoadsTheList() {
+        user.acceptedTosVersion = null
+        val home = launch()
+        val tos = home.dialog("AcceptTosDialog")!!
+        tos.requireView().findViewById<View>(R.id.button).performClick()
+        settle { user.acceptedTosVersion == "1" && home.dialog("AcceptTosDialog") == null }
+        assertEquals("1", user.acceptedTosVersion)
+        assertEquals(3, home.trackedAccounts.size)
+    }
+
+    @Test
+    fun theFirstUseWalkthroughShowsAndConfirmingAcceptsTheTerms() {
+        prefs.setFirstTime(true)
+        user.acceptedTosVersion = null
+        val home = launch()
+        val walkThrough = home.dialog("WalkThrough")!!
+        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytAddToTrackList).visibility)
+        walkThrough.requireView().findViewById<ViewPager2>(R.id.frg_walk_through_pagerItems).currentItem = 5
+        walkThrough.requireView().findViewById<View>(R.id.frg_walk_through_Button).performClick()
+        settle { home.dialog("WalkThrough") == null }
+        assertEquals("1", user.acceptedTosVersion)
+        assertFalse(prefs.isFirstTime())
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytAddToTrackList).visibility)
+    }
+
+    @Test
+    fun onAnUnstableVersionTheReviewWalkthroughLeadsToTheTermsReview() {
+        prefs.setFirstTime(true)
+        prefs.setConfigs(prefs.getConfigs().apply { is_stable_version = false })
+        val home = launch()
+        home.dialog("WalkThrough")!!.requireView().findViewById<View>(R.id.frg_walk_through_Button).performClick()
+        settle { home.isFinishing }
+        assertEquals(ReviewTermActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun configsWithAnUpdateShowTheirPrompt() {
+        prefs.setConfigs(prefs.getConfigs().apply { has_forced_update = true })
+        val forced = launch()
+        val alert = forced.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        assertEquals(forced.getString(R.string.alert_force_update_title), alert.requireView().findViewById<TextView>(R.id.alert_txtTitle).text.toString())
+        alert.requireView().findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(forced).nextStartedActivity.action)
+
+        prefs.setConfigs(prefs.getConfigs().apply { has_forced_update = false; has_soft_update = true })
+        val soft = launch()
+        val softAlert = soft.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        assertEquals(soft.getString(R.string.alert_soft_update_title), softAlert.requireView().findViewById<TextView>(R.id.alert_txtTitle).text.toString())
+    }
+
+    @Test
+    fun theLinkButtonOpensTheLinkDeviceCode() {
+        val home = launch()
+        MyApplication.showGalmeLixAlert = true
+        home.findViewById<View>(R.id.link_whatsapp).performClick()
+        settle { home.dialog("galmeLixAlert") != null }
+        home.clickAlertButton("galmeLixAlert", home.getString(R.string.alert_link_whats_app_button_continue_title))
+        val link = home.dialog("GalmeLixFragment")!!
+        settle { user.waLinkCode != null && texts(link.requireView()).contains(user.waLinkCode) }
+        assertTrue(texts(link.requireView()).contains(user.waLinkCode))
+    }
+
+    @Test
+    fun aRowOpensItsDetailsTheToolbarOpensSettingsAndAddOpensTheAddFlow() {
+        val home = launch()
+        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
+        settle()
+        home.row(0).itemView.performClick()
+        assertEquals(AccountDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        home.findViewById<View>(R.id.act_home_lytAddToTrackList).performClick()
+        settle { home.dialog("AddToTrackFragment") != null }
+        assertNotNull(home.dialog("AddToTrackFragment"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,96 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (see the README): starts the backend replacement, launches the app's launcher
+ * activity the way Android would, follows the activities it starts, and prints where it ends up,
+ * the texts on screen, and a screenshot under target/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class StartApp {
+    @Test
+    fun start() {
+        val server = BackendServer().start()
+        System.setProperty("app.api.url", server.url)
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val info = context.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
+        var intent: Intent? = launcher.setClassName(context, info.name)
+        var activity: Activity? = null
+        val started = ArrayList<Activity>()
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            println("started ${activity.javaClass.name}")
+            started.add(activity)
+            intent = settle(activity)
+            if (intent != null && intent.component == null) {
+                println("asks the system for: $intent")
+                intent = null
+            }
+        }
+        val screen = activity!!
+        println("ends on ${screen.javaClass.name}")
+        println("requests to the backend: ${server.requests}")
+        // The activity's window first, then the dialogs and sheets shown over it.
+        val others = started.map { it.window.decorView }
+        val windows = listOf(screen.window.decorView) +
+            WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.filter { it !in others }
+        windows.forEach { window ->
+            println("window ${window.javaClass.simpleName} ${window.width}x${window.height}")
+            texts(window).forEach { println("  text: $it") }
+        }
+        val root = screen.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        windows.forEach { window ->
+            canvas.save()
+            canvas.translate((root.width - window.width) / 2f, (root.height - window.height).toFloat().coerceAtLeast(0f) / 2f)
+            window.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/start.png").absoluteFile
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $file")
+        server.stop()
+    }
+
+    /** Runs the main looper until the activity starts another one or a few quiet seconds pass. */
+    private fun settle(activity: Activity): Intent? {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
