@@ -264,9 +264,13 @@ class HomeActivityTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
         settle()
         home.row(0).itemView.performClick()
-        assertEquals(AccountDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        val details = shadowOf(home).nextStartedActivity
+        assertEquals(AccountDetailsActivity::class.java.name, details.component!!.className)
+        Robolectric.buildActivity(AccountDetailsActivity::class.java, details).setup()
         home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        assertEquals(SettingsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        val settings = shadowOf(home).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, settings.component!!.className)
+        Robolectric.buildActivity(SettingsActivity::class.java, settings).setup()
         home.findViewById<View>(R.id.act_home_lytAddToTrackList).performClick()
         settle { home.dialog("AddToTrackFragment") != null }
         assertNotNull(home.dialog("AddToTrackFragment"))
