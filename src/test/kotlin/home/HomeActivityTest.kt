@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import subscription.SubscriptionStatus
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -192,7 +193,8 @@ class HomeActivityTest {
         shadowOf(home.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         home.findViewById<View>(R.id.toolbar_imgRight).performClick()
         settle { home.dialog("Enable Notification Settings") != null }
-        assertNotNull(home.dialog("Enable Notification Settings"))
+        home.clickAlertButton("Enable Notification Settings", home.getString(R.string.alert_turn_on_notifications_button_text))
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).nextStartedActivity.action)
     }
 
     @Test
@@ -262,6 +264,10 @@ class HomeActivityTest {
     fun aRowOpensItsDetailsTheToolbarOpensSettingsAndAddOpensTheAddFlow() {
         val home = launch()
         assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
+        component.subscriptionStatusProvider.get().status.value = SubscriptionStatus.State.TRIAL_ENDED
+        settle()
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
+        assertEquals(home.getString(R.string.upgrade_to_premium), home.findViewById<TextView>(R.id.act_home_button_premium_title).text.toString())
         settle()
         home.row(0).itemView.performClick()
         val details = shadowOf(home).nextStartedActivity
