@@ -27,7 +27,7 @@ import subscription.SubscriptionStatus
  */
 open class BaseUserViewModel(
     val userRepository: UserRepository,
-    private val userManager: SubscriptionStatus
+    protected val userManager: SubscriptionStatus
 ) : ViewModel() {
 
     val offerings = MutableLiveData<DataResource<OfferingsResult>>()

@@ -34,7 +34,7 @@ class ApiServiceProvider(@JvmField val module: AppModule, @JvmField val gsonProv
         val client = clientBuilder.build()
 
         val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.baseUrl(System.getProperty("app.api.url", "https://api.service.example"))
+        retrofitBuilder.baseUrl(AppModule.baseUrl())
         // Responses are parsed with the shared Gson, so dates follow the configured format.
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
         retrofitBuilder.client(client)

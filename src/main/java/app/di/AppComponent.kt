@@ -127,7 +127,7 @@ class AppComponent(module: AppModule) {
     val localizationRepositoryProvider: Provider<LocalizationRepository> = single(ServiceProvider(module, Provider {
         DataManagerImpl(
             Retrofit.Builder()
-                .baseUrl(System.getProperty("app.api.url", "https://api.service.example"))
+                .baseUrl(AppModule.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gsonProvider.get()))
                 .client(AppModule.httpClientBuilder().build())
                 .build()

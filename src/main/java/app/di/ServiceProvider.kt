@@ -162,7 +162,7 @@ class ServiceProvider(@JvmField val target: Any?, @JvmField val provider: Provid
                 val client = clientBuilder.build()
 
                 val retrofitBuilder = Retrofit.Builder()
-                retrofitBuilder.baseUrl(System.getProperty("app.api.url", "https://api.service.example"))
+                retrofitBuilder.baseUrl(AppModule.baseUrl())
                 // The converter uses the shared Gson, so date and event parsing follow
                 // AppProvider's rules.
                 retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))

@@ -9,6 +9,10 @@ import okhttp3.OkHttpClient
  */
 class AppModule {
     companion object {
+        /** The backend's base URL: the code's own placeholder, or the system property app.api.url. */
+        @JvmStatic
+        fun baseUrl(): String = System.getProperty("app.api.url", "https://api.service.example")
+
         /** The HTTP client settings that the API and auth services share. */
         @JvmStatic
         fun httpClientBuilder(): OkHttpClient.Builder = OkHttpClient.Builder()

@@ -15,7 +15,7 @@ import subscription.SubscriptionStatus
  */
 class PackagesViewModel(
     userRepository: UserRepository,
-    private val userManager: SubscriptionStatus,
+    userManager: SubscriptionStatus,
     val prefsHelper: AppPreferences,
 ) : BaseUserViewModel(userRepository, userManager) {
 

@@ -87,11 +87,8 @@ class ProfileChangesFragment : BaseProfileFragment(
 
     // Sets up the content switch once the view has been laid out (moved from the shared
     // app.tasks.DispatchRunnable, whose kind 7 it was).
-    class SetupSwitchRunnable(val first: Any, val second: Any) : Runnable {
+    class SetupSwitchRunnable(private val multiple: MultiSwitch, private val activity: ProfileChangesFragment) : Runnable {
         override fun run() {
-                val multiple = first as MultiSwitch
-                val activity = second as ProfileChangesFragment
-
                 // Option values 0, 1 and 2 are what selectOptionByValue and the selection listener
                 // use to identify tabs, so they must stay in step with selectTab indices.
                 multiple.setOptions(listOf(
