@@ -16,7 +16,7 @@ class SubscriptionStatus(
     var lastSyncTime: Long = 0L
     var retryCount = 0
     var lastErrorCode: Int = 0
-    var expiryTime: Long = -1
+    var expiryTime: Long by this::muteUntil
     var earliestEntitlement: EntitlementInfo? = null
     val status = MutableStateFlow(State.Unknown)
     val activeSubscriptions = ArrayList<String>()

@@ -67,7 +67,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
         ScreenTracker.Analytics.showLoading(this, stringId, cancelable, onCancel)
     }
 
-    override fun getDialog(): EventTracker {
+    override fun getTracker(): EventTracker {
         // Created lazily because requireContext() throws before attach. onDialogDismissed drops it, and
         // the next call builds a new one.
         if (tracker == null) {

@@ -14,11 +14,11 @@ import dialog.EventTracker
  */
 abstract class BaseFragment : Fragment(), ScreenTracker {
 
-    protected var tracker: EventTracker? = null
+    private var tracker: EventTracker? = null
     private val pendingIds = arrayListOf<Int>()
     private val cache = LinkedHashMap<Int, View?>()
 
-    override fun getDialog(): EventTracker {
+    override fun getTracker(): EventTracker {
         if (tracker == null) {
             this.tracker = EventTracker(this.requireContext(), AppFlavor.WATCHSEEN)
         }

@@ -1,5 +1,5 @@
 package app.alert
 
-object IgnoreBooleanAction : (Boolean) -> Unit {
+object IgnoreBooleanAction : (Boolean) -> Unit, java.io.Serializable {
     override fun invoke(it: Boolean) {}
 }

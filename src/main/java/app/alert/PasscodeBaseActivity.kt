@@ -108,7 +108,7 @@ abstract class PasscodeBaseActivity : BaseActivity(), ScreenTracker {
 
     fun findCachedViewById(viewId: Int): View? = findCachedView(viewId)
 
-    override fun getDialog(): EventTracker? {
+    override fun getTracker(): EventTracker? {
         if (loadingDialog == null && !isFinishing) {
             loadingDialog = EventTracker(this, AppFlavor.WATCHSEEN)
         }

@@ -6,8 +6,6 @@ import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
 import java.io.Serializable
-import app.bundle.b_2
-import app.bundle.c_2
 
 /**
  * Utility for creating [Bundle] instances from key-value pairs.
@@ -100,11 +98,11 @@ object BundleUtils {
 
                 is Serializable -> bundle.putSerializable(key, value)
 
-                is IBinder -> b_2.a(bundle, key, value)
+                is IBinder -> bundle.putBinder(key, value)
 
-                is Size -> c_2.a(bundle, key, value)
+                is Size -> bundle.putSize(key, value)
 
-                is SizeF -> c_2.b(bundle, key, value)
+                is SizeF -> bundle.putSizeF(key, value)
 
                 else -> throw IllegalArgumentException(
                     "Illegal value type ${value.javaClass.canonicalName} for key \"$key\""

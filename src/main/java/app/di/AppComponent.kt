@@ -22,6 +22,7 @@ import app.module.AppModule
 import app.observable.NotificationObservable
 import app.lookup.profile.ProfileSummaryViewModel
 import app.paywall.PackagesViewModel
+import app.paywall.TrialPaywallFragment
 import app.preferences.AppPreferences
 import app.preferences.SharedPreferencesStore
 import app.ralvovio.SyncCodeViewModel
@@ -194,6 +195,12 @@ class AppComponent(module: AppModule) {
         activity.applicationLifecycleObserver = lifecycleObserverProvider.get()
         activity.notifier = NotificationHelper(contextProvider.get())
         activity.dbHelper = localizationStoreProvider.get()
+    }
+
+    fun inject(fragment: TrialPaywallFragment) {
+        fragment.viewModelFactory = viewModelFactoryProvider.get()
+        fragment.prefsHelper = appPreferencesProvider.get()
+        fragment.userManager = subscriptionStatusProvider.get()
     }
 
     private fun <T> single(provider: Provider<*>): Provider<T> {

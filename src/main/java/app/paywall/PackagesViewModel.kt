@@ -7,11 +7,14 @@ import app.preferences.AppPreferences
 import com.syderix.core.network.response.ApiError
 import repository.UserRepository
 import kotlinx.coroutines.launch
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.getCustomerInfoWith
+import network.auth.DataResource
 import subscription.SubscriptionStatus
 
 /**
  * Holds the paywall hint touch state for PaywallFragment and activates the free trial for the
- * packages sheet, alongside the user and subscription state it inherits.
+ * free-trial paywall and the packages sheet, alongside the user and subscription state it inherits.
  */
 class PackagesViewModel(
     userRepository: UserRepository,
@@ -31,19 +34,41 @@ class PackagesViewModel(
         }
     }
 
+    /** The free-trial paywall's first step: the billing service's customer info, applied to the status. */
+    val loadingResponse = MutableLiveData<DataResource<Boolean>>()
+
+    /** The backend's answer to the trial activation. */
+    val startTrialActionEventResponse = MutableLiveData<DataResource<Any>>()
+
     /**
-     * Activates the free trial through the backend, then reads the customer info and offerings
-     * again: the subscription state comes from the billing service, and reaches the screens through
-     * selectionLiveData. A trial used before is remembered as used.
+     * The free-trial paywall's button reads the customer info first; once it is in, the paywall
+     * activates the trial.
      */
-    fun onActionClicked() {
+    fun startSubscription() {
+        loadingResponse.value = DataResource.loading(null)
+        Purchases.sharedInstance.getCustomerInfoWith({ loadingResponse.value = DataResource.errorWithData(it, it.message) }) {
+            userManager.updateFromPurchase(it)
+            loadingResponse.value = DataResource.success(true)
+        }
+    }
+
+    /**
+     * Activates the free trial through the backend, for the free-trial paywall and the packages
+     * sheet alike. A trial used before is remembered as used; a started one sets the end that the
+     * home screen counts down to (lastSyncTime, in milliseconds).
+     */
+    fun activateFreeTrial() {
+        startTrialActionEventResponse.value = DataResource.loading(null)
         viewModelScope.launch {
             val result = userRepository.activateFreeTrial()
             if (result.isSuccess() || result.apiError?.label == ApiError.TRIAL_USED_BEFORE) {
                 userManager.setHasUsedTrial(true)
             }
-            setNeedsRefresh(result.isSuccess())
+            result.data?.let { userManager.lastSyncTime = System.currentTimeMillis() + it.trial_period_in_seconds * 1000 }
+            startTrialActionEventResponse.value = result
         }
     }
+
+    fun onActionClicked() = activateFreeTrial()
 
 }

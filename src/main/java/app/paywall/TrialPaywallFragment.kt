@@ -67,7 +67,7 @@ class TrialPaywallFragment : BaseDialogFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.frg_paywall_trial_txt_commitment).text =
             getString(
                 R.string.s_hours_commitment_free_trial,
-                AppUtils.splitDuration(prefsHelper.getFreeTrialPeriodInSeconds()).days.toString()
+                AppUtils.splitDuration(prefsHelper.getFreeTrialPeriodInSeconds()).first.toString()
             )
     }
 
@@ -82,8 +82,8 @@ class TrialPaywallFragment : BaseDialogFragment() {
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         // Observing the loading state from the ViewModel
         viewModel.loadingResponse.observe(this, object : ResourceObserver<Boolean>() {
-            override fun onFailure(error: ApiError, data: Boolean?) {
-                ScreenTracker.Analytics.track(this@TrialPaywallFragment, javaClass.simpleName)
+            override fun onApiError(error: ApiError, data: Boolean?) {
+                ScreenTracker.Analytics.hideLoading(this@TrialPaywallFragment, javaClass.simpleName)
                 // Errors are shown through childFragmentManager, so the alert belongs to this
                 // dialog.
                 requireActivity().let { activity ->
@@ -92,7 +92,7 @@ class TrialPaywallFragment : BaseDialogFragment() {
             }
 
             override fun onLoading(data: Boolean?) {
-                ScreenTracker.Analytics.trackLoading(this@TrialPaywallFragment, javaClass.simpleName)
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@TrialPaywallFragment, javaClass.simpleName)
             }
 
             override fun onSuccess(data: Boolean?) {
@@ -105,8 +105,8 @@ class TrialPaywallFragment : BaseDialogFragment() {
 
         // Observing the trial activation result from the ViewModel
         viewModel.startTrialActionEventResponse.observe(this, object : ResourceObserver<Any>() {
-            override fun onFailure(error: ApiError, data: Any?) {
-                ScreenTracker.Analytics.track(this@TrialPaywallFragment, javaClass.simpleName)
+            override fun onApiError(error: ApiError, data: Any?) {
+                ScreenTracker.Analytics.hideLoading(this@TrialPaywallFragment, javaClass.simpleName)
                 // This label marks a trial that was already used; the flag is recorded and a
                 // dedicated message replaces the generic API error.
                 if (error.label == "error_title.subscription_needed_expired") {
@@ -114,8 +114,8 @@ class TrialPaywallFragment : BaseDialogFragment() {
                     AlertDialogFragment.AlertFactory.createSomethingWentWrongAlert(
                         resources,
                         getString(R.string.free_trial_is_used_description),
-                        getString(R.string.free_trial_is_used),
-                        {
+                        title = getString(R.string.free_trial_is_used),
+                        buttonAction = {
                             // Closes the alert first, then the paywall itself.
                             it.dismiss()
                             dismiss()
@@ -135,7 +135,7 @@ class TrialPaywallFragment : BaseDialogFragment() {
             }
 
             override fun onLoading(data: Any?) {
-                ScreenTracker.Analytics.trackLoading(
+                ScreenTracker.Analytics.showLoadingNonCancelable(
                     this@TrialPaywallFragment,
                     javaClass.simpleName
                 )
@@ -144,8 +144,8 @@ class TrialPaywallFragment : BaseDialogFragment() {
             override fun onSuccess(data: Any?) {
                 // Status becomes TRIAL before the broadcast goes out, so receivers reading it see
                 // the new value.
-                userManager.status.value = SubscriptionStatus.Status.TRIAL
-                ScreenTracker.Analytics.track(
+                userManager.status.value = SubscriptionStatus.State.TRIAL
+                ScreenTracker.Analytics.hideLoading(
                     this@TrialPaywallFragment,
                     javaClass.simpleName
                 )
@@ -155,7 +155,7 @@ class TrialPaywallFragment : BaseDialogFragment() {
                 // keeps it inside the app.
                 val intent = Intent("action_trial_successful")
                 val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
-                Logger2.forest.d("trial successful broadcast sent")
+                Logger2.forest.log("trial successful broadcast sent")
 
                 broadcastManager.sendBroadcast(intent)
 

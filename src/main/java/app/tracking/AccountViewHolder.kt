@@ -119,9 +119,9 @@ open class AccountViewHolder(
                 .into(binding.imgAvatar, null)
         }
 
-        // Subscription expiry takes precedence over the per-item mute flag: -1 and any positive
-        // value pick a red icon regardless of muting; only zero or other negatives consult the
-        // item.
+        // The global mute takes precedence over the per-item mute flag: -1 (for ever) and any
+        // positive end pick a red icon regardless of muting; only zero or other negatives consult
+        // the item.
         binding.itemTrackListImgNotificationsIndicator.setImageResource(when (userManager.expiryTime) {
             // RED DISABLED
             -1L -> R.drawable.svg_bell_disabled_red

@@ -118,7 +118,7 @@ class HomeObserver(
                         setMessage(activity.getString(R.string.your_free_trail_has_ended))
                         addButton(
                             AlertDialogFragment.AlertBuilder.AlertButton(
-                                text = "",
+                                text = activity.getString(R.string.lets_go_pro),
                                 backgroundRes = R.drawable.ic_button_lets_go_pro,
                                 action = ShowNotificationSettingsAction(activity)
                             )

@@ -9,7 +9,7 @@ interface ScreenTracker {
     fun onDialogDismissed()
     fun showDialog(stringId: String, cancelable: Boolean, onCancel : () -> Unit)
 
-    fun getDialog(): EventTracker?
+    fun getTracker(): EventTracker?
     fun getLoadingIds(): ArrayList<Int>
 
     object Analytics {
@@ -26,7 +26,7 @@ interface ScreenTracker {
             // Only the first pending id shows the dialog, so cancelable and onCancel come from
             // that first caller.
             if (self.getLoadingIds().size == 1) {
-                self.getDialog()?.apply {
+                self.getTracker()?.apply {
                     setCancelable(cancelable)
                     setOnCancelListener(CancelListener(onCancel))
                     try {
@@ -46,7 +46,7 @@ interface ScreenTracker {
             // remain.
             self.getLoadingIds().remove(stringIdInt)
             if (self.getLoadingIds().size == 0) {
-                self.getDialog()?.let {
+                self.getTracker()?.let {
                     it.dismiss()
                     self.onDialogDismissed()
                 }
