@@ -6,7 +6,8 @@
  * endpoint swaps a known refresh token for new tokens. Configs come from stubs/backend/configs.json;
  * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
  * endpoints then load, track (by username or phone number, or by the telegram id a lookup found), untrack and mute (all or one account). Linking WhatsApp hands the user a one-time code, kept on
- * the user, and the page to enter it on. Each user can start one free trial, lasting freeTrialPeriodSeconds.
+ * the user, and the page to enter it on. Each user can start one free trial, lasting freeTrialPeriodSeconds
+ * (the configs name it).
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
 package backend
@@ -57,7 +58,7 @@ class BackendServer(
         route("/auth/refresh-token") { body, _ -> refreshToken(body) }
         route("/device/startup") { body, exchange -> authorized(exchange) { startup(body) } }
         route("/device/fcm-token") { body, exchange -> authorized(exchange) { fcmToken(body) } }
-        route("/configs") { _, exchange -> authorized(exchange) { ok(configs()) } }
+        route("/configs") { _, exchange -> authorized(exchange) { ok(configs().apply { addProperty("free_trial_period_in_seconds", freeTrialPeriodSeconds) }) } }
         route("/home/load") { _, exchange -> signedIn(exchange) { load(it) } }
         route("/tracking/track") { body, exchange -> signedIn(exchange) { track(it, body) } }
         route("/tracking/untrack") { body, exchange -> signedIn(exchange) { untrack(it, body) } }

@@ -42,6 +42,7 @@ class UserRepository constructor(
         val response = apiNetworkService.getConfigs(NoParamRequest(deviceConfig).requestParams())
         val parsed = response.toResource()
         parsed.data?.let { if (parsed.isSuccess()) prefsHelper.setConfigs(it) }
+        parsed.data?.let { if (parsed.isSuccess()) prefsHelper.setFreeTrialPeriodInSeconds(it.free_trial_period_in_seconds) }
         return parsed
     }
 

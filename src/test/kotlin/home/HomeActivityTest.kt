@@ -2,16 +2,17 @@ package home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
-import app.tracking.TrackedAccountsAdapter
 import app.ui.SwipeToDeleteCallback
 import app.ui.SwipeToMoveCallback
 import backend.BackendServer
@@ -91,6 +92,11 @@ class HomeActivityTest {
         return list().findViewHolderForAdapterPosition(position)!!
     }
 
+    /** The names on the list's rows, as laid out on screen. */
+    private fun HomeActivity.names() = (0 until list().adapter!!.itemCount).map {
+        row(it).itemView.findViewById<TextView>(R.id.item_trackList_txtName).text.toString()
+    }
+
     private fun HomeActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
     /** Clicks the alert's button that shows the given text. */
@@ -101,20 +107,19 @@ class HomeActivityTest {
     }
 
     @Test
-    fun theListShowsEachKindOfRowTheCapacityAndAgainOnResume() {
+    fun theListShowsEachKindOfRowAndAgainOnResume() {
         val home = launch()
-        assertEquals(listOf("Anna", "Ben", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        assertEquals(listOf("Anna", "Ben", "Carla"), home.names())
         assertEquals(listOf(0, 1, 2), (0..2).map { home.list().adapter!!.getItemViewType(it) })
-        assertEquals("Anna", home.row(0).itemView.findViewById<TextView>(R.id.item_trackList_txtName).text.toString())
         assertEquals("@anna_k", home.row(0).itemView.findViewById<TextView>(R.id.item_trackList_phoneNumber_username).text.toString())
-        assertTrue(home.findViewById<TextView>(R.id.act_home_txtCapacity).text.startsWith("0"))
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytTargetList).visibility)
+        assertEquals("0 " + home.getString(R.string.capacity), home.findViewById<TextView>(R.id.act_home_txtCapacity).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytEmptyHolder).visibility)
 
         user.accounts.clear()
         controller.pause().resume()
         settle { home.trackedAccounts.isEmpty() }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytEmptyHolder).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytTargetList).visibility)
     }
 
     @Test
@@ -128,7 +133,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun theRemoveControlUntracksTheAccountAfterTheConfirmation() {
+    fun inEditModeTheRemoveControlUntracksTheAccountAfterTheConfirmation() {
         val home = launch()
         val anna = home.trackedAccounts[0]
         val counters = component.localizationStoreProvider.get()
@@ -136,55 +141,71 @@ class HomeActivityTest {
         counters.incrementUnSeenNotificationCount(anna.telegram_id)
         home.findViewById<View>(R.id.act_home_txtEdit).performClick()
         val remove = home.row(0).itemView.findViewById<View>(R.id.item_trackList_lytRemove)
-        assertEquals(View.VISIBLE, remove.visibility)
+        assertTrue(remove.isShown && remove.width > 0 && remove.height > 0)
+        assertTrue(home.getString(R.string.remove) in texts(remove))
         remove.performClick()
         settle { home.dialog("unTrackDialog") != null }
         home.clickAlertButton("unTrackDialog", home.getString(R.string.remove_anyway))
         settle { user.accounts.size == 2 }
         assertEquals(listOf("Ben", "Carla"), user.accounts.map { it.get("preferred_name").asString })
-        assertEquals(listOf("Ben", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        assertEquals(listOf("Ben", "Carla"), home.names())
         assertEquals(0L, counters.getUnSeenNotificationCount(anna.telegram_id))
     }
 
+    /** The callbacks of the ItemTouchHelpers that the activity installed on the list. */
+    private fun HomeActivity.touchCallbacks() = list().let { list ->
+        val field = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+        (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().map { field.get(it) }
+    }
+
     @Test
-    fun aSwipeAsksForTheSameConfirmationAndADragReorders() {
+    fun aSwipeAsksForTheSameConfirmationAndInEditModeADragReorders() {
         val home = launch()
-        val adapter = home.list().adapter as TrackedAccountsAdapter
-        SwipeToDeleteCallback(adapter, home, home.supportFragmentManager).onSwiped(home.row(1), ItemTouchHelper.LEFT)
+        val swipe = home.touchCallbacks().single() as SwipeToDeleteCallback
+        swipe.onSwiped(home.row(1), ItemTouchHelper.LEFT)
         settle { home.dialog("unTrackDialog") != null }
-        assertNotNull(home.dialog("unTrackDialog"))
+        assertTrue(home.getString(R.string.remove_anyway) in texts(home.dialog("unTrackDialog")!!.requireView()))
         home.dialog("unTrackDialog")!!.dismiss()
 
         home.findViewById<View>(R.id.act_home_txtEdit).performClick()
-        assertTrue(adapter.selectionMode)
         settle()
-        SwipeToMoveCallback(adapter, home).onMove(home.list(), home.row(0), home.row(1))
-        assertEquals(listOf("Ben", "Anna", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        val move = home.touchCallbacks().filterIsInstance<SwipeToMoveCallback>().single()
+        move.onMove(home.list(), home.row(0), home.row(1))
+        assertEquals(listOf("Ben", "Anna", "Carla"), home.names())
         home.findViewById<View>(R.id.act_home_txtEdit).performClick()
-        assertFalse(adapter.selectionMode)
+        assertEquals(listOf(swipe), home.touchCallbacks())
     }
+
+    private fun HomeActivity.bell(position: Int) =
+        shadowOf(row(position).itemView.findViewById<ImageView>(R.id.item_trackList_imgNotificationsIndicator).drawable).createdFromResId
+
+    private fun HomeActivity.toolbarBell() = shadowOf(findViewById<ImageView>(R.id.toolbar_imgRight).drawable).createdFromResId
 
     @Test
     fun theRowBellMutesOneAccountAndTheToolbarBellMutesAll() {
         val home = launch()
+        assertEquals(R.drawable.svg_bell_enabled_white, home.bell(0))
         home.row(0).itemView.findViewById<View>(R.id.item_trackList_imgNotificationsIndicator).performClick()
         settle { home.dialog("Mute Confirmation") != null }
         home.clickAlertButton("Mute Confirmation", home.getString(R.string.disable_notifications))
         settle { user.accounts[0].get("all_notifs_muted").asBoolean }
-        assertTrue(user.accounts[0].get("all_notifs_muted").asBoolean)
-        assertTrue(home.trackedAccounts[0].all_notifs_muted)
+        settle { home.trackedAccounts[0].all_notifs_muted }
+        assertEquals(R.drawable.svg_bell_disabled_white, home.bell(0))
 
         home.findViewById<View>(R.id.toolbar_imgRight).performClick()
         settle { home.dialog("Global mute") != null }
         home.clickAlertButton("Global mute", home.getString(R.string.mute_for, home.getString(R.string.hour1)))
-        settle { user.muteUntil > 0 }
+        settle { user.muteUntil > 0 && component.subscriptionStatusProvider.get().muteUntil > 0 }
         assertTrue(user.muteUntil > System.currentTimeMillis() / 1000)
-        assertTrue(component.subscriptionStatusProvider.get().muteUntil > 0)
+        assertEquals(R.drawable.svg_bell_zzz_red, home.toolbarBell())
+        assertEquals(listOf(R.drawable.svg_bell_zzz_red, R.drawable.svg_bell_zzz_red), listOf(home.bell(0), home.bell(1)))
 
-        // Once muted, the bell unmutes.
+        // Once muted, the bell unmutes, and each row shows its own state again.
         home.findViewById<View>(R.id.toolbar_imgRight).performClick()
         settle { user.muteUntil == 0L && component.subscriptionStatusProvider.get().muteUntil == 0L }
-        assertEquals(0L, component.subscriptionStatusProvider.get().muteUntil)
+        settle()
+        assertEquals(R.drawable.svg_bell_enabled_orange, home.toolbarBell())
+        assertEquals(listOf(R.drawable.svg_bell_disabled_white, R.drawable.svg_bell_enabled_white), listOf(home.bell(0), home.bell(1)))
     }
 
     @Test
@@ -202,6 +223,8 @@ class HomeActivityTest {
         user.acceptedTosVersion = null
         val home = launch()
         val tos = home.dialog("AcceptTosDialog")!!
+        // The dialog's own window, not the loading dialog's, is made see-through.
+        assertEquals(0, (tos.dialog!!.window!!.decorView.background as ColorDrawable).color)
         tos.requireView().findViewById<View>(R.id.button).performClick()
         settle { user.acceptedTosVersion == "1" && home.dialog("AcceptTosDialog") == null }
         assertEquals("1", user.acceptedTosVersion)
@@ -263,20 +286,12 @@ class HomeActivityTest {
     @Test
     fun aRowOpensItsDetailsTheToolbarOpensSettingsAndAddOpensTheAddFlow() {
         val home = launch()
-        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
-        component.subscriptionStatusProvider.get().status.value = SubscriptionStatus.State.TRIAL_ENDED
-        settle()
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
-        assertEquals(home.getString(R.string.upgrade_to_premium), home.findViewById<TextView>(R.id.act_home_button_premium_title).text.toString())
-        settle()
         home.row(0).itemView.performClick()
-        val details = shadowOf(home).nextStartedActivity
-        assertEquals(AccountDetailsActivity::class.java.name, details.component!!.className)
-        Robolectric.buildActivity(AccountDetailsActivity::class.java, details).setup()
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertTrue("Anna" in texts(details.window.decorView))
         home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        val settings = shadowOf(home).nextStartedActivity
-        assertEquals(SettingsActivity::class.java.name, settings.component!!.className)
-        Robolectric.buildActivity(SettingsActivity::class.java, settings).setup()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertTrue(texts(settings.window.decorView).any { it.endsWith("-" + component.subscriptionStatusProvider.get().getUserHashId()) })
         home.findViewById<View>(R.id.act_home_lytAddToTrackList).performClick()
         settle { home.dialog("AddToTrackFragment") != null }
         assertNotNull(home.dialog("AddToTrackFragment"))

@@ -96,9 +96,9 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
     /** The stand-in keeps no customer info between calls, so there is no cache to drop. */
     fun invalidateCustomerInfoCache() {}
 
-    /** One offering, "default", with the products defined in code below. */
+    /** One offering, "default_trial" (one that offers the free trial), with the products defined in code below. */
     fun getOfferings(callback: ReceiveOfferingsCallback) {
-        val offering = Offering("default", PRODUCTS.map { Package(it.id, it) })
+        val offering = Offering("default_trial", PRODUCTS.map { Package(it.id, it) })
         callback.onReceived(Offerings(offering, mapOf(offering.identifier to offering)))
     }
 
