@@ -1,6 +1,14 @@
 package home
 
 import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import app.paywall.PaywallFragment
+import com.airbnb.lottie.LottieAnimationView
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import network.auth.DataResource
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -295,6 +303,108 @@ class HomeActivityTest {
         home.findViewById<View>(R.id.act_home_lytAddToTrackList).performClick()
         settle { home.dialog("AddToTrackFragment") != null }
         assertNotNull(home.dialog("AddToTrackFragment"))
+    }
+
+    /** A user past the free trial, as the billing service reports one. */
+    private fun pastTheTrial() = component.subscriptionStatusProvider.get().run {
+        setHasUsedTrial(true)
+        status.value = SubscriptionStatus.State.TRIAL_ENDED
+    }
+
+    private fun HomeActivity.banner() = texts(findViewById(R.id.act_home_lytGoPro))
+
+    @Test
+    fun theProBannerOpensThePaywallWhoseHintPagesPlayTheirStickers() {
+        pastTheTrial()
+        val home = launch()
+        assertEquals(listOf(home.getString(R.string.upgrade_to_premium), home.getString(R.string.go_premium_button_subtitle)), home.banner())
+        home.findViewById<View>(R.id.act_home_lytGoPro).performClick()
+        settle { home.dialog("Packages") != null }
+        val pager = home.dialog("Packages")!!.requireView().findViewById<ViewPager2>(R.id.frg_paywall_pagerHints)
+        for (page in 0..3) {
+            pager.currentItem = page
+            val sticker = { home.supportFragmentManager.findFragmentByTag("f$page")?.view?.findViewById<LottieAnimationView>(R.id.animationView) }
+            settle { sticker()?.composition != null }
+            assertNotNull("page $page", sticker()?.composition)
+        }
+    }
+
+    @Test
+    fun pastTheTrialTheTrialEndedHintOffersThePaywall() {
+        pastTheTrial()
+        val home = launch()
+        settle { home.dialog("Trial Ended hint") != null }
+        assertTrue(home.getString(R.string.free_usage_ended) in texts(home.dialog("Trial Ended hint")!!.requireView()))
+        home.clickAlertButton("Trial Ended hint", home.getString(R.string.lets_go_pro))
+        settle { home.dialog("PackagesBottomSheet") != null }
+        assertTrue(home.dialog("PackagesBottomSheet") is PaywallFragment)
+    }
+
+    @Test
+    fun daysAfterTheFirstStartTheRateUsPromptLeadsToTheStore() {
+        prefs.setLaunchStamp(System.currentTimeMillis() - Duration.ofDays(5).toMillis())
+        val home = launch()
+        val alert = home.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        assertEquals(home.getString(R.string.rate_us_title), alert.requireView().findViewById<TextView>(R.id.alert_txtTitle).text.toString())
+        alert.requireView().findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals("market://details?id=${home.packageName}", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    /** Settings' Go Premium opens the paywall; closing it, home offers the free trial. */
+    private fun HomeActivity.freeTrialAfterThePaywall(): View {
+        findViewById<View>(R.id.toolbar_imgLeft).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.act_settings_lytGoPremium).performClick()
+        settle { settings.supportFragmentManager.findFragmentByTag("PaywallFragment") != null }
+        (settings.supportFragmentManager.findFragmentByTag("PaywallFragment") as DialogFragment).requireView()
+            .findViewById<View>(R.id.frg_packages_imgClose).performClick()
+        settle { dialog("TrialPaywallFragment") != null }
+        return dialog("TrialPaywallFragment")!!.requireView()
+    }
+
+    @Test
+    fun closingThePaywallOffersTheFreeTrialWhichStartsOnTheBackendAndCountsDown() {
+        val home = launch()
+        val trial = home.freeTrialAfterThePaywall()
+        assertTrue(home.getString(R.string.s_hours_commitment_free_trial, "72") in texts(trial))
+        trial.findViewById<View>(R.id.frg_paywall_trial_btTryFree).performClick()
+        settle { user.trialEndsAt > 0 && home.dialog("TrialPaywallFragment") == null }
+        assertEquals(SubscriptionStatus.State.TRIAL, component.subscriptionStatusProvider.get().status.value)
+        settle { home.banner().getOrNull(1)?.startsWith("Trial expires in 71:") == true }
+        assertEquals(home.getString(R.string.upgrade_now), home.banner()[0])
+        assertTrue(home.banner()[1], home.banner()[1].startsWith("Trial expires in 71:"))
+    }
+
+    @Test
+    fun aSecondFreeTrialIsRefusedByTheBackendAndTheRefusalShows() {
+        user.trialEndsAt = 1L
+        val home = launch()
+        home.freeTrialAfterThePaywall().findViewById<View>(R.id.frg_paywall_trial_btTryFree).performClick()
+        val refusal = { home.dialog("TrialPaywallFragment")?.childFragmentManager?.findFragmentByTag(home.getString(R.string.server_error_tag)) }
+        settle { refusal() != null }
+        assertTrue(texts(refusal()!!.requireView()).contains("This account has already used its free trial."))
+        assertEquals(SubscriptionStatus.State.NEW, component.subscriptionStatusProvider.get().status.value)
+    }
+
+    @Test
+    fun aPurchaseInThePaywallReloadsHomesStateAndList() {
+        pastTheTrial()
+        val home = launch()
+        home.findViewById<View>(R.id.act_home_lytGoPro).performClick()
+        settle { home.dialog("Packages") != null }
+        val paywall = home.dialog("Packages") as PaywallFragment
+        // The billing service answers paid, as only a test may make it.
+        val paid = CustomerInfo(setOf("1month_1.pro"), EntitlementInfos(mapOf("3_pro" to EntitlementInfo("3_pro", true, null))))
+        component.subscriptionStatusProvider.get().updateFromPurchase(paid)
+        paywall.viewModel.purchaseResult.value = DataResource.success(paid)
+        settle { paywall.childFragmentManager.findFragmentByTag("Payment Success") != null }
+        (paywall.childFragmentManager.findFragmentByTag("Payment Success") as AlertDialogFragment).requireView()
+            .findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
+        settle { home.dialog("Packages") == null && home.findViewById<View>(R.id.act_home_lytGoPro).visibility == View.GONE }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
+        assertEquals("2/3 " + home.getString(R.string.tracking_capacity_indicator), home.findViewById<TextView>(R.id.act_home_txtCapacity).text.toString())
     }
 
     private fun texts(view: View): List<String> = when (view) {
