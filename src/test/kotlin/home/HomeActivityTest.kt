@@ -320,7 +320,14 @@ class HomeActivityTest {
         assertEquals(listOf(home.getString(R.string.upgrade_to_premium), home.getString(R.string.go_premium_button_subtitle)), home.banner())
         home.findViewById<View>(R.id.act_home_lytGoPro).performClick()
         settle { home.dialog("Packages") != null }
-        val pager = home.dialog("Packages")!!.requireView().findViewById<ViewPager2>(R.id.frg_paywall_pagerHints)
+        settle()
+        val paywall = home.dialog("Packages")!!.requireView()
+        for ((id, label) in listOf(R.id.frg_packages_imgClose to R.string.close, R.id.frg_packages_lytRestorePurchase to R.string.restore_purchase)) {
+            val control = paywall.findViewById<View>(id)
+            assertTrue(control.width > 0 && control.height > 0)
+            assertTrue(home.getString(label) in texts(control) + "${control.contentDescription}")
+        }
+        val pager = paywall.findViewById<ViewPager2>(R.id.frg_paywall_pagerHints)
         for (page in 0..3) {
             pager.currentItem = page
             val sticker = { home.supportFragmentManager.findFragmentByTag("f$page")?.view?.findViewById<LottieAnimationView>(R.id.animationView) }
@@ -369,7 +376,9 @@ class HomeActivityTest {
         val home = launch()
         val trial = home.freeTrialAfterThePaywall()
         assertTrue(home.getString(R.string.s_hours_commitment_free_trial, "72") in texts(trial))
-        trial.findViewById<View>(R.id.frg_paywall_trial_btTryFree).performClick()
+        val tryFree = trial.findViewById<TextView>(R.id.frg_paywall_trial_btTryFree)
+        assertTrue(tryFree.width > 0 && tryFree.text == home.getString(R.string.try_free))
+        tryFree.performClick()
         settle { user.trialEndsAt > 0 && home.dialog("TrialPaywallFragment") == null }
         assertEquals(SubscriptionStatus.State.TRIAL, component.subscriptionStatusProvider.get().status.value)
         settle { home.banner().getOrNull(1)?.startsWith("Trial expires in 71:") == true }
