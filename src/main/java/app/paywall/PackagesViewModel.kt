@@ -64,7 +64,7 @@ class PackagesViewModel(
             if (result.isSuccess() || result.apiError?.label == ApiError.TRIAL_USED_BEFORE) {
                 userManager.setHasUsedTrial(true)
             }
-            result.data?.let { userManager.lastSyncTime = System.currentTimeMillis() + it.trial_period_in_seconds * 1000 }
+            result.data?.takeIf { result.isSuccess() }?.let { userManager.lastSyncTime = System.currentTimeMillis() + it.trial_period_in_seconds * 1000 }
             startTrialActionEventResponse.value = result
         }
     }
