@@ -1,17 +1,26 @@
 package home
 
 import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import app.paywall.PaywallFragment
+import com.airbnb.lottie.LottieAnimationView
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import network.auth.DataResource
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
-import app.tracking.TrackedAccountsAdapter
 import app.ui.SwipeToDeleteCallback
 import app.ui.SwipeToMoveCallback
 import backend.BackendServer
@@ -91,6 +100,11 @@ class HomeActivityTest {
         return list().findViewHolderForAdapterPosition(position)!!
     }
 
+    /** The names on the list's rows, as laid out on screen. */
+    private fun HomeActivity.names() = (0 until list().adapter!!.itemCount).map {
+        row(it).itemView.findViewById<TextView>(R.id.item_trackList_txtName).text.toString()
+    }
+
     private fun HomeActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
     /** Clicks the alert's button that shows the given text. */
@@ -101,20 +115,19 @@ class HomeActivityTest {
     }
 
     @Test
-    fun theListShowsEachKindOfRowTheCapacityAndAgainOnResume() {
+    fun theListShowsEachKindOfRowAndAgainOnResume() {
         val home = launch()
-        assertEquals(listOf("Anna", "Ben", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        assertEquals(listOf("Anna", "Ben", "Carla"), home.names())
         assertEquals(listOf(0, 1, 2), (0..2).map { home.list().adapter!!.getItemViewType(it) })
-        assertEquals("Anna", home.row(0).itemView.findViewById<TextView>(R.id.item_trackList_txtName).text.toString())
         assertEquals("@anna_k", home.row(0).itemView.findViewById<TextView>(R.id.item_trackList_phoneNumber_username).text.toString())
-        assertTrue(home.findViewById<TextView>(R.id.act_home_txtCapacity).text.startsWith("0"))
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytTargetList).visibility)
+        assertEquals("0 " + home.getString(R.string.capacity), home.findViewById<TextView>(R.id.act_home_txtCapacity).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytEmptyHolder).visibility)
 
         user.accounts.clear()
         controller.pause().resume()
         settle { home.trackedAccounts.isEmpty() }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytEmptyHolder).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytTargetList).visibility)
     }
 
     @Test
@@ -128,7 +141,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun theRemoveControlUntracksTheAccountAfterTheConfirmation() {
+    fun inEditModeTheRemoveControlUntracksTheAccountAfterTheConfirmation() {
         val home = launch()
         val anna = home.trackedAccounts[0]
         val counters = component.localizationStoreProvider.get()
@@ -136,55 +149,71 @@ class HomeActivityTest {
         counters.incrementUnSeenNotificationCount(anna.telegram_id)
         home.findViewById<View>(R.id.act_home_txtEdit).performClick()
         val remove = home.row(0).itemView.findViewById<View>(R.id.item_trackList_lytRemove)
-        assertEquals(View.VISIBLE, remove.visibility)
+        assertTrue(remove.isShown && remove.width > 0 && remove.height > 0)
+        assertTrue(home.getString(R.string.remove) in texts(remove))
         remove.performClick()
         settle { home.dialog("unTrackDialog") != null }
         home.clickAlertButton("unTrackDialog", home.getString(R.string.remove_anyway))
         settle { user.accounts.size == 2 }
         assertEquals(listOf("Ben", "Carla"), user.accounts.map { it.get("preferred_name").asString })
-        assertEquals(listOf("Ben", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        assertEquals(listOf("Ben", "Carla"), home.names())
         assertEquals(0L, counters.getUnSeenNotificationCount(anna.telegram_id))
     }
 
+    /** The callbacks of the ItemTouchHelpers that the activity installed on the list. */
+    private fun HomeActivity.touchCallbacks() = list().let { list ->
+        val field = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+        (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().map { field.get(it) }
+    }
+
     @Test
-    fun aSwipeAsksForTheSameConfirmationAndADragReorders() {
+    fun aSwipeAsksForTheSameConfirmationAndInEditModeADragReorders() {
         val home = launch()
-        val adapter = home.list().adapter as TrackedAccountsAdapter
-        SwipeToDeleteCallback(adapter, home, home.supportFragmentManager).onSwiped(home.row(1), ItemTouchHelper.LEFT)
+        val swipe = home.touchCallbacks().single() as SwipeToDeleteCallback
+        swipe.onSwiped(home.row(1), ItemTouchHelper.LEFT)
         settle { home.dialog("unTrackDialog") != null }
-        assertNotNull(home.dialog("unTrackDialog"))
+        assertTrue(home.getString(R.string.remove_anyway) in texts(home.dialog("unTrackDialog")!!.requireView()))
         home.dialog("unTrackDialog")!!.dismiss()
 
         home.findViewById<View>(R.id.act_home_txtEdit).performClick()
-        assertTrue(adapter.selectionMode)
         settle()
-        SwipeToMoveCallback(adapter, home).onMove(home.list(), home.row(0), home.row(1))
-        assertEquals(listOf("Ben", "Anna", "Carla"), home.trackedAccounts.map { it.preferred_name })
+        val move = home.touchCallbacks().filterIsInstance<SwipeToMoveCallback>().single()
+        move.onMove(home.list(), home.row(0), home.row(1))
+        assertEquals(listOf("Ben", "Anna", "Carla"), home.names())
         home.findViewById<View>(R.id.act_home_txtEdit).performClick()
-        assertFalse(adapter.selectionMode)
+        assertEquals(listOf(swipe), home.touchCallbacks())
     }
+
+    private fun HomeActivity.bell(position: Int) =
+        shadowOf(row(position).itemView.findViewById<ImageView>(R.id.item_trackList_imgNotificationsIndicator).drawable).createdFromResId
+
+    private fun HomeActivity.toolbarBell() = shadowOf(findViewById<ImageView>(R.id.toolbar_imgRight).drawable).createdFromResId
 
     @Test
     fun theRowBellMutesOneAccountAndTheToolbarBellMutesAll() {
         val home = launch()
+        assertEquals(R.drawable.svg_bell_enabled_white, home.bell(0))
         home.row(0).itemView.findViewById<View>(R.id.item_trackList_imgNotificationsIndicator).performClick()
         settle { home.dialog("Mute Confirmation") != null }
         home.clickAlertButton("Mute Confirmation", home.getString(R.string.disable_notifications))
         settle { user.accounts[0].get("all_notifs_muted").asBoolean }
-        assertTrue(user.accounts[0].get("all_notifs_muted").asBoolean)
-        assertTrue(home.trackedAccounts[0].all_notifs_muted)
+        settle { home.trackedAccounts[0].all_notifs_muted }
+        assertEquals(R.drawable.svg_bell_disabled_white, home.bell(0))
 
         home.findViewById<View>(R.id.toolbar_imgRight).performClick()
         settle { home.dialog("Global mute") != null }
         home.clickAlertButton("Global mute", home.getString(R.string.mute_for, home.getString(R.string.hour1)))
-        settle { user.muteUntil > 0 }
+        settle { user.muteUntil > 0 && component.subscriptionStatusProvider.get().muteUntil > 0 }
         assertTrue(user.muteUntil > System.currentTimeMillis() / 1000)
-        assertTrue(component.subscriptionStatusProvider.get().muteUntil > 0)
+        assertEquals(R.drawable.svg_bell_zzz_red, home.toolbarBell())
+        assertEquals(listOf(R.drawable.svg_bell_zzz_red, R.drawable.svg_bell_zzz_red), listOf(home.bell(0), home.bell(1)))
 
-        // Once muted, the bell unmutes.
+        // Once muted, the bell unmutes, and each row shows its own state again.
         home.findViewById<View>(R.id.toolbar_imgRight).performClick()
         settle { user.muteUntil == 0L && component.subscriptionStatusProvider.get().muteUntil == 0L }
-        assertEquals(0L, component.subscriptionStatusProvider.get().muteUntil)
+        settle()
+        assertEquals(R.drawable.svg_bell_enabled_orange, home.toolbarBell())
+        assertEquals(listOf(R.drawable.svg_bell_disabled_white, R.drawable.svg_bell_enabled_white), listOf(home.bell(0), home.bell(1)))
     }
 
     @Test
@@ -202,6 +231,8 @@ class HomeActivityTest {
         user.acceptedTosVersion = null
         val home = launch()
         val tos = home.dialog("AcceptTosDialog")!!
+        // The dialog's own window, not the loading dialog's, is made see-through.
+        assertEquals(0, (tos.dialog!!.window!!.decorView.background as ColorDrawable).color)
         tos.requireView().findViewById<View>(R.id.button).performClick()
         settle { user.acceptedTosVersion == "1" && home.dialog("AcceptTosDialog") == null }
         assertEquals("1", user.acceptedTosVersion)
@@ -263,23 +294,126 @@ class HomeActivityTest {
     @Test
     fun aRowOpensItsDetailsTheToolbarOpensSettingsAndAddOpensTheAddFlow() {
         val home = launch()
-        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
-        component.subscriptionStatusProvider.get().status.value = SubscriptionStatus.State.TRIAL_ENDED
-        settle()
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
-        assertEquals(home.getString(R.string.upgrade_to_premium), home.findViewById<TextView>(R.id.act_home_button_premium_title).text.toString())
-        settle()
         home.row(0).itemView.performClick()
-        val details = shadowOf(home).nextStartedActivity
-        assertEquals(AccountDetailsActivity::class.java.name, details.component!!.className)
-        Robolectric.buildActivity(AccountDetailsActivity::class.java, details).setup()
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertTrue("Anna" in texts(details.window.decorView))
         home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        val settings = shadowOf(home).nextStartedActivity
-        assertEquals(SettingsActivity::class.java.name, settings.component!!.className)
-        Robolectric.buildActivity(SettingsActivity::class.java, settings).setup()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertTrue(texts(settings.window.decorView).any { it.endsWith("-" + component.subscriptionStatusProvider.get().getUserHashId()) })
         home.findViewById<View>(R.id.act_home_lytAddToTrackList).performClick()
         settle { home.dialog("AddToTrackFragment") != null }
         assertNotNull(home.dialog("AddToTrackFragment"))
+    }
+
+    /** A user past the free trial, as the billing service reports one. */
+    private fun pastTheTrial() = component.subscriptionStatusProvider.get().run {
+        setHasUsedTrial(true)
+        status.value = SubscriptionStatus.State.TRIAL_ENDED
+    }
+
+    private fun HomeActivity.banner() = texts(findViewById(R.id.act_home_lytGoPro))
+
+    @Test
+    fun theProBannerOpensThePaywallWhoseHintPagesPlayTheirStickers() {
+        pastTheTrial()
+        val home = launch()
+        assertEquals(listOf(home.getString(R.string.upgrade_to_premium), home.getString(R.string.go_premium_button_subtitle)), home.banner())
+        home.findViewById<View>(R.id.act_home_lytGoPro).performClick()
+        settle { home.dialog("Packages") != null }
+        settle()
+        val paywall = home.dialog("Packages")!!.requireView()
+        for ((id, label) in listOf(R.id.frg_packages_imgClose to R.string.close, R.id.frg_packages_lytRestorePurchase to R.string.restore_purchase)) {
+            val control = paywall.findViewById<View>(id)
+            assertTrue(control.width > 0 && control.height > 0)
+            assertTrue(home.getString(label) in texts(control) + "${control.contentDescription}")
+        }
+        val pager = paywall.findViewById<ViewPager2>(R.id.frg_paywall_pagerHints)
+        for (page in 0..3) {
+            pager.currentItem = page
+            val sticker = { home.supportFragmentManager.findFragmentByTag("f$page")?.view?.findViewById<LottieAnimationView>(R.id.animationView) }
+            settle { sticker()?.composition != null }
+            assertNotNull("page $page", sticker()?.composition)
+        }
+    }
+
+    @Test
+    fun pastTheTrialTheTrialEndedHintOffersThePaywall() {
+        pastTheTrial()
+        val home = launch()
+        settle { home.dialog("Trial Ended hint") != null }
+        assertTrue(home.getString(R.string.free_usage_ended) in texts(home.dialog("Trial Ended hint")!!.requireView()))
+        home.clickAlertButton("Trial Ended hint", home.getString(R.string.lets_go_pro))
+        settle { home.dialog("PackagesBottomSheet") != null }
+        assertTrue(home.dialog("PackagesBottomSheet") is PaywallFragment)
+    }
+
+    @Test
+    fun daysAfterTheFirstStartTheRateUsPromptLeadsToTheStore() {
+        prefs.setLaunchStamp(System.currentTimeMillis() - Duration.ofDays(5).toMillis())
+        val home = launch()
+        val alert = home.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        assertEquals(home.getString(R.string.rate_us_title), alert.requireView().findViewById<TextView>(R.id.alert_txtTitle).text.toString())
+        alert.requireView().findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals("market://details?id=${home.packageName}", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    /** Settings' Go Premium opens the paywall; closing it, home offers the free trial. */
+    private fun HomeActivity.freeTrialAfterThePaywall(): View {
+        findViewById<View>(R.id.toolbar_imgLeft).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.act_settings_lytGoPremium).performClick()
+        settle { settings.supportFragmentManager.findFragmentByTag("PaywallFragment") != null }
+        (settings.supportFragmentManager.findFragmentByTag("PaywallFragment") as DialogFragment).requireView()
+            .findViewById<View>(R.id.frg_packages_imgClose).performClick()
+        settle { dialog("TrialPaywallFragment") != null }
+        return dialog("TrialPaywallFragment")!!.requireView()
+    }
+
+    @Test
+    fun closingThePaywallOffersTheFreeTrialWhichStartsOnTheBackendAndCountsDown() {
+        val home = launch()
+        val trial = home.freeTrialAfterThePaywall()
+        assertTrue(home.getString(R.string.s_hours_commitment_free_trial, "72") in texts(trial))
+        val tryFree = trial.findViewById<TextView>(R.id.frg_paywall_trial_btTryFree)
+        assertTrue(tryFree.width > 0 && tryFree.text == home.getString(R.string.try_free))
+        tryFree.performClick()
+        settle { user.trialEndsAt > 0 && home.dialog("TrialPaywallFragment") == null }
+        assertEquals(SubscriptionStatus.State.TRIAL, component.subscriptionStatusProvider.get().status.value)
+        settle { home.banner().getOrNull(1)?.startsWith("Trial expires in 71:") == true }
+        assertEquals(home.getString(R.string.upgrade_now), home.banner()[0])
+        assertTrue(home.banner()[1], home.banner()[1].startsWith("Trial expires in 71:"))
+    }
+
+    @Test
+    fun aSecondFreeTrialIsRefusedByTheBackendAndTheRefusalShows() {
+        user.trialEndsAt = 1L
+        val home = launch()
+        home.freeTrialAfterThePaywall().findViewById<View>(R.id.frg_paywall_trial_btTryFree).performClick()
+        val refusal = { home.dialog("TrialPaywallFragment")?.childFragmentManager?.findFragmentByTag(home.getString(R.string.server_error_tag)) }
+        settle { refusal() != null }
+        assertTrue(texts(refusal()!!.requireView()).contains("This account has already used its free trial."))
+        assertEquals(SubscriptionStatus.State.NEW, component.subscriptionStatusProvider.get().status.value)
+    }
+
+    @Test
+    fun aPurchaseInThePaywallReloadsHomesStateAndList() {
+        pastTheTrial()
+        val home = launch()
+        home.findViewById<View>(R.id.act_home_lytGoPro).performClick()
+        settle { home.dialog("Packages") != null }
+        val paywall = home.dialog("Packages") as PaywallFragment
+        // The billing service answers paid, as only a test may make it.
+        val paid = CustomerInfo(setOf("1month_1.pro"), EntitlementInfos(mapOf("3_pro" to EntitlementInfo("3_pro", true, null))))
+        component.subscriptionStatusProvider.get().updateFromPurchase(paid)
+        paywall.viewModel.purchaseResult.value = DataResource.success(paid)
+        settle { paywall.childFragmentManager.findFragmentByTag("Payment Success") != null }
+        (paywall.childFragmentManager.findFragmentByTag("Payment Success") as AlertDialogFragment).requireView()
+            .findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
+        settle { home.dialog("Packages") == null && home.findViewById<View>(R.id.act_home_lytGoPro).visibility == View.GONE }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
+        assertEquals("2/3 " + home.getString(R.string.tracking_capacity_indicator), home.findViewById<TextView>(R.id.act_home_txtCapacity).text.toString())
     }
 
     private fun texts(view: View): List<String> = when (view) {
