@@ -7,6 +7,9 @@
  * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
  * endpoints then load, track (by username or phone number, or by the telegram id a lookup found), untrack and mute (all or one account). Linking WhatsApp hands the user a one-time code, kept on
  * the user, and the page to enter it on. Each user can start one free trial, lasting freeTrialPeriodSeconds.
+ * An account's details (its fields and its photos, a page at a time), a paused account's details and
+ * its profile events (a page at a time) come from what accounts.json gives it; tracking a paused
+ * account again un-pauses it. Photos are small one-colour placeholder images served under photos/.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
 package backend
@@ -67,6 +70,10 @@ class BackendServer(
         route("/whatsapp/link-device") { _, exchange -> signedIn(exchange) { linkDevice(it) } }
         route("/subscription/activate-trial") { _, exchange -> signedIn(exchange) { activateTrial(it) } }
         route("/user/delete-all-data") { _, exchange -> signedIn(exchange) { deleteAllData(it) } }
+        route("/tracking/account-details") { body, exchange -> signedIn(exchange) { accountDetails(it, body) } }
+        route("/tracking/paused-details") { body, exchange -> signedIn(exchange) { pausedDetails(it, body) } }
+        route("/tracking/profile-events") { body, exchange -> signedIn(exchange) { profileEvents(it, body) } }
+        server.createContext("/photos/") { exchange -> photo(exchange) }
         route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
             user.acceptedTosVersion = body.get("terms_of_service_version")?.asString
             ok(null)
@@ -163,6 +170,12 @@ class BackendServer(
             else -> return error(400, "Bad request", "Give a username or a phone number.")
         }
         val telegramId = foundId ?: (hash(key!!).take(12).toLong(16) % 9_000_000_000L + 1_000_000_000L)
+        // A paused account is tracked again.
+        user.accounts.indexOfFirst { !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId && it.get("is_tracking_paused")?.asBoolean == true }
+            .takeIf { it >= 0 }?.let { index ->
+                user.accounts[index].addProperty("is_tracking_paused", false)
+                return ok(mapOf("account" to user.accounts[index], "position" to index))
+            }
         if (user.accounts.any { !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId }) {
             return error(409, "Already tracked", "This account is already in your list.")
         }
@@ -294,5 +307,97 @@ class BackendServer(
         val user = usersByRefreshToken[body.get("refresh_token")?.asString ?: ""]
             ?: return error(401, "Unauthorized", "The refresh token is not valid.")
         return newSession(user)
+    }
+
+    /** The account a request names by its telegram_id, or by its phone_number. */
+    private fun account(user: User, body: JsonObject): JsonObject? {
+        val telegramId = body.get("telegram_id")?.asLong
+        val phone = body.get("phone_number")?.asString
+        return user.accounts.firstOrNull {
+            if (telegramId != null) !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId
+            else it.get("phone_number")?.asString == phone
+        }
+    }
+
+    private fun notTracked() = error(404, "Not found", "This account is not tracked.")
+
+    /** A photo of the account as the app reads it: its placeholder image served here, small and big. */
+    private fun photo(account: JsonObject, photo: JsonObject): JsonObject = photo.deepCopy().apply {
+        val path = "${url}photos/${account.get("telegram_id").asLong}-${photo.get("id").asLong}"
+        addProperty("small_photo_url", "$path-small.png")
+        addProperty("big_photo_url", "$path-big.png")
+    }
+
+    /**
+     * The account with its fields (and the number of its photos among them) and the next
+     * PHOTO_PAGE photos after from_photo_id; a paused account's details are not kept.
+     */
+    private fun accountDetails(user: User, body: JsonObject): Reply {
+        val account = account(user, body) ?: return notTracked()
+        if (account.get("is_tracking_paused")?.asBoolean == true) {
+            return error(403, "Tracking paused", "Track this account again to see its details.")
+        }
+        val from = body.get("from_photo_id")?.asLong ?: 0L
+        val photos = account.getAsJsonArray("profile_photos")?.map { it.asJsonObject }.orEmpty()
+        return ok(account.deepCopy().apply {
+            remove("profile_events")
+            add("profile_photos", gson.toJsonTree(photos.filter { it.get("id").asLong > from }.take(PHOTO_PAGE).map { photo(account, it) }))
+            add("user_attrs", (getAsJsonArray("user_attrs")?.deepCopy() ?: com.google.gson.JsonArray()).apply {
+                add(gson.toJsonTree(mapOf("type" to "PUBLIC_PROFILE_PHOTOS_COUNT", "key" to "Photos", "value" to photos.size.toString())))
+            })
+            photos.lastOrNull()?.let { addProperty("current_profile_photo_url", photo(account, it).get("small_photo_url").asString) }
+        })
+    }
+
+    /** A paused account's name and the events it missed. */
+    private fun pausedDetails(user: User, body: JsonObject): Reply {
+        val account = account(user, body) ?: return notTracked()
+        if (account.get("is_tracking_paused")?.asBoolean != true) return error(409, "Not paused", "This account is tracked.")
+        return ok(mapOf(
+            "telegram_id" to account.get("telegram_id").asLong,
+            "preferred_name" to account.get("preferred_name")?.asString,
+            "paused_track_notifs_count" to (account.get("paused_track_notifs_count")?.asInt ?: 0)
+        ))
+    }
+
+    /** Page page (from 0) of the account's profile events, newest first, EVENTS_PAGE a page. */
+    private fun profileEvents(user: User, body: JsonObject): Reply {
+        val account = account(user, body) ?: return notTracked()
+        val page = body.get("page")?.asInt ?: 0
+        val events = account.getAsJsonArray("profile_events")?.map { it.asJsonObject }.orEmpty().sortedByDescending { it.get("created_at_stamp").asLong }
+        val photos = account.getAsJsonArray("profile_photos")?.map { it.asJsonObject }.orEmpty()
+        return ok(mapOf(
+            "events" to events.drop(page * EVENTS_PAGE).take(EVENTS_PAGE).map { event ->
+                event.deepCopy().apply {
+                    val content = getAsJsonObject("content")
+                    content.addProperty("created_at", get("created_at_stamp").asLong)
+                    // A photo event carries its photo's images.
+                    photos.firstOrNull { content.get("profile_photo_id")?.asLong == it.get("id").asLong }?.let { p ->
+                        photo(account, p).entrySet().filter { it.key.endsWith("_url") }.forEach { content.add(it.key, it.value) }
+                    }
+                }
+            },
+            "page_size" to EVENTS_PAGE,
+            "profile_updates_count" to events.size,
+            "realtimeUpdate" to (body.get("realtime_update")?.asBoolean ?: false)
+        ))
+    }
+
+    /** GET photos/<name>.png: a small placeholder image, one solid colour a photo. */
+    private fun photo(exchange: HttpExchange) {
+        val name = exchange.requestURI.path.removePrefix("/photos/")
+        val size = if (name.endsWith("-big.png")) 240 else 72
+        val image = java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val colour = hash(name.substringBeforeLast('-')).take(6).toInt(16) or 0x404040
+        for (x in 0 until size) for (y in 0 until size) image.setRGB(x, y, colour)
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private companion object {
+        const val PHOTO_PAGE = 10
+        const val EVENTS_PAGE = 5
     }
 }

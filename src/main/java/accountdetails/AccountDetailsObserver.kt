@@ -1,12 +1,11 @@
 package accountdetails
 
-import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import app.tooltip.ArrowOrientation
+import androidx.core.content.ContextCompat
 import app.ui.BalloonFactory
-import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.ArrowOrientation
 import com.syderix.core.model.PushEvent
 import com.zenlador.app.R
 import com.zenlador.app.view.accountDetails.AccountDetailsActivity
@@ -29,7 +28,7 @@ class AccountDetailsObserver(
                 run {
                     activity.findViewById<AppCompatTextView>(R.id.toolbar_txtTitle).setText(str)
                     // The new title is also written onto the tracked account so both stay in sync.
-                    activity.trackedAccount.setPreferred_name(str)
+                    activity.trackedAccount.preferred_name = str
                 }
             }
             1 -> {
@@ -37,15 +36,14 @@ class AccountDetailsObserver(
                 // A false value shows the notification hint balloon anchored to the right toolbar
                 // icon and logs the screen.
                 if (!bool) {
-                    val balloon = BalloonFactory.createBalloonWithDefaults(
+                    val balloon = BalloonFactory.createBalloon(
                         activity,
                         activity.getString(R.string.hint_details_notification_description),
                         activity,
-                        ArrowOrientation.TOP,
-                        Gravity.TOP
+                        ArrowOrientation.TOP
                     )
-                    Balloon.o(balloon, activity.findViewById<View>(R.id.toolbar_imgRight))
-                    activity.viewModel.prefsHelper.logScreen(AccountDetailsActivity::class.java.simpleName + ".")
+                    balloon.showAlignBottom(activity.findViewById<View>(R.id.toolbar_imgRight))
+                    activity.viewModel.prefsHelper.markSeen(AccountDetailsActivity::class.java.simpleName + ".")
                 }
             }
             2 -> {
@@ -61,13 +59,13 @@ class AccountDetailsObserver(
                     activity.findViewById<AppCompatTextView>(R.id.toolbar_txtSubTitle).text =
                         event.data().lastSeenString(activity.resources)
                     activity.findViewById<AppCompatTextView>(R.id.toolbar_txtSubTitle)
-                        .setTextColor(e0.a_2.b(activity, R.color.white))
+                        .setTextColor(ContextCompat.getColor(activity, R.color.white))
                 }
                 if (event is PushEvent.Online) {
                     activity.findViewById<AppCompatTextView>(R.id.toolbar_txtSubTitle).text =
                         event.data().lastSeenString(activity.resources)
                     activity.findViewById<AppCompatTextView>(R.id.toolbar_txtSubTitle)
-                        .setTextColor(e0.a_2.b(activity, activity.onlineColorRes))
+                        .setTextColor(ContextCompat.getColor(activity, activity.onlineColorRes))
                 }
                 if (event is PushEvent.WaOffline) {
                     activity.findViewById<AppCompatTextView>(R.id.toolbar_txtSubTitle).text =

@@ -26,13 +26,13 @@ class InfoFieldsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val attrHolder = holder as InfoFieldViewHolder
         val attr = attributes[position]
-        attrHolder.keyText.setText(attr.getKey())
-        attrHolder.valueText.setText(attr.getValue())
+        attrHolder.keyText.setText(attr.key)
+        attrHolder.valueText.setText(attr.value)
 
         val icon = attrHolder.icon
         // Types not listed leave the icon unchanged, so a recycled row keeps the previous row's
         // icon.
-        when (attr.getType()) {
+        when (attr.type) {
             "BIO" -> icon.setImageResource(R.drawable.ic_bio_blue)
             "PHONE_NUMBER" -> icon.setImageResource(R.drawable.ic_phone)
             "USERNAME" -> icon.setImageResource(R.drawable.ic_username)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import app.alert.AlertDialogFragment
 import app.util2.AppUtils
-import app.util2.ViewUtils
+import app.util2.isNonEmpty
 import com.syderix.core.model.TrackedAccount
 import com.zenlador.app.view.accountDetails.AccountDetailsActivity
 
@@ -23,15 +23,15 @@ class OpenChatClickHandler(
         activity.let {
             dialog.dismiss()
             val trackedAccount = activity.trackedAccount
-            if (trackedAccount.getPlatform() == TrackedAccount.Platform.WA) {
+            if (trackedAccount.platform == TrackedAccount.Platform.WA) {
                 AppUtils.openUrl(
                     activity,
-                    "https://api.whatsapp.com/send/?phone=" + trackedAccount.getPhone_number()
+                    "https://api.whatsapp.com/send/?phone=" + trackedAccount.phone_number
                 )
             } else {
                 // Without a valid username nothing opens after the dialog is dismissed.
-                if (ViewUtils.isValidText(trackedAccount.getUsername())) {
-                    val str = "tg://resolve?domain=" + trackedAccount.getUsername()
+                if (isNonEmpty(trackedAccount.username)) {
+                    val str = "tg://resolve?domain=" + trackedAccount.username
                     val intent = Intent(
                         "android.intent.action.VIEW",
                         Uri.parse(str)

@@ -8,8 +8,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.download.ImageLoader
-import app.util2.ViewUtils
+import app.util2.hide
+import app.util2.setOnClick
+import app.util2.show
+import com.squareup.picasso.Picasso
 import com.syderix.core.model.ProfilePhoto
 import com.zenlador.app.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -82,26 +84,26 @@ class ProfilePhotosAdapter(
                 if (avatarUrl != null && avatarUrl.isNotEmpty()) {
 
                     val deletedText = photoViewHolder.deletedText
-                    if (photo.is_deleted()) {
-                        ViewUtils.show(deletedText)
+                    if (photo.is_deleted) {
+                        deletedText.show()
                     } else {
-                        ViewUtils.hide(deletedText)
+                        deletedText.hide()
                     }
 
                     // Placeholder is set on the descriptor before into() so it shows while the
                     // remote image loads.
                     val descriptor =
-                        ImageLoader.getInstance().load(avatarUrl)
-                    descriptor.placeholder = R.drawable.ic_placeholder
+                        Picasso.get().load(avatarUrl)
+                    descriptor.placeholder(R.drawable.ic_placeholder)
                     descriptor.into(photoViewHolder.avatarImage, null)
-                    ViewUtils.setOnClick(photoViewHolder.avatarImage) { onItemClickListener(photo) }
+                    photoViewHolder.avatarImage.setOnClick { onItemClickListener(photo) }
 
                     val videoFileUrl = photo.video_file_url
                     // The video icon is only ever shown here, never hidden, so a recycled holder
                     // that once showed it keeps it for a later photo without video.
                     if (videoFileUrl != null) {
                         if (videoFileUrl.isNotEmpty()) {
-                            ViewUtils.show(photoViewHolder.videoIcon)
+                            photoViewHolder.videoIcon.show()
                         }
                     }
 
@@ -114,10 +116,10 @@ class ProfilePhotosAdapter(
 
             // The same eventCount is shown on every photo cell, not per photo.
             if (eventCount > 0) {
-                ViewUtils.show(photoViewHolder.eventCountText)
+                photoViewHolder.eventCountText.show()
                 photoViewHolder.eventCountText.text = eventCount.toString()
             } else {
-                ViewUtils.hide(photoViewHolder.eventCountText)
+                photoViewHolder.eventCountText.hide()
             }
         } else {
             val loadingHolder = holder as LoadingViewHolder
@@ -125,7 +127,7 @@ class ProfilePhotosAdapter(
             val loadingContainer = loadingHolder.loadingContainer
             // Tapping the loading cell forwards to onLoadingClickListener through
             // LoadingClickListener.
-            ViewUtils.setOnClick(loadingContainer,
+            loadingContainer.setOnClick(
                 LoadingClickListener(this)
             )
         }

@@ -2,7 +2,7 @@ package accountdetails
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.CenteredPadding
+import app.util2.SpacingItemDecoration
 import com.zenlador.app.MyApplication
 
 /**
@@ -20,19 +20,19 @@ class ScrollCenterRunnable(
         when (mode) {
             0 -> {
                 val screenWidth = MyApplication.displayMetrics.widthPixels
-                val view = layoutManager.x(0)
+                val view = layoutManager.getChildAt(0)
                 // Example: a 1080 px screen and a 200 px wide first child give 440 px on each
                 // side. Without a child the padding is half the screen width.
                 val paddingStart =
                     (screenWidth - if (view != null) view.measuredWidth else 0) / 2
-                recyclerView.g(CenteredPadding(paddingStart, paddingStart))
+                recyclerView.addItemDecoration(SpacingItemDecoration(paddingStart, paddingStart))
             }
             else -> {
                 val screenWidth = MyApplication.displayMetrics.widthPixels
-                val view = layoutManager.x(0)
+                val view = layoutManager.getChildAt(0)
                 val paddingStart =
                     (screenWidth - if (view != null) view.measuredWidth else 0) / 2
-                recyclerView.g(CenteredPadding(paddingStart, paddingStart))
+                recyclerView.addItemDecoration(SpacingItemDecoration(paddingStart, paddingStart))
             }
         }
     }

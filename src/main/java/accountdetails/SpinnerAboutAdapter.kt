@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util2.ViewUtils
+import app.util2.setOnClick
 import com.syderix.core.model.CustomSpinner
 import com.zenlador.app.databinding.ItemSpinnerAboutBinding
 
@@ -39,12 +39,12 @@ class SpinnerAboutAdapter(
             }
             image.setImageResource(item.icon)
             // Tapping the row reports the chosen item
-            ViewUtils.setOnClick(container, {
+            layout.setOnClick {
                 onItemClicked(item)
-            })
+            }
         }
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun getItem(position: Int): Any {

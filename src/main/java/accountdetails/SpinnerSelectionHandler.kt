@@ -1,12 +1,12 @@
 package accountdetails
 
-import accountmenu.AccountMenuFragment
+import accountdetails2.AccountMenuFragment
 import android.widget.Spinner
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.alert.AlertDialogFragment
 import app.util2.AppUtils
-import app.util2.ViewUtils
+import app.util2.launchWithErrorHandler
 import com.syderix.core.model.CustomSpinner
 import com.syderix.core.model.TrackedAccount
 import com.zenlador.app.R
@@ -52,9 +52,9 @@ class SpinnerSelectionHandler(
                 AlertDialogFragment.createSimpleAlert(
                         resources = spinner.resources,
                         title = activity.getString(R.string.open_profile_title),
-                        text = spinner.context.getString(R.string.open_profile_in_s_message, platformStr),
-                        acceptString = "OK",
-                        listener = OpenChatClickHandler(activity)
+                        message = spinner.context.getString(R.string.open_profile_in_s_message, platformStr),
+                        buttonTxt = "OK",
+                        buttonAction = OpenChatClickHandler(activity)
                 ).show(activity.supportFragmentManager, "")
             }
             2 -> {
@@ -62,12 +62,12 @@ class SpinnerSelectionHandler(
                 // then the coroutine reports through the view model's result object.
                 AlertDialogFragment.createRemoveProfileAlert(
                         resources = spinner.resources,
-                        listener = {
+                        buttonAction = {
                             it.dismiss()
                             val viewModel = activity.viewModel
-                            ViewUtils.launchCoroutine(viewModel.viewModelScope, viewModel.resultObject, accountdetails.UnTrackCoroutine(activity.trackedAccount))
+                            viewModel.viewModelScope.launchWithErrorHandler(viewModel.resultObject, accountdetails.UnTrackCoroutine(viewModel, activity.trackedAccount))
                         },
-                        dismissListener = {}
+                        onDismissCallback = {}
                 )
 
                         .show(activity.supportFragmentManager, "untrack")

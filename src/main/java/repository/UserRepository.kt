@@ -8,11 +8,14 @@ import com.syderix.core.network.request.LookupByUsernameRequest
 import com.syderix.core.network.request.MuteAllRequest
 import com.syderix.core.network.request.NoParamRequest
 import com.syderix.core.network.request.TrackUserRequest
+import com.syderix.core.network.request.TrackedAccountRequest
 import com.syderix.core.network.request.UntrackRequest
 import com.syderix.core.network.request.UpdateNotificationSettingsRequest
 import com.syderix.core.network.response.ActivateTrialResponse
 import com.syderix.core.network.response.ApiError
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.GetTrackingPausedAccountResponse
+import com.syderix.core.network.response.GetUserProfileEventsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
 import com.syderix.core.network.response.MuteAllResponse
@@ -129,5 +132,24 @@ class UserRepository constructor(
                 }
             })
         }
+    }
+
+    /** The account with its profile fields and its next photos after fromPhotoId, as the backend keeps it now. */
+    suspend fun getTrackedAccountDetails(account: TrackedAccount, fromPhotoId: Long): DataResource<TrackedAccount> {
+        val request = TrackedAccountRequest(deviceConfig, account)
+        request.putParam("from_photo_id", fromPhotoId)
+        return apiNetworkService.getTrackedAccountDetails(request.requestParams()).toResource()
+    }
+
+    /** What the backend keeps of an account whose tracking is paused. */
+    suspend fun getPausedTrackingUserDetails(account: TrackedAccount): DataResource<GetTrackingPausedAccountResponse> =
+        apiNetworkService.getPausedTrackingUserDetails(TrackedAccountRequest(deviceConfig, account).requestParams()).toResource()
+
+    /** Page page (from 0) of a TG account's profile events, newest first; a realtime update replaces the list. */
+    suspend fun getProfileEvents(telegramId: Long, page: Int, realtimeUpdate: Boolean): DataResource<GetUserProfileEventsResponse> {
+        val request = TrackedAccountRequest(deviceConfig, telegramId, "")
+        request.putParam("page", page)
+        request.putParam("realtime_update", realtimeUpdate)
+        return apiNetworkService.getProfileEvents(request.requestParams()).toResource()
     }
 }

@@ -420,21 +420,27 @@ class AlertDialogFragment : BaseDialogFragment() {
         var onDismissCallback: (() -> Unit)? = null
         var customView: View? = null
 
-        fun addButton(button: AlertButton) {
+        fun addButton(button: AlertButton) = apply {
             this.buttons.add(button)
         }
 
-        fun setTitle(title: String) {
+        fun setTitle(title: String) = apply {
             this.params.title = title
         }
 
-        fun setMessage(message: String) {
+        fun setMessage(message: String) = apply {
             this.params.message = message
         }
 
-        fun setStyle(style: AlertStyle) {
+        fun setStyle(style: AlertStyle) = apply {
             this.params.style = style
         }
+
+        fun setIcon(iconRes: Int) = apply { params.iconRes = iconRes }
+
+        fun setCloseButton(button: AlertButton) = apply { params.closeButton = button }
+
+        fun setCustomView(view: View) = apply { customView = view }
 
         fun build() = AlertDialogFragment().apply {
             customView = this@AlertBuilder.customView

@@ -12,7 +12,10 @@ import com.syderix.core.model.DeviceConfig
 import com.syderix.core.model.DeviceConfig_Factory
 import com.syderix.core.util.ApplicationLifecycleObserver
 
+import accountdetails.AccountDetailsViewModel
 import app.addcontact.AddToTrackViewModel
+import app.profile.changes.ProfileChangesFragment
+import app.profile.changes.ProfileEventsFragment
 import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
 import app.galmelix.GalmeLixViewModel
@@ -181,6 +184,9 @@ class AppComponent(module: AppModule) {
                 },
                 SettingsViewModel::class.java to Provider {
                     SettingsViewModel(userRepositoryProvider.get(), appPreferencesProvider.get(), localizationRepositoryProvider.get())
+                },
+                AccountDetailsViewModel::class.java to Provider {
+                    AccountDetailsViewModel(userRepositoryProvider.get(), appPreferencesProvider.get(), notificationObservableProvider.get())
                 }
             )
         )
@@ -194,6 +200,17 @@ class AppComponent(module: AppModule) {
         activity.applicationLifecycleObserver = lifecycleObserverProvider.get()
         activity.notifier = NotificationHelper(contextProvider.get())
         activity.dbHelper = localizationStoreProvider.get()
+    }
+
+    fun inject(fragment: ProfileChangesFragment) {
+        fragment.viewModelFactory = viewModelFactoryProvider.get()
+        fragment.userManager = subscriptionStatusProvider.get()
+        fragment.analyticsHelper = analyticsHelperProvider.get()
+    }
+
+    fun inject(fragment: ProfileEventsFragment) {
+        fragment.viewModelFactory = viewModelFactoryProvider.get()
+        fragment.analyticsHelper = analyticsHelperProvider.get()
     }
 
     private fun <T> single(provider: Provider<*>): Provider<T> {

@@ -3,12 +3,15 @@ package network.auth
 import com.syderix.core.network.response.AbstractResponse
 import com.syderix.core.network.response.ActivateTrialResponse
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.GetTrackingPausedAccountResponse
+import com.syderix.core.network.response.GetUserProfileEventsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
 import com.syderix.core.network.response.LoadResponse
 import com.syderix.core.network.response.MuteAllResponse
 import com.syderix.core.network.response.StartupResponse
 import com.syderix.core.network.response.TrackResponse
 import com.syderix.core.network.response.UntrackResponse
+import com.syderix.core.model.TrackedAccount
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -57,4 +60,13 @@ interface ApiService {
 
     @POST("user/delete-all-data")
     suspend fun deleteAllData(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
+
+    @POST("tracking/account-details")
+    suspend fun getTrackedAccountDetails(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<TrackedAccount>>
+
+    @POST("tracking/paused-details")
+    suspend fun getPausedTrackingUserDetails(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<GetTrackingPausedAccountResponse>>
+
+    @POST("tracking/profile-events")
+    suspend fun getProfileEvents(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<GetUserProfileEventsResponse>>
 }

@@ -7,8 +7,8 @@ import com.syderix.core.network.response.GetUserProfileEventsResponse
  * Only nextPage, which may be null, and pageSize reach ProfileTaskBase.
  */
 class EventsLoadedListener(
-    private val fragment: ProfileChangesFragment,
-    private val response: GetUserProfileEventsResponse,
+    val fragment: ProfileChangesFragment,
+    val response: GetUserProfileEventsResponse,
     page: Int,
     pageSize: Int,
     nextPage: Int?

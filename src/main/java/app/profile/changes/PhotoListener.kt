@@ -6,5 +6,5 @@ import com.syderix.core.model.ProfilePhoto
  * Receives a single chosen profile photo.
  */
 interface PhotoListener {
-    fun onPhoto(photo: ProfilePhoto)
+    fun onPhotoSelected(photo: ProfilePhoto)
 }

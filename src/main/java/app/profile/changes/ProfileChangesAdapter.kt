@@ -8,18 +8,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.theme.ThemeColors
+import app.ui.NotificationHelper
+import androidx.core.content.ContextCompat
 import app.util2.capitalize
 import app.util2.dpToPx
 import app.util2.hide
 import app.util2.setOnClick
-import app.util2.toDate
+import app.util2.secondsToDate
 import com.syderix.core.model.Event
 import com.zenlador.app.R
-import e0.a_2
 import java.text.SimpleDateFormat
-import tg.LocaleUtils
-import app.download.u_2
+import locale.LocaleUtils
+import com.squareup.picasso.Picasso
 
 /**
  * Binds every row with ChangeViewHolder; the list is read in place, so a change to it needs a
@@ -51,43 +51,43 @@ class ProfileChangesAdapter(
         with(viewHolder) {
             when (item) {
                 is Event.BioChange -> {
-                    dateView.text = dateFormat.format(item.created_at_stamp.toDate()).capitalize()
+                    dateView.text = dateFormat.format(secondsToDate(item.created_at_stamp)).capitalize()
                     titleView.text = titleView.context.getString(R.string.profile_bio_updated)
-                    titleView.setTextColor(a_2.b(titleView.context, R.color.tg_accent_blue))
+                    titleView.setTextColor(ContextCompat.getColor(titleView.context, R.color.tg_accent_blue))
                     iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
                     iconView.setImageResource(R.drawable.ic_bio_blue)
                 }
                 is Event.UsernameChange -> {
-                    dateView.text = dateFormat.format(item.created_at_stamp.toDate()).capitalize()
+                    dateView.text = dateFormat.format(secondsToDate(item.created_at_stamp)).capitalize()
                     titleView.text = titleView.context.getString(R.string.profile_username_changed)
-                    titleView.setTextColor(a_2.b(titleView.context, R.color.tg_accent_blue))
+                    titleView.setTextColor(ContextCompat.getColor(titleView.context, R.color.tg_accent_blue))
                     iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
                     iconView.setImageResource(R.drawable.ic_atsign_blue)
                 }
                 is Event.PhotoChange -> {
-                    dateView.text = dateFormat.format(item.created_at_stamp.toDate()).capitalize()
+                    dateView.text = dateFormat.format(secondsToDate(item.created_at_stamp)).capitalize()
                     titleView.text = titleView.context.getString(R.string.profile_photo_updated)
-                    titleView.setTextColor(a_2.b(titleView.context, R.color.main_black))
+                    titleView.setTextColor(ContextCompat.getColor(titleView.context, R.color.main_black))
                     // Clears the padding and previous image set for bio or username rows, because
                     // holders are recycled and would otherwise keep them under the photo.
                     iconView.setPadding(0, 0, 0, 0)
                     iconView.setImageResource(0)
                     // Loads the remote thumbnail into the icon, replacing the cleared image.
-                    u_2.d().e(item.content().small_photo_url).c(iconView, null)
+                    Picasso.get().load(item.content().small_photo_url).into(iconView, null)
                 }
                 is Event.PhotoDeleted -> {
                     titleView.text = titleView.context.getString(R.string.profile_photo_deleted)
-                    titleView.setTextColor(a_2.b(titleView.context, R.color.main_red))
-                    dateView.text = dateFormat.format(item.created_at_stamp.toDate()).capitalize()
+                    titleView.setTextColor(ContextCompat.getColor(titleView.context, R.color.main_red))
+                    dateView.text = dateFormat.format(secondsToDate(item.created_at_stamp)).capitalize()
                     iconView.setPadding(0, 0, 0, 0)
                     iconView.setImageResource(0)
-                    u_2.d().e(item.content().small_photo_url).c(iconView, null)
+                    Picasso.get().load(item.content().small_photo_url).into(iconView, null)
                 }
                 else -> {
                     dateIcon.hide()
                     iconView.setImageResource(R.drawable.ic_unsupported_icon)
                     titleView.text = context.getString(R.string.unsupported_log)
-                    titleView.setTextColor(ThemeColors.resolveColor(context))
+                    titleView.setTextColor(NotificationHelper.ColorResolver.resolve(context))
                     // The date field holds a description here instead of a timestamp.
                     dateView.text = context.getString(R.string.unsupported_log_description)
                 }

@@ -16,7 +16,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
 import app.analytics.AnalyticsHelper
 import androidx.core.content.ContextCompat
-import app.util2.ViewUtils
+import app.util2.hide
+import app.util2.show
+import androidx.core.os.bundleOf
 import com.syderix.core.model.Event
 import com.syderix.core.model.ProfilePhoto
 import com.syderix.core.model.SwitchOption
@@ -42,7 +44,7 @@ class ProfileChangesFragment : BaseProfileFragment(
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper
 
-    lateinit var pagerAdapter: ProfileChangesTabsAdapter
+    lateinit var pagerAdapter: ProfileChangesPagerAdapter
 
     var telegramId: Long = 0
     var loadCount = 0
@@ -60,7 +62,7 @@ class ProfileChangesFragment : BaseProfileFragment(
         val viewPager = requireView().findViewById<ViewPager2?>(R.id.frg_profileChanges_lytScrollable)
         viewPager?.let { viewPager2 ->
             viewPager2.isUserInputEnabled = false
-            viewPager2.adapter = ProfileChangesTabsAdapter(
+            viewPager2.adapter = ProfileChangesPagerAdapter(
                 this,
                 telegramId,
                 object: PhotoListener {
@@ -72,7 +74,7 @@ class ProfileChangesFragment : BaseProfileFragment(
 
             // Kept as a field because TabSelectRunnable and the events observer reach the events
             // page through it.
-            pagerAdapter = viewPager2.adapter as ProfileChangesTabsAdapter
+            pagerAdapter = viewPager2.adapter as ProfileChangesPagerAdapter
             val compositePageTransformer = CompositePageTransformer()
             viewPager2.setPageTransformer(compositePageTransformer)
             viewPager2.registerOnPageChangeCallback(
@@ -83,6 +85,8 @@ class ProfileChangesFragment : BaseProfileFragment(
         requireView().findViewById<MultiSwitch>(R.id.frg_profileChanges_switchContent).post(
             SetupSwitchRunnable(requireView().findViewById(R.id.frg_profileChanges_switchContent), this)
         )
+        // The first page loads once the events page stands, so that its list gets the paging listener.
+        if (telegramId != 0L) viewPager?.post { viewModel.getProfileEvents(0, telegramId, true) }
     }
 
     // Sets up the content switch once the view has been laid out (moved from the shared
@@ -134,8 +138,7 @@ class ProfileChangesFragment : BaseProfileFragment(
                     loadCount = 0
                 }
                 // Only the first response, or a realtime one, replaces allEvents and reattaches
-                // the scroll listener; later responses only rebuild the filtered lists from what
-                // allEvents already holds.
+                // the scroll listener; a later page is appended to allEvents.
                 if (loadCount == 0) {
                     // Listener that tracks scrolling of the events list.
                     val pageSize = response.page_size
@@ -144,7 +147,7 @@ class ProfileChangesFragment : BaseProfileFragment(
                     val offset = allEvents.size
                     // Null when the events page has no adapter fragment yet; requireView throws if
                     // that fragment has no view.
-                    val maxShownItems = pagerAdapter.getEventsFragment()?.requireView()?.findViewById<RecyclerView?>(R.id.frg_profileChanges_content_rclItems)?.getChildCount()
+                    val maxShownItems = pagerAdapter.currentFragmentOrNull()?.requireView()?.findViewById<RecyclerView?>(R.id.frg_profileChanges_content_rclItems)?.getChildCount()
                     val listener = EventsLoadedListener(
                         this@ProfileChangesFragment,
                         response,
@@ -155,13 +158,15 @@ class ProfileChangesFragment : BaseProfileFragment(
                     allEvents.clear()
                     allEvents.addAll(response.events)
                     // Attach the listener to the events list.
-                    pagerAdapter.getEventsFragment()?.requireView()?.findViewById<RecyclerView>(R.id.frg_profileChanges_content_rclItems)?.let {
+                    pagerAdapter.currentFragmentOrNull()?.requireView()?.findViewById<RecyclerView>(R.id.frg_profileChanges_content_rclItems)?.let {
                         // Cleared first so repeated loads leave a single listener on the list.
                         it.clearOnScrollListeners()
                         it.addOnScrollListener(
                             listener
                         )
                     }
+                } else {
+                    allEvents.addAll(response.events)
                 }
                 loadCount = loadCount + 1
                 // Rebuilt on every success, so the filtered lists always follow allEvents in
@@ -177,6 +182,8 @@ class ProfileChangesFragment : BaseProfileFragment(
                         bioEvents.add(event)
                     }
                 }
+                // The tab on screen shows the events as they are now.
+                selectTab(requireView().findViewById<MultiSwitch>(R.id.frg_profileChanges_switchContent).getSelectedOption()?.value ?: 0)
             }
         })
 
@@ -187,8 +194,8 @@ class ProfileChangesFragment : BaseProfileFragment(
             }
             override fun onSuccess(data: GetTrackingPausedAccountResponse?) {
                 // Paused tracking swaps the pager for the paused notice and locks the tab switch.
-                ViewUtils.hide(requireView().findViewById<ViewPager2>(R.id.frg_profileChanges_lytScrollable))
-                ViewUtils.show(requireView().findViewById(R.id.frg_profileChanges_lytTrackingPaused))
+                requireView().findViewById<ViewPager2>(R.id.frg_profileChanges_lytScrollable).hide()
+                requireView().findViewById<View>(R.id.frg_profileChanges_lytTrackingPaused).show()
                 requireView().findViewById<MultiSwitch>(R.id.frg_profileChanges_switchContent).isEnabled = false
                 requireView().findViewById<MultiSwitch>(R.id.frg_profileChanges_switchContent).setSelectedOptionTextColor(Color.WHITE)
                 // Crashes if a success arrives with null data.
@@ -213,11 +220,11 @@ class ProfileChangesFragment : BaseProfileFragment(
     }
 
     override fun showContent() {
-        ViewUtils.hide(requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder))
+        requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder).hide()
     }
 
     override fun showEmptyState() {
-        ViewUtils.show(requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder))
+        requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder).show()
     }
 
 
@@ -262,5 +269,9 @@ class ProfileChangesFragment : BaseProfileFragment(
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(telegramId: Long) = ProfileChangesFragment().apply {
+            arguments = bundleOf("ARG_TELEGRAM_ID" to telegramId)
+        }
+    }
 }

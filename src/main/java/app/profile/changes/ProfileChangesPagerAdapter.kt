@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class ProfileChangesPagerAdapter(
     fragmentActivity: Fragment,
     private val telegramId: Long,
-    private val onPhotoClicked: ProfileChangesFragment.PhotoClickListener
+    private val onPhotoClicked: PhotoListener
 ) : FragmentStateAdapter(
     fragmentActivity.childFragmentManager,
     fragmentActivity.lifecycle
@@ -20,17 +20,17 @@ class ProfileChangesPagerAdapter(
     override fun getItemCount(): Int = 2
 
     override fun createFragment(position: Int): Fragment {
-        val fragment = ProfileFragment.newInstance(telegramId, fragmentName)
-        fragment.setPhotoClickCallback(onPhotoClicked)
+        val fragment = ProfileEventsFragment.newInstance(telegramId, fragmentName)
+        fragment.profilePhotoListener = onPhotoClicked
         // Holds the most recently created page, which need not be the one on screen.
         currentFragment = fragment
         return fragment
     }
 
     // Null until a page has been created
-    fun currentFragmentOrNull(): ProfileFragment? =
+    fun currentFragmentOrNull(): ProfileEventsFragment? =
         if (::currentFragment.isInitialized) currentFragment else null
 
 
-    private lateinit var currentFragment: ProfileFragment
+    private lateinit var currentFragment: ProfileEventsFragment
 }

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alert.AlertDialogFragment
 import app.analytics.AnalyticsHelper
-import app.util2.ViewUtils
+import app.util2.hide
+import app.util2.show
+import androidx.core.os.bundleOf
 import com.syderix.core.model.Event
 import com.syderix.core.model.ProfilePhoto
 import com.zenlador.app.MyApplication
@@ -32,7 +34,7 @@ class ProfileEventsFragment : BaseProfileFragment(
     var profilePhotoListener: PhotoListener? = null
 
     lateinit var viewModel: AccountDetailsViewModel
-    private var adapter: ProfileContentAdapter? = null
+    private var adapter: ProfileChangesAdapter? = null
     /**
      * Backing list shared with the adapter by reference; showEvents refills it in place so the
      * adapter sees the new items without being rebuilt.
@@ -49,9 +51,9 @@ class ProfileEventsFragment : BaseProfileFragment(
             )
             // Event types are checked in order; anything that is not a bio, username or photo
             // event falls through to the soft update alert.
-            adapter = ProfileContentAdapter(it.context, events) { event ->
+            adapter = ProfileChangesAdapter(it.context, events) { event ->
                 if (event is Event.BioChange) {
-                    analyticsHelper.trackEvent("bio")
+                    analyticsHelper.trackDetailsProfileChanges("bio")
                     // Create alert to show bio change.
                     val view = LayoutInflater.from(it.context)
                         .inflate(R.layout.layout_bio_change_alert, null, false)
@@ -72,7 +74,7 @@ class ProfileEventsFragment : BaseProfileFragment(
                         .build()
                     alert.show(childFragmentManager, AlertDialogFragment::class.java.simpleName)
                 } else if (event is Event.UsernameChange) {
-                    analyticsHelper.trackEvent("username")
+                    analyticsHelper.trackDetailsProfileChanges("username")
                     // Create alert to show username change.
                     val view = LayoutInflater.from(it.context)
                         .inflate(R.layout.layout_bio_change_alert, null, false)
@@ -97,18 +99,18 @@ class ProfileEventsFragment : BaseProfileFragment(
                         .build()
                     alert.show(childFragmentManager, AlertDialogFragment::class.java.simpleName)
                 } else if (event is Event.PhotoDeleted) {
-                    analyticsHelper.trackEvent("photo_delete")
+                    analyticsHelper.trackDetailsProfileChanges("photo_delete")
                     // Deleted and changed photos both hand the photo id to the listener; with no
                     // listener set the tap is only tracked.
-                    profilePhotoListener?.onPhotoSelected(ProfilePhoto(event.content().profile_photo_id))
+                    profilePhotoListener?.onPhotoSelected(ProfilePhoto(event.content().profile_photo_id.toLong()))
                 } else if (event is Event.PhotoChange) {
-                    analyticsHelper.trackEvent("photo_update")
-                    profilePhotoListener?.onPhotoSelected(ProfilePhoto(event.content().profile_photo_id))
+                    analyticsHelper.trackDetailsProfileChanges("photo_update")
+                    profilePhotoListener?.onPhotoSelected(ProfilePhoto(event.content().profile_photo_id.toLong()))
                 } else {
-                    analyticsHelper.trackEvent("general")
+                    analyticsHelper.trackDetailsProfileChanges("general")
                     val alertDialog = AlertDialogFragment.AlertFactory.createSoftUpdateAlert(
                         it.resources,
-                        { },
+                        UpdateAlertAction(it, this),
                         { }
                     )
                     // Shown with an empty tag, unlike the other dialogs which use the
@@ -139,13 +141,13 @@ class ProfileEventsFragment : BaseProfileFragment(
     }
 
     override fun showContent() {
-        ViewUtils.hide(requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder))
-        ViewUtils.show(requireView().findViewById<RecyclerView>(R.id.frg_profileChanges_content_rclItems))
+        requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder).hide()
+        requireView().findViewById<RecyclerView>(R.id.frg_profileChanges_content_rclItems).show()
     }
 
     override fun showEmptyState() {
-        ViewUtils.show(requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder))
-        ViewUtils.hide(requireView().findViewById<RecyclerView>(R.id.frg_profileChanges_content_rclItems))
+        requireView().findViewById<LinearLayout>(R.id.frg_profileChanges_lytEmptyHolder).show()
+        requireView().findViewById<RecyclerView>(R.id.frg_profileChanges_content_rclItems).hide()
     }
 
     /**
@@ -161,7 +163,11 @@ class ProfileEventsFragment : BaseProfileFragment(
         updateEmptyState()
     }
 
-    companion object
+    companion object {
+        fun newInstance(telegramId: Long, name: String) = ProfileEventsFragment().apply {
+            arguments = bundleOf("ARG_TELEGRAM_ID" to telegramId, "ARG_NAME" to name)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

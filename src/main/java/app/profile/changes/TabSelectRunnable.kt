@@ -10,13 +10,13 @@ class TabSelectRunnable(
         // Tab 0 shows all events, 1 photo changes and deletions, and any other index bio changes.
         when(tabIndex){
             0 -> {
-                fragment.pagerAdapter.getEventsFragment()?.showEvents(fragment.getString(R.string.all), fragment.allEvents)
+                fragment.pagerAdapter.currentFragmentOrNull()?.showEvents(fragment.getString(R.string.all), fragment.allEvents)
             }
             1 -> {
-                fragment.pagerAdapter.getEventsFragment()?.showEvents(fragment.getString(R.string.photos), fragment.photoEvents)
+                fragment.pagerAdapter.currentFragmentOrNull()?.showEvents(fragment.getString(R.string.photos), fragment.photoEvents)
             }
             else -> {
-                fragment.pagerAdapter.getEventsFragment()?.showEvents(fragment.getString(R.string.bio), fragment.bioEvents)
+                fragment.pagerAdapter.currentFragmentOrNull()?.showEvents(fragment.getString(R.string.bio), fragment.bioEvents)
             }
         }
     }

@@ -8,7 +8,7 @@ class TrackingPausedListener(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val viewModel = fragment.accountDetailsViewModel()
+        val viewModel = fragment.viewModel
         val telegramId = fragment.telegramId.toLong()
         // A missing preferred name is sent to trackUser as an empty string.
         val preferredName = response.preferred_name ?: ""

@@ -14,7 +14,7 @@ internal class UpdateAlertAction(
      * context so the open still has a live context.
      */
     override fun invoke(alert: AlertDialogFragment) {
-        AppUtils.openUrl(recyclerView.context, owner.viewModel.getConfigs().update_url)
+        AppUtils.openUrl(recyclerView.context, owner.viewModel.getConfigs().update_url.orEmpty())
         alert.dismiss()
     }
 }

@@ -2,7 +2,7 @@ package com.zenlador.app.view.accountDetails
 
 import app.alert.AlertDialogFragment
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Dialog action that requests the paused tracking details for the tracked account, then closes the

@@ -2,7 +2,7 @@ package com.zenlador.app.view.accountDetails
 
 import com.syderix.core.model.ProfilePhoto
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * On a profile photo update, navigates from the activity. The photo value itself is not used.

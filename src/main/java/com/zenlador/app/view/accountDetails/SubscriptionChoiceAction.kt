@@ -2,14 +2,13 @@ package com.zenlador.app.view.accountDetails
 
 import app.alert.AlertDialogFragment
 
-import app.paywall.PackagesBottomSheet
 import app.paywall.PaywallFragment
 
 import androidx.appcompat.app.AppCompatActivity
 
 import com.zenlador.app.view.subscriptions.ManageSubscriptionsActivity
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Dialog action that either opens subscription management or shows the packages sheet.
@@ -21,10 +20,10 @@ class SubscriptionChoiceAction(
 
     override operator fun invoke(dialog: AlertDialogFragment) {
         if (openManageSubscriptions) {
-            ManageSubscriptionsActivity.start(activity, true)
+            ManageSubscriptionsActivity.Starter.start(activity, true)
         } else {
             // No result handling is needed here, so the callback ignores the boolean it receives.
-            PackagesBottomSheet.newInstance(IgnoreBooleanCallback, null).show(
+            PaywallFragment.Factory.newInstance(IgnoreBooleanCallback, null).show(
                 activity.supportFragmentManager,
                 PaywallFragment::class.java.simpleName
             )

@@ -1,0 +1,267 @@
+package details
+
+import accountdetails.BaseProfileFragment
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.alert.AlertDialogFragment
+import app.paywall.PaywallFragment
+import app.profile.changes.ProfileChangesFragment
+import backend.BackendServer
+import com.zenlador.app.MyApplication
+import com.zenlador.app.R
+import com.zenlador.app.util.MultiSwitch
+import com.zenlador.app.view.accountDetails.AccountDetailsActivity
+import com.zenlador.app.view.home.HomeActivity
+import com.zenlador.app.view.splash.SplashActivity
+import com.zenlador.app.view.subscriptions.ManageSubscriptionsActivity
+import network.auth.ResourceStatus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AccountDetailsActivityTest {
+    private lateinit var server: BackendServer
+    private val prefs get() = MyApplication.appComponent.appPreferencesProvider.get()
+    private val user get() = server.users.values.single()
+
+    /** The app's start signs the user in; then past the walkthrough, terms accepted. */
+    @Before
+    fun signIn() {
+        // Android starts the app's content providers with the app; Robolectric does on first use.
+        RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("com.zenlador.app.com.squareup.picasso")!!.close()
+        server = BackendServer().start()
+        System.setProperty("app.api.url", server.url)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle { shadowOf(splash).peekNextStartedActivity() != null }
+        prefs.setFirstTime(false)
+        user.acceptedTosVersion = "1"
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.api.url")
+    }
+
+    private fun settle(done: (() -> Boolean)? = null) {
+        if (done == null) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    /** Home's row at position opens the account's details; beforeTap runs once home shows its list. */
+    private fun open(position: Int, beforeTap: () -> Unit = {}): AccountDetailsActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle { home.trackedAccounts.isNotEmpty() }
+        beforeTap()
+        val list = home.findViewById<RecyclerView>(R.id.act_home_rclAccounts)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle { listOf(details.viewModel.accountDetails, details.viewModel.pausedTrackingDetails, details.viewModel.profileEvents).all { it.value?.status != ResourceStatus.LOADING } }
+        settle()
+        return details
+    }
+
+    /** Taps the option that shows text on the switch. */
+    private fun tap(switch: MultiSwitch, text: String) {
+        val options = switch.findViewById<ViewGroup>(R.id.switch_lytOptionParent)
+        // The switch adds its options while it lays out; inside a pager page they get their
+        // places in the next layout pass, which a test has to run.
+        options.forceLayout()
+        switch.forceLayout()
+        switch.measure(View.MeasureSpec.makeMeasureSpec(switch.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(switch.height, View.MeasureSpec.EXACTLY))
+        switch.layout(switch.left, switch.top, switch.right, switch.bottom)
+        val option = (0 until options.childCount).map { options.getChildAt(it) }.single { text in texts(it) }
+        val x = (option.left + option.right) / 2f
+        val time = SystemClock.uptimeMillis()
+        switch.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 5f, 0))
+        switch.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, 5f, 0))
+        settle()
+    }
+
+    private fun AccountDetailsActivity.openTab(text: String) = tap(findViewById(R.id.act_accountDetails_switchPager), text)
+
+    private fun AccountDetailsActivity.profileChanges() =
+        supportFragmentManager.fragments.filterIsInstance<ProfileChangesFragment>().single()
+
+    private fun FragmentManager.dialog(tag: String) = findFragmentByTag(tag) as DialogFragment?
+
+    /** Clicks the alert's button that shows the given text. */
+    private fun FragmentManager.clickAlertButton(tag: String, text: String) {
+        val buttons = (dialog(tag) as AlertDialogFragment).requireView().findViewById<ViewGroup>(R.id.alert_lytButtons)
+        (0 until buttons.childCount).map { buttons.getChildAt(it) }.single { text in texts(it) }.performClick()
+        settle()
+    }
+
+    /** The events on the profile-changes tab's list, as its rows show them. */
+    private fun AccountDetailsActivity.eventTitles(): List<String> {
+        val list = eventList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.adapter!!.itemCount).map { texts(list.findViewHolderForAdapterPosition(it)!!.itemView).first { t -> t.isNotEmpty() } }
+    }
+
+    private fun AccountDetailsActivity.eventList() = profileChanges().pagerAdapter.currentFragmentOrNull()!!
+        .requireView().findViewById<RecyclerView>(R.id.frg_profileChanges_content_rclItems)
+
+    /** Taps the ⋮ menu's row at position. */
+    private fun AccountDetailsActivity.menu(position: Int) {
+        findViewById<View>(R.id.image_spinner_dropDown).performClick()
+        val spinner = findViewById<Spinner>(R.id.spinner_dots)
+        spinner.adapter.getDropDownView(position, null, spinner).performClick()
+        settle()
+    }
+
+    @Test
+    fun aRowOpensTheAccountWithItsPhotosFieldsTabsAndBell() {
+        val details = open(0)
+        assertEquals("Anna", details.findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
+        assertTrue(details.findViewById<TextView>(R.id.toolbar_txtSubTitle).text.startsWith("Last seen"))
+        assertEquals(3, details.findViewById<RecyclerView>(R.id.act_accountDetails_rclImages).adapter!!.itemCount)
+        assertEquals("3 photos", details.findViewById<TextView>(R.id.act_accountDetails_txtPhotoCount).text.toString())
+        assertEquals(listOf("Username", ":", "@anna_k", "Phone number", ":", "+15550100", "Bio", ":", "Hello there"),
+            texts(details.findViewById(R.id.act_accountDetails_rclInfoFields)))
+        // The notifications hint shows once.
+        assertTrue(prefs.isSeen("AccountDetailsActivity."))
+
+        val pager = details.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.act_accountDetails_lytScrollable)
+        assertEquals(0, pager.currentItem)
+        details.openTab("Profile changes")
+        assertEquals(1, pager.currentItem)
+
+        details.findViewById<View>(R.id.toolbar_imgRight).performClick()
+        settle { user.accounts[0].get("all_notifs_muted").asBoolean }
+        assertTrue(user.accounts[0].get("all_notifs_muted").asBoolean)
+    }
+
+    @Test
+    fun theMenuShowsTheFieldsAndOpensTheProfileInTelegram() {
+        val details = open(0)
+        details.menu(0)
+        val about = details.supportFragmentManager.fragments.single { it is accountdetails2.AccountMenuFragment }
+        val fields = about.requireView().findViewById<RecyclerView>(R.id.rclFields)
+        assertTrue("@anna_k" in texts(fields) || "anna_k" in texts(fields))
+        (about as DialogFragment).dismiss()
+        settle()
+
+        details.menu(1)
+        details.supportFragmentManager.clickAlertButton("", "OK")
+        val telegram = shadowOf(details).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, telegram.action)
+        assertEquals("tg://resolve?domain=anna_k", telegram.dataString)
+    }
+
+    @Test
+    fun removeUntracksTheAccountAndClosesTheScreen() {
+        val details = open(0)
+        details.menu(2)
+        details.supportFragmentManager.clickAlertButton("untrack", details.getString(R.string.remove_anyway))
+        settle { details.isFinishing }
+        assertTrue(details.isFinishing)
+        assertEquals(listOf("Ben", "Carla"), user.accounts.map { it.get("preferred_name").asString })
+    }
+
+    @Test
+    fun aPausedAccountShowsItsPausedNoticeAndAnUnpaidUserIsOfferedThePackages() {
+        val details = open(1)
+        details.openTab("Profile changes")
+        val changes = details.profileChanges()
+        assertEquals(View.VISIBLE, changes.requireView().findViewById<View>(R.id.frg_profileChanges_lytTrackingPaused).visibility)
+        assertEquals("4 new events while paused", changes.requireView().findViewById<TextView>(R.id.layout_subscriptionNeeded_txtNewEvents).text.toString())
+        val alert = changes.childFragmentManager.dialog(BaseProfileFragment.TRACKING_PAUSED_TAG)!!.requireView()
+        alert.findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
+        details.supportFragmentManager.executePendingTransactions()
+        assertNotNull(details.supportFragmentManager.findFragmentByTag(PaywallFragment::class.java.simpleName))
+        assertTrue(user.accounts[1].get("is_tracking_paused").asBoolean)
+    }
+
+    @Test
+    fun theProfileChangesTabPagesFiltersAndOpensEachKindOfEvent() {
+        val details = open(0)
+        details.openTab("Profile changes")
+        val changes = details.profileChanges()
+        // Five events a page: the list asks for the next as it scrolls to its end.
+        details.eventList().scrollToPosition(4)
+        settle { changes.allEvents.size == 6 }
+        settle()
+        assertEquals(2, server.requests.count { it == "/tracking/profile-events" })
+        assertEquals(listOf("Profile photo updated", "Profile photo deleted", "Bio updated", "Username changed", "Profile photo updated", "Unsupported event"),
+            details.eventTitles())
+
+        tap(changes.requireView().findViewById(R.id.frg_profileChanges_switchContent), "Photos")
+        assertEquals(listOf("Profile photo updated", "Profile photo deleted", "Profile photo updated"), details.eventTitles())
+        tap(changes.requireView().findViewById(R.id.frg_profileChanges_switchContent), "Info")
+        assertEquals(listOf("Bio updated"), details.eventTitles())
+        val list = details.eventList()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        val events = changes.pagerAdapter.currentFragmentOrNull()!!.childFragmentManager
+        assertTrue("Hello there" in texts(events.dialog(AlertDialogFragment::class.java.simpleName)!!.requireView()))
+        events.dialog(AlertDialogFragment::class.java.simpleName)!!.dismiss()
+
+        // A photo event asks a user without a plan for one; an unsupported one offers the update.
+        tap(changes.requireView().findViewById(R.id.frg_profileChanges_switchContent), "All")
+        assertEquals(6, details.eventTitles().size)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(ManageSubscriptionsActivity::class.java.name, shadowOf(details).nextStartedActivity.component!!.className)
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        settle()
+        events.clickAlertButton("", details.getString(R.string.update_now))
+        assertEquals(Intent.ACTION_VIEW, shadowOf(details).nextStartedActivity.action)
+    }
+
+    @Test
+    fun anAccountWithoutProfileChangesShowsTheEmptyState() {
+        user.accounts[0].remove("profile_events")
+        val details = open(0)
+        details.openTab("Profile changes")
+        assertEquals(View.VISIBLE, (details.eventList().parent as View).findViewById<View>(R.id.frg_profileChanges_lytEmptyHolder).visibility)
+    }
+
+    @Test
+    fun aDetailsLoadErrorShowsTheErrorAlertWhoseRetryLoadsThem() {
+        val details = open(0) { server.outage = Triple("Maintenance", "We will be back soon.", "RETRY") }
+        val tag = details.getString(R.string.server_error_tag)
+        assertNotNull(details.supportFragmentManager.dialog(tag))
+        assertTrue(details.photos.isEmpty())
+        server.outage = null
+        details.supportFragmentManager.clickAlertButton(tag, details.getString(R.string.ok))
+        settle { details.photos.size == 3 }
+        assertEquals(3, details.photos.size)
+        assertFalse(details.isFinishing)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
