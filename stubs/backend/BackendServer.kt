@@ -9,7 +9,8 @@
  * the user, and the page to enter it on. Each user can start one free trial, lasting freeTrialPeriodSeconds.
  * An account's details (its fields and its photos, a page at a time), a paused account's details and
  * its profile events (a page at a time) come from what accounts.json gives it; tracking a paused
- * account again un-pauses it. Photos are small one-colour placeholder images served under photos/.
+ * account again un-pauses it. The status log gives the sessions between an account's online and
+ * offline events (accounts.json dates them in seconds before sign-up). Photos are small one-colour placeholder images served under photos/.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
 package backend
@@ -38,6 +39,8 @@ class BackendServer(
         var waLinkCode: String? = null
         /** When the free trial ends, in epoch seconds; 0 until it is started. */
         var trialEndsAt = 0L
+        /** When the user signed up, in epoch seconds: the accounts' status events are that long ago. */
+        val createdAt = System.currentTimeMillis() / 1000
     }
     private class Session(val user: User, val expiresAt: Long)
 
@@ -72,6 +75,7 @@ class BackendServer(
         route("/user/delete-all-data") { _, exchange -> signedIn(exchange) { deleteAllData(it) } }
         route("/tracking/account-details") { body, exchange -> signedIn(exchange) { accountDetails(it, body) } }
         route("/tracking/paused-details") { body, exchange -> signedIn(exchange) { pausedDetails(it, body) } }
+        route("/tracking/status-log") { body, exchange -> signedIn(exchange) { statusLog(it, body) } }
         route("/tracking/profile-events") { body, exchange -> signedIn(exchange) { profileEvents(it, body) } }
         server.createContext("/photos/") { exchange -> photo(exchange) }
         route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
@@ -341,6 +345,7 @@ class BackendServer(
         val photos = account.getAsJsonArray("profile_photos")?.map { it.asJsonObject }.orEmpty()
         return ok(account.deepCopy().apply {
             remove("profile_events")
+            remove("status_events")
             add("profile_photos", gson.toJsonTree(photos.filter { it.get("id").asLong > from }.take(PHOTO_PAGE).map { photo(account, it) }))
             add("user_attrs", (getAsJsonArray("user_attrs")?.deepCopy() ?: com.google.gson.JsonArray()).apply {
                 add(gson.toJsonTree(mapOf("type" to "PUBLIC_PROFILE_PHOTOS_COUNT", "key" to "Photos", "value" to photos.size.toString())))
@@ -382,6 +387,35 @@ class BackendServer(
             "realtimeUpdate" to (body.get("realtime_update")?.asBoolean ?: false)
         ))
     }
+
+    /**
+     * The account's online sessions that overlap from..to (epoch seconds), latest first, from its
+     * status events (each "seconds_ago" before the user signed up); a session still open has no end.
+     */
+    private fun statusLog(user: User, body: JsonObject): Reply {
+        val account = account(user, body) ?: return notTracked()
+        val from = body.get("from")?.asLong ?: 0L
+        val to = body.get("to")?.asLong ?: Long.MAX_VALUE
+        if (to < from) return error(400, "Bad request", "The end of the range is before its start.")
+        val sessions = ArrayList<Map<String, Any>>()
+        var online: Long? = null
+        account.getAsJsonArray("status_events")?.map { it.asJsonObject }.orEmpty()
+            .sortedByDescending { it.get("seconds_ago").asLong }
+            .forEach { event ->
+                val stamp = user.createdAt - event.get("seconds_ago").asLong
+                if (event.get("type").asString == "ONLINE") online = online ?: stamp
+                else online?.let { sessions.add(session(it, stamp)); online = null }
+            }
+        online?.let { sessions.add(session(it, 0L)) }
+        return ok(mapOf("events" to sessions.filter {
+            it["from_stamp"] as Long <= to && ((it["to_stamp"] as Long) == 0L || it["to_stamp"] as Long >= from)
+        }.reversed()))
+    }
+
+    private fun session(from: Long, to: Long) = mapOf(
+        "type" to "ONLINE_STATUS", "created_at_stamp" to from, "from_stamp" to from, "to_stamp" to to,
+        "content" to mapOf("from_stamp" to from, "to_stamp" to to, "client_identifier" to from)
+    )
 
     /** GET photos/<name>.png: a small placeholder image, one solid colour a photo. */
     private fun photo(exchange: HttpExchange) {

@@ -11,7 +11,13 @@ import com.syderix.core.model.PushEvent
 import com.syderix.core.model.TrackedAccount
 import com.syderix.core.network.request.UpdateNotificationSettingsRequest
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.GetStatusLogResponse
 import com.syderix.core.network.response.GetTrackingPausedAccountResponse
+import java.util.Date
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import com.syderix.core.network.response.GetUserProfileEventsResponse
 import com.syderix.core.network.response.TrackResponse
 import com.syderix.core.network.response.UntrackResponse
@@ -20,8 +26,8 @@ import repository.UserRepository
 
 /**
  * The account-details screen's data, shared by the screen and its tabs: the account with its
- * photos and fields, the details of a paused account, the pages of profile events, and the
- * results of untracking and of tracking again. Push events about the account are handed on.
+ * photos and fields, the details of a paused account, the pages of profile events, the status
+ * log with its ongoing session's timer, and the results of untracking and of tracking again. Push events about the account are handed on.
  */
 class AccountDetailsViewModel(
     val userRepository: UserRepository,
@@ -44,6 +50,12 @@ class AccountDetailsViewModel(
     val resultObject = MutableLiveData<DataResource<UntrackResponse>>()
     val trackResult = MutableLiveData<DataResource<TrackResponse>>()
     val pushEvent = MutableLiveData<PushEvent>()
+    val statusLog = MutableLiveData<DataResource<GetStatusLogResponse>>()
+    /** When the ongoing session in the status tab's window began; null without one. */
+    var tabOpenedAt: Date? = null
+    /** Ticks once a second while an ongoing session shows (its timer). */
+    val ticker = MutableLiveData<Long>()
+    private var tickerJob: Job? = null
     /** Whether the notifications hint was seen before. */
     val hintSeen = MutableLiveData<Boolean>()
 
@@ -106,6 +118,24 @@ class AccountDetailsViewModel(
         viewModelScope.launchWithErrorHandler<Any>(null) {
             val result = userRepository.updateNotificationSettings(account, hashMapOf(UpdateNotificationSettingsRequest.SettingType.All to on))
             if (result.isSuccess()) notificationsOn.postValue(on)
+        }
+    }
+
+    /** Loads the account's online sessions between from and to (epoch seconds). */
+    fun getStatusLog(account: TrackedAccount, from: Long, to: Long) {
+        statusLog.value = DataResource.loading(null)
+        viewModelScope.launchWithErrorHandler(statusLog) {
+            statusLog.postValue(userRepository.getStatusLog(account, from, to))
+        }
+    }
+
+    fun startTicker() {
+        if (tickerJob?.isActive == true) return
+        tickerJob = viewModelScope.launch {
+            while (isActive) {
+                ticker.value = System.currentTimeMillis()
+                delay(1000)
+            }
         }
     }
 

@@ -9,7 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.CalendarMonth
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.view.CalendarView
+import com.kizitonwose.calendar.view.MonthDayBinder
+import com.kizitonwose.calendar.view.MonthHeaderFooterBinder
+import com.kizitonwose.calendar.view.ViewContainer
+import androidx.core.content.ContextCompat
 import com.zenlador.app.R
 
 import java.time.LocalDate
@@ -19,12 +26,12 @@ import java.time.temporal.WeekFields
 
 import app.alert.BaseDialogFragment
 
-import extensions.hide
-import extensions.isAfterDay
-import extensions.isSameDay
-import extensions.show
+import app.util2.hide
+import app.util2.isAfterDay
+import app.util2.isSameDay
+import app.util2.show
 
-import localeutils.LocaleUtils
+import locale.LocaleUtils
 
 class DatePickerFragment: BaseDialogFragment() {
 
@@ -58,10 +65,10 @@ class DatePickerFragment: BaseDialogFragment() {
     var viewCache: LinkedHashMap<Int, View> = LinkedHashMap()
 
     val colorError by lazy {
-        e0.a_2.b(requireContext(), R.color.error_input_red)
+        ContextCompat.getColor(requireContext(), R.color.error_input_red)
     }
     val colorWhite by lazy {
-        e0.a_2.b(requireContext(), R.color.main_white)
+        ContextCompat.getColor(requireContext(), R.color.main_white)
     }
     /**
      * Resolves the theme attribute each time the fragment first needs it; data holds the resolved
@@ -81,7 +88,7 @@ class DatePickerFragment: BaseDialogFragment() {
 
     class DayViewContainer(
         view: View
-    ): ie.k_2(view){
+    ): ViewContainer(view){
         val dayText: AppCompatTextView = view.findViewById(R.id.txtDate)
         val dayContainer: ConstraintLayout = view.findViewById(R.id.lytDate)
 
@@ -92,7 +99,7 @@ class DatePickerFragment: BaseDialogFragment() {
 
     class MonthViewContainer(
         view: View
-    ): ie.k_2(view){
+    ): ViewContainer(view){
         val monthText: AppCompatTextView = view.findViewById(R.id.txtMonth)
     }
 
@@ -100,21 +107,21 @@ class DatePickerFragment: BaseDialogFragment() {
         private val today: LocalDate,
         private val owner: DatePickerFragment,
         private val calendarView: CalendarView
-    ): ie.e<DayViewContainer>{
+    ): MonthDayBinder<DayViewContainer>{
 
-        override fun a(view: View): DayViewContainer = DayViewContainer(view)
+        override fun create(view: View): DayViewContainer = DayViewContainer(view)
 
-        override fun b(viewContainer: DayViewContainer, day: he.a_2) {
+        override fun bind(viewContainer: DayViewContainer, day: CalendarDay) {
             viewContainer.dayContainer.apply {
-                visibility = if (day.e == he.c_2.THIS_MONTH) View.VISIBLE else View.INVISIBLE
+                visibility = if (day.position == DayPosition.MonthDate) View.VISIBLE else View.INVISIBLE
             }
             viewContainer.dayText.apply {
-                text = day.d.dayOfMonth.toString()
+                text = day.date.dayOfMonth.toString()
             }
             // Only days from 30 days before today up to today are enabled; later and earlier days
             // are faded.
-            if(day.d.isAfter(today)
-                || day.d.isBefore(today.minusDays(30))){
+            if(day.date.isAfter(today)
+                || day.date.isBefore(today.minusDays(30))){
                 viewContainer.dayContainer.isEnabled = false
                 viewContainer.dayText.alpha = 0.3f
             }else{
@@ -125,24 +132,24 @@ class DatePickerFragment: BaseDialogFragment() {
                 SelectionMode.Range -> {
                     // The start day shows only its left half band, the end day only its right
                     // half, and days strictly between show both, joining the range.
-                    if(day.d.isSameDay(owner.startDate)){
+                    if(day.date.isSameDay(owner.startDate)){
                         viewContainer.leftHalfBg.show()
                         viewContainer.rightHalfBg.hide()
                         viewContainer.dayText.apply {
                             setBackgroundResource(R.drawable.shape_calendar_circle_bg)
                             setTextColor(owner.colorWhite)
                         }
-                    }else if(day.d.isSameDay(owner.endDate)){
+                    }else if(day.date.isSameDay(owner.endDate)){
                         viewContainer.leftHalfBg.hide()
                         viewContainer.rightHalfBg.show()
                         viewContainer.dayText.apply {
                             setBackgroundResource(R.drawable.shape_calendar_circle_bg)
                             setTextColor(owner.colorWhite)
                         }
-                    }else if(day.d.isAfterDay(owner.startDate)
+                    }else if(day.date.isAfterDay(owner.startDate)
                         && ((owner.endDate != null)
-                                && ((day.d.year < owner.endDate!!.year)
-                                || ((day.d.year == owner.endDate!!.year) && (day.d.dayOfYear < owner.endDate!!.dayOfYear))))){
+                                && ((day.date.year < owner.endDate!!.year)
+                                || ((day.date.year == owner.endDate!!.year) && (day.date.dayOfYear < owner.endDate!!.dayOfYear))))){
                         viewContainer.leftHalfBg.show()
                         viewContainer.rightHalfBg.show()
                         viewContainer.dayText.apply {
@@ -167,7 +174,7 @@ class DatePickerFragment: BaseDialogFragment() {
                 SelectionMode.Single -> {
                     viewContainer.leftHalfBg.hide()
                     viewContainer.rightHalfBg.hide()
-                    if(day.d.isSameDay(owner.startDate)){
+                    if(day.date.isSameDay(owner.startDate)){
                         viewContainer.dayText.apply {
                             setBackgroundResource(R.drawable.shape_calendar_circle_bg)
                             setTextColor(owner.colorWhite)
@@ -194,7 +201,7 @@ class DatePickerFragment: BaseDialogFragment() {
                 }
             }
             //Highlight Today
-            if(today.isSameDay(day.d)){
+            if(today.isSameDay(day.date)){
                 viewContainer.dayText.setTextColor(owner.colorError)
             }
 
@@ -207,11 +214,11 @@ class DatePickerFragment: BaseDialogFragment() {
 
     }
 
-    class MonthHeaderBinder: ie.h_2<MonthViewContainer> {
-        override fun a(view: View): MonthViewContainer = MonthViewContainer(view)
+    class MonthHeaderBinder: MonthHeaderFooterBinder<MonthViewContainer> {
+        override fun create(view: View): MonthViewContainer = MonthViewContainer(view)
 
-        override fun b(viewContainer: MonthViewContainer, month: he.b_2) {
-            viewContainer.monthText.text = month.d.format(DateTimeFormatter.ofPattern("MMMM yyyy", LocaleUtils.currentLocale()))
+        override fun bind(viewContainer: MonthViewContainer, month: CalendarMonth) {
+            viewContainer.monthText.text = month.yearMonth.format(DateTimeFormatter.ofPattern("MMMM yyyy", LocaleUtils.currentLocale()))
         }
 
     }
@@ -228,9 +235,9 @@ class DatePickerFragment: BaseDialogFragment() {
             val firstDayOfWeek = WeekFields.of(LocaleUtils.currentLocale()).firstDayOfWeek
             dayBinder = DayBinder(todayDate, this@DatePickerFragment, this)
             monthHeaderBinder = MonthHeaderBinder()
-            o0(startMonth, currentMonth, firstDayOfWeek)
+            setup(startMonth, currentMonth, firstDayOfWeek)
             // Opens the calendar on the current month.
-            n0(currentMonth)
+            scrollToMonth(currentMonth)
         }
 
         (findCachedView(R.id.frg_calendar_imgClose) as AppCompatImageView?)?.setOnClickListener(
@@ -268,7 +275,7 @@ class DatePickerFragment: BaseDialogFragment() {
         return cached
     }
 
-    override fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
     }
 
     /**

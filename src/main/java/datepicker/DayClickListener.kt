@@ -2,14 +2,15 @@ package datepicker
 
 import android.view.View
 
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.view.CalendarView
 
-import extensions.isAfterDay
-import extensions.isSameDay
+import app.util2.isAfterDay
+import app.util2.isSameDay
 
 class DayClickListener(
     val fragment: DatePickerFragment,
-    val day: he.a_2,
+    val day: CalendarDay,
     val calendarView: CalendarView
 ): View.OnClickListener {
     override fun onClick(p0: View?) {
@@ -18,25 +19,25 @@ class DayClickListener(
             DatePickerFragment.SelectionMode.Clear,
             DatePickerFragment.SelectionMode.Range -> {
                 fragment.selectionMode = DatePickerFragment.SelectionMode.Single
-                fragment.endDate = day.d
-                fragment.startDate = day.d
+                fragment.endDate = day.date
+                fragment.startDate = day.date
             }
             DatePickerFragment.SelectionMode.Single -> {
                 // Tapping the same day again changes nothing and skips the redraw.
-                if(day.d.isSameDay(fragment.startDate)){
+                if(day.date.isSameDay(fragment.startDate)){
                     return
                 }
                 fragment.selectionMode = DatePickerFragment.SelectionMode.Range
                 // Whichever side the new day falls on, start stays at or before end.
-                if(day.d.isAfterDay(fragment.startDate)){
-                    fragment.endDate = day.d
+                if(day.date.isAfterDay(fragment.startDate)){
+                    fragment.endDate = day.date
                 }else{
-                    fragment.startDate = day.d
+                    fragment.startDate = day.date
                 }
             }
         }
         // Redraws the calendar so every day rebinds with the new selection.
-        calendarView.m0()
+        calendarView.notifyCalendarChanged()
     }
 
 }

@@ -2,10 +2,10 @@ package datepicker
 
 import android.view.View
 
-import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 import com.zenlador.app.R
 
-import extensions.toEpochMillis
+import app.util2.toEpochMillis
 
 class DialogClickListener(
     val owner: DatePickerFragment,
@@ -28,7 +28,7 @@ class DialogClickListener(
                 owner.selectionMode = DatePickerFragment.SelectionMode.Clear
                 owner.startDate = null
                 owner.endDate = null
-                (owner.findCachedView(R.id.frg_calendar_calendarView) as CalendarView?)?.m0()
+                (owner.findCachedView(R.id.frg_calendar_calendarView) as CalendarView?)?.notifyCalendarChanged()
             }
         }
     }

@@ -14,6 +14,7 @@ import com.syderix.core.network.request.UpdateNotificationSettingsRequest
 import com.syderix.core.network.response.ActivateTrialResponse
 import com.syderix.core.network.response.ApiError
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.GetStatusLogResponse
 import com.syderix.core.network.response.GetTrackingPausedAccountResponse
 import com.syderix.core.network.response.GetUserProfileEventsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
@@ -151,5 +152,13 @@ class UserRepository constructor(
         request.putParam("page", page)
         request.putParam("realtime_update", realtimeUpdate)
         return apiNetworkService.getProfileEvents(request.requestParams()).toResource()
+    }
+
+    /** The account's online sessions between from and to (epoch seconds), latest first. */
+    suspend fun getStatusLog(account: TrackedAccount, from: Long, to: Long): DataResource<GetStatusLogResponse> {
+        val request = TrackedAccountRequest(deviceConfig, account)
+        request.putParam("from", from)
+        request.putParam("to", to)
+        return apiNetworkService.getStatusLog(request.requestParams()).toResource()
     }
 }

@@ -16,6 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alert.AlertDialogFragment
 import app.paywall.PaywallFragment
 import app.profile.changes.ProfileChangesFragment
+import app.statuschanges.StatusUpdatesFragment
+import com.zenlador.app.util.UserActivityDiagram
+import datepicker.DatePickerFragment
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import locale.LocaleUtils
 import backend.BackendServer
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
@@ -257,6 +263,85 @@ class AccountDetailsActivityTest {
         assertEquals(3, details.photos.size)
         assertFalse(details.isFinishing)
     }
+
+    private fun AccountDetailsActivity.statusUpdates() =
+        supportFragmentManager.fragments.filterIsInstance<StatusUpdatesFragment>().single()
+
+    /** The fragment's views laid out on a tall screen, as a user scrolls through them. */
+    private fun laidOut(view: View): View {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        settle()
+        return view
+    }
+
+    @Test
+    fun theStatusTabShowsTheDaysSessionsOnTheDiagramWithTheOngoingOneKeptLive() {
+        val details = open(0)
+        val status = details.statusUpdates()
+        val view = laidOut(status.requireView())
+        assertEquals("4 times online", view.findViewById<TextView>(R.id.frg_statusUpdates_txtOnlineCount).text.toString())
+        val list = view.findViewById<RecyclerView>(R.id.frg_statusUpdates_rclItems)
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("Online now", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_statusChanges_txtOfflineTime).text.toString())
+        assertEquals(4, view.findViewById<UserActivityDiagram>(R.id.frg_statusUpdates_logsDiagram).contentLines.size)
+        // The ongoing session's time runs on.
+        val duration = view.findViewById<TextView>(R.id.frg_statusUpdates_txtOnlineDuration)
+        val before = duration.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(before != duration.text.toString())
+
+        tap(view.findViewById(R.id.frg_statusUpdates_switchTimes), "7 days")
+        assertEquals("6 times online", view.findViewById<TextView>(R.id.frg_statusUpdates_txtOnlineCountCustom).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.frg_statusUpdates_chartsContainer).visibility)
+    }
+
+    @Test
+    fun anEmptyStatusLogShowsItsEmptyState() {
+        user.accounts[0].remove("status_events")
+        val status = open(0).statusUpdates()
+        assertEquals(View.VISIBLE, status.requireView().findViewById<View>(R.id.frg_statusUpdates_lytEmptyHolder).visibility)
+        assertEquals(View.GONE, status.requireView().findViewById<View>(R.id.frg_statusUpdates_rclItems).visibility)
+    }
+
+    @Test
+    fun aDateRangeFromTheCalendarQueriesTheLogForItsDays() {
+        val status = open(0).statusUpdates()
+        status.requireView().findViewById<View>(R.id.frg_statusUpdates_lytSelectDate).performClick()
+        settle()
+        val picker = status.childFragmentManager.fragments.filterIsInstance<DatePickerFragment>().single()
+        val calendar = laidOut(picker.requireView().findViewById<View>(R.id.frg_calendar_calendarView)) as ViewGroup
+        val today = LocalDate.now()
+        fun day(date: LocalDate): View {
+            val month = (0 until calendar.childCount).map { calendar.getChildAt(it) }
+                .single { date.format(DateTimeFormatter.ofPattern("MMMM yyyy", LocaleUtils.currentLocale())) in texts(it) }
+            return allViews(month).single { it.id == R.id.lytDate && texts(it) == listOf(date.dayOfMonth.toString()) }
+        }
+        day(today.minusDays(3)).performClick()
+        settle()
+        laidOut(calendar)
+        day(today).performClick()
+        picker.requireView().findViewById<View>(R.id.frg_calendar_txtSave).performClick()
+        settle { status.viewModel.statusLog.value?.status == ResourceStatus.SUCCESS && status.range != null }
+        settle()
+        assertEquals(2, server.requests.count { it == "/tracking/status-log" })
+        assertEquals(3, status.window)
+        assertEquals(View.VISIBLE, status.requireView().findViewById<View>(R.id.frg_statusUpdates_imgDateClose).visibility)
+        assertTrue(status.requireView().findViewById<TextView>(R.id.frg_statusUpdates_txtDate).text.contains(" - "))
+    }
+
+    @Test
+    fun aRangeThatEndsBeforeItStartsIsRefused() {
+        val status = open(0).statusUpdates()
+        val now = System.currentTimeMillis()
+        status.onRangeSelected(now, now - 3 * 86_400_000L)
+        settle()
+        assertNotNull(status.childFragmentManager.findFragmentByTag(StatusUpdatesFragment.RANGE_ERROR_TAG))
+        assertEquals(1, server.requests.count { it == "/tracking/status-log" })
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

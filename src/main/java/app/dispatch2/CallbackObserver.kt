@@ -17,6 +17,9 @@ import app.util2.setVisible
 import hg.ChildStep1Direction
 import app.subscriptions.CloseAfterPurchaseAction
 import app.alert.AlertDialogFragment
+import app.statuschanges.StatusUpdatesFragment
+import com.zenlador.app.util.MultiSwitch
+import logging.Logger2
 import xf.AddToTrackDirection
 
 /**
@@ -30,6 +33,52 @@ class CallbackObserver(
 
     override fun onChanged(value: Any?) {
         when (kind) {
+            0 -> {
+                val fragment = target as StatusUpdatesFragment
+                // A first entry without an end stamp marks a session that is still running.
+                if (!fragment.onlineUpdates.isEmpty()) {
+                    val firstStory = fragment.onlineUpdates[0].content()
+                    val storyByStamp =
+                        firstStory?.to_stamp ?: -1L
+                    // A missing to_stamp maps to -1, so a null stamp counts as an ongoing session,
+                    // the same as 0 or a negative one.
+                    if (storyByStamp <= 0) {
+                        fragment.hasOngoingSession = true
+                        fragment.adapter?.notifyItemChanged(0)
+
+                        val swOfTime =
+                            fragment.findCachedViewById(R.id.frg_statusUpdates_switchTimes) as MultiSwitch
+                        val selected = swOfTime.getSelectedOption()
+                        val selectedValue = selected?.value
+                        // Options 2 and 3 use the online-tab counters and return early. Every
+                        // other option uses the general tab counters.
+                        if (selectedValue == 2 || selectedValue == 3) {
+                            if (fragment.onlineTabOpenedAt != null) {
+                                val now = System.currentTimeMillis()
+                                val last = fragment.onlineTabOpenedAt!!.getTime()
+                                // Whole seconds, truncated: 125,900 ms gives 125.
+                                val duration = (now - last) / 1000
+                                Logger2.forest.log("time in online tab 8,1 $")
+                                fragment.updateElapsedTime(
+                                    fragment.onlineUpdates.size,
+                                    fragment.onlineTabTime + duration
+                                )
+                            }
+                            return
+                        }
+                        if (fragment.viewModel.tabOpenedAt != null) {
+                            val time = System.currentTimeMillis()
+                            val openedAt = fragment.viewModel.tabOpenedAt!!.getTime()
+                            val duration = (time - openedAt) / 1000
+                            fragment.updateElapsedTime(fragment.updates.size, fragment.tabTime + duration)
+                        }
+                        return
+                    }
+                }
+                // Reached when the list is empty or the first entry has ended.
+                fragment.hasOngoingSession = false
+            }
+
             1 -> {
                 val fragment = target as AddToTrackOptionsFragment
                 val pair = value as Pair<*, *>

@@ -3,9 +3,10 @@ package app.ui
 import android.view.View
 import android.widget.LinearLayout
 import app.util2.hide
-import app.util2.position
+import app.util2.centerX
 import com.zenlador.app.R
 import com.zenlador.app.util.UserActivityDiagram
+import logging.Logger2
 
 class DiagramIndicatorUpdater(
     private val diagram: UserActivityDiagram, private val mode: Int
@@ -16,13 +17,13 @@ class DiagramIndicatorUpdater(
                 // For example, minute 30 gives 0.5.
                 val minuteFraction = diagram.nowMinute.toFloat() / 60
                 val lastSecondaryTime = diagram.lytTime.getChildAt(diagram.lytTime.childCount - 1)
-                val farRight = lastSecondaryTime.position
+                val farRight = lastSecondaryTime.centerX
                 // Space between the last time label and the right edge of the time layout.
                 val maxPlace: Float =
                     (diagram.findViewById<LinearLayout>(R.id.graph_lytTime).right - farRight).toFloat()
                 val range = maxPlace * minuteFraction
 
-                tl.a_2.a.d("place is : $range")
+                Logger2.forest.log("place is : $range")
                 // Offsets the indicator from the last label by the elapsed share of that space.
                 diagram.findViewById<View>(R.id.current_time_indicator).x = range + farRight
                 diagram.findViewById<View>(R.id.current_time_indicator).bringToFront()
@@ -46,11 +47,11 @@ class DiagramIndicatorUpdater(
                 val minuteFraction =
                     Math.abs(fifteenBase - baseTenMinute).toFloat() / 15
                 val lastSecondaryTime = diagram.lytTime.getChildAt(diagram.lytTime.childCount - 1)
-                val farRight = lastSecondaryTime.position
+                val farRight = lastSecondaryTime.centerX
                 // Needs at least two children in lytTime.
                 val secondLastTime = diagram.lytTime.getChildAt(diagram.lytTime.childCount - 2)
                 val farLeft =
-                    secondLastTime.position
+                    secondLastTime.centerX
                 val maxPlace: Float =
                     Math.abs(farRight - farLeft).toFloat()
                 val range = maxPlace * minuteFraction

@@ -3,6 +3,7 @@ package network.auth
 import com.syderix.core.network.response.AbstractResponse
 import com.syderix.core.network.response.ActivateTrialResponse
 import com.syderix.core.network.response.ConfigsResponse
+import com.syderix.core.network.response.GetStatusLogResponse
 import com.syderix.core.network.response.GetTrackingPausedAccountResponse
 import com.syderix.core.network.response.GetUserProfileEventsResponse
 import com.syderix.core.network.response.GetWaLinkDeviceResponse
@@ -69,4 +70,7 @@ interface ApiService {
 
     @POST("tracking/profile-events")
     suspend fun getProfileEvents(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<GetUserProfileEventsResponse>>
+
+    @POST("tracking/status-log")
+    suspend fun getStatusLog(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<GetStatusLogResponse>>
 }

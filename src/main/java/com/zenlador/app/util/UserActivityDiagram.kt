@@ -18,9 +18,9 @@ import com.zenlador.app.R
 
 import coroutines.CoroutineLauncher
 
-import extensions.hide
-import extensions.localized
-import extensions.show
+import app.util2.hide
+import app.util2.show
+import app.util2.toDisplayText
 
 import graph.LogEntriesRenderer
 
@@ -40,7 +40,7 @@ import app.ui.DiagramIndicatorUpdater
  */
 class UserActivityDiagram : LinearLayout {
 
-    private var fullDay = false
+    internal var fullDay = false
 
     var shouldRedraw = false
 
@@ -62,7 +62,7 @@ class UserActivityDiagram : LinearLayout {
      * Stays -1 until updateCurrentTime runs, which the constructor does before anything else.
      */
     internal var nowHour = -1
-    private var nowMinute = -1
+    internal var nowMinute = -1
     private var currentTime = ""
     val contentLines = arrayListOf<UserActivityDiagram.LogLine >()
     @SuppressLint("ConstantLocale")
@@ -74,7 +74,7 @@ class UserActivityDiagram : LinearLayout {
 
     private lateinit var viewParent: RelativeLayout
 
-    private lateinit var lytTime: LinearLayout
+    internal lateinit var lytTime: LinearLayout
 
     constructor(context: Context?, attrs: AttributeSet?) : super(
         context!!, attrs
@@ -172,7 +172,7 @@ class UserActivityDiagram : LinearLayout {
                 val timeCalendar = Calendar.getInstance()
                 timeCalendar.set(Calendar.HOUR_OF_DAY, hour)
                 timeCalendar.set(Calendar.MINUTE, quarterLastValue - (15 * i))
-                item.hourLabel?.text = timeFormatWithoutSeconds.format(timeCalendar.time).localized()!!
+                item.hourLabel?.text = timeFormatWithoutSeconds.format(timeCalendar.time).toDisplayText()
                 item.hourLabel?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                 val lp = LayoutParams(
                     LayoutParams.WRAP_CONTENT,
@@ -243,7 +243,7 @@ class UserActivityDiagram : LinearLayout {
             post(DiagramIndicatorUpdater(this, 0))
         }
 
-        Logger2.forest.d("item ids $hourItems")
+        Logger2.forest.log("item ids $hourItems")
 
         // With no entries, the empty text is shown above the graph and the current-time indicator
         // is hidden.
@@ -312,7 +312,7 @@ class UserActivityDiagram : LinearLayout {
             } else {
                 "${String.format("%02d", currentLastValue)}:00"
             }
-            return hourV.localized()!!
+            return hourV.toDisplayText()
         }
     }
 }
