@@ -41,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -54,8 +53,6 @@ class AccountDetailsActivityTest {
     /** The app's start signs the user in; then past the walkthrough, terms accepted. */
     @Before
     fun signIn() {
-        // Android starts the app's content providers with the app; Robolectric does on first use.
-        RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("com.zenlador.app.com.squareup.picasso")!!.close()
         server = BackendServer().start()
         System.setProperty("app.api.url", server.url)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

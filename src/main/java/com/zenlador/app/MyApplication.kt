@@ -21,6 +21,9 @@ class MyApplication : Application() {
         appContext = applicationContext
         displayMetrics = resources.displayMetrics
         appComponent = AppComponent(AppModule())
+        // Picasso takes the app's context from its own provider, which Android starts with the app;
+        // a host that starts providers on first use (Robolectric) starts it here.
+        contentResolver.acquireContentProviderClient("$packageName.com.squareup.picasso")?.close()
         // A user signed in on an earlier run is not signed up again, so the billing SDK is configured here
         val userManager = appComponent.subscriptionStatusProvider.get()
         if (userManager.isUserLoggedIn()) {
