@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alert.AlertDialogFragment
 import app.paywall.PaywallFragment
 import app.profile.changes.ProfileChangesFragment
+import app.gallery.GalleryFragment
+import android.app.DownloadManager
+import subscription.SubscriptionStatus
 import app.statuschanges.StatusUpdatesFragment
 import com.zenlador.app.util.UserActivityDiagram
 import datepicker.DatePickerFragment
@@ -285,7 +288,8 @@ class AccountDetailsActivityTest {
         // The ongoing session's time runs on.
         val duration = view.findViewById<TextView>(R.id.frg_statusUpdates_txtOnlineDuration)
         val before = duration.text.toString()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(before != duration.text.toString())
 
         tap(view.findViewById(R.id.frg_statusUpdates_switchTimes), "7 days")
@@ -335,6 +339,33 @@ class AccountDetailsActivityTest {
         settle()
         assertNotNull(status.childFragmentManager.findFragmentByTag(StatusUpdatesFragment.RANGE_ERROR_TAG))
         assertEquals(1, server.requests.count { it == "/tracking/status-log" })
+    }
+
+    @Test
+    fun aPhotoOpensTheGalleryWhichSharesAndDownloadsIt() {
+        val details = open(0)
+        // The billing stand-in answers unpaid; this test's user has a plan.
+        MyApplication.appComponent.subscriptionStatusProvider.get().status.value = SubscriptionStatus.State.SUBSCRIBED
+        settle()
+        val strip = laidOut(details.findViewById(R.id.act_accountDetails_rclImages)) as RecyclerView
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_profilePicsLis_imgAvatar).performClick()
+        settle()
+        val gallery = details.supportFragmentManager.findFragmentByTag(GalleryFragment::class.java.simpleName) as GalleryFragment
+        assertEquals(1, gallery.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.frg_gallery_viewPager).currentItem)
+        assertEquals("2/3", gallery.requireView().findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
+
+        gallery.requireView().findViewById<View>(R.id.frg_gallery_imgShare).performClick()
+        settle { shadowOf(details).peekNextStartedActivity() != null }
+        val share = shadowOf(details).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("com.zenlador.app.fileprovider", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
+
+        gallery.requireView().findViewById<View>(R.id.frg_gallery_txtDownload).performClick()
+        settle()
+        gallery.childFragmentManager.clickAlertButton("Download", details.getString(R.string.alert_download_button_this_one))
+        val downloads = shadowOf(details.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        assertEquals(gallery.photos[1].big_photo_url, shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     private fun allViews(view: View): List<View> =

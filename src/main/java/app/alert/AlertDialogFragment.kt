@@ -442,6 +442,10 @@ class AlertDialogFragment : BaseDialogFragment() {
 
         fun setCustomView(view: View) = apply { customView = view }
 
+        fun setCancelable(cancelable: Boolean) = apply { params.cancelable = cancelable }
+
+        fun setOnDismiss(callback: () -> Unit) = apply { onDismissCallback = callback }
+
         fun build() = AlertDialogFragment().apply {
             customView = this@AlertBuilder.customView
             buttons = this@AlertBuilder.buttons

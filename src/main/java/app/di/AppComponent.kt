@@ -185,6 +185,7 @@ class AppComponent(module: AppModule) {
                 SettingsViewModel::class.java to Provider {
                     SettingsViewModel(userRepositoryProvider.get(), appPreferencesProvider.get(), localizationRepositoryProvider.get())
                 },
+                app.gallery.GalleryViewModel::class.java to Provider { app.gallery.GalleryViewModel() },
                 AccountDetailsViewModel::class.java to Provider {
                     AccountDetailsViewModel(userRepositoryProvider.get(), appPreferencesProvider.get(), notificationObservableProvider.get())
                 }

@@ -2,8 +2,7 @@ package app.gallery
 
 import android.Manifest
 import app.alert.AlertDialogFragment
-import app.util2.ViewUtils
-import permission.PermissionHelper
+import androidx.core.app.ActivityCompat
 
 /**
  * Dialog button that downloads every photo, or asks for storage permission first and leaves the
@@ -16,9 +15,9 @@ class DownloadAllAction(private val fragment: GalleryFragment): Function1<AlertD
         if (GalleryFragment.ensureStoragePermission(fragment)) {
             fragment.downloadAll()
             dialog.dismiss()
-            ViewUtils.hideKeyboard(fragment.view)
+            fragment.hideKeyboard(fragment.requireView())
         } else {
-            PermissionHelper.requestPermissions(fragment.requireActivity(),
+            ActivityCompat.requestPermissions(fragment.requireActivity(),
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 fragment.PERMISSION_REQUEST_CODE)
             dialog.dismiss()

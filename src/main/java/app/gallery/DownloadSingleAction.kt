@@ -2,8 +2,7 @@ package app.gallery
 
 import android.Manifest
 import app.alert.AlertDialogFragment
-import app.util2.ViewUtils
-import permission.PermissionHelper
+import androidx.core.app.ActivityCompat
 
 /**
  * Dialog button that downloads only the photo on screen, or asks for permission first and resumes
@@ -17,9 +16,9 @@ class DownloadSingleAction(private val fragment: GalleryFragment): Function1<Ale
             // currentPhoto was set by the download button tap that opened this dialog.
             fragment.downloadPhoto(fragment.currentPhoto!!)
             dialog.dismiss()
-            ViewUtils.hideKeyboard(fragment.view)
+            fragment.hideKeyboard(fragment.requireView())
         } else {
-            PermissionHelper.requestPermissions(fragment.requireActivity(),
+            ActivityCompat.requestPermissions(fragment.requireActivity(),
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 fragment.PERMISSION_REQUEST_CODE)
             dialog.dismiss()

@@ -19,13 +19,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
 import app.alert.BaseDialogFragment
 import app.alert.DismissAlertH
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import app.statuschanges.DelayedPageJump
 import app.util2.AppUtils
 import app.util2.PurchaseUtils
 import app.util2.ScreenTracker
-import app.util2.ViewUtils
-import app.util2.ViewUtils.setOnClick
+import app.util2.dpToPx
+import app.util2.setOnClick
 import com.syderix.core.model.ProfilePhoto
 import com.syderix.core.network.response.ApiError
 import com.zenlador.app.MyApplication
@@ -77,7 +77,7 @@ class GalleryFragment: BaseDialogFragment() {
         fun newInstance(photos: ArrayList<ProfilePhoto>,
                         currentIndex: Int): GalleryFragment {
             return GalleryFragment().apply {
-                arguments = BundleUtils.bundleOf(
+                arguments = bundleOf(
                     "ARG_PHOTOS" to photos,
                     "ARG_CURRENT_INDEX" to currentIndex)
             }
@@ -111,7 +111,7 @@ class GalleryFragment: BaseDialogFragment() {
         }
         // The counter always starts at "1/", even when the pager opened on a later index;
         // PageChangeListener rewrites it to "position+1/size" when a page is selected.
-        setToolbarText("1/" + photos.size)
+        setToolbarTitle("1/" + photos.size)
 
         val recyclerView: RecyclerView = requireView().findViewById(R.id.frg_gallery_rclImages)
         val linearLayoutManager = LinearLayoutManager(requireContext(),
@@ -119,7 +119,7 @@ class GalleryFragment: BaseDialogFragment() {
         recyclerView.layoutManager = linearLayoutManager
         snapHelper.isSnapEnabled = true
         thumbnailAdapter = ProfilePhotosAdapter(
-            recyclerView.context, useGestureView = true, photos, {
+            recyclerView.context, readOnly = true, photos, {
                 // indexOf returns -1 when the tapped photo is not in the list, for example after
                 // equality differs.
                 snapHelper.snapToPosition(photos.indexOf(it))
@@ -128,7 +128,7 @@ class GalleryFragment: BaseDialogFragment() {
         recyclerView.adapter = thumbnailAdapter
         // 85 dp is converted to pixels for the current screen density, e.g. about 255 px at 3x
         // density.
-        PurchaseUtils.attachScrollListener(recyclerView, ViewUtils.dpToPx(requireContext(), 85.0f).toInt())
+        PurchaseUtils.attachScrollListener(recyclerView, requireContext().dpToPx(85.0f).toInt())
         recyclerView.post(ScrollCenterRunnable(linearLayoutManager, recyclerView, 1))
         // The 200 ms delay lets the pager and strip lay out before the page jump runs.
         recyclerView.postDelayed(DelayedPageJump(this@GalleryFragment, 1), 200L)
@@ -179,27 +179,25 @@ class GalleryFragment: BaseDialogFragment() {
         viewModelFactory = MyApplication.appComponent.viewModelFactoryProvider.get()
     }
 
-    override val leftTextRes: Int
+    val leftTextRes: Int
         get() = 0
-    override val usesDynamicLeftText: Boolean
-        get() = true
-    override val layoutRes: Int
-        get() = R.layout.fragment_gallery
+    override fun usesTextBack(): Boolean = true
+    override fun getLayoutRes(): Int = R.layout.fragment_gallery
     override fun usesOverlay(): Boolean {
         return false
     }
 
-    override fun observeState(lifecycleOwner: LifecycleOwner) {
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         /* observe share */
         viewModel.shareUri.observe(this, object: ResourceObserver<Uri?>() {
             override fun onLoading(data: Uri?) {
-                ScreenTracker.trackEvent(this@GalleryFragment,
+                ScreenTracker.Analytics.showLoadingNonCancelable(this@GalleryFragment,
                     android.net.Uri::class.java.simpleName
                 )
             }
 
             override fun onSuccess(data: Uri?) {
-                ScreenTracker.trackScreen(this@GalleryFragment,
+                ScreenTracker.Analytics.hideLoading(this@GalleryFragment,
                     android.net.Uri::class.java.simpleName
                 )
 
@@ -217,7 +215,7 @@ class GalleryFragment: BaseDialogFragment() {
             }
 
             override fun onApiError(error: ApiError, data: Uri?) {
-                ScreenTracker.trackScreen(this@GalleryFragment,
+                ScreenTracker.Analytics.hideLoading(this@GalleryFragment,
                     android.net.Uri::class.java.simpleName
                 )
 

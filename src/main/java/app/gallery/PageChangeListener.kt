@@ -19,6 +19,6 @@ class PageChangeListener(private val fragment: GalleryFragment): ViewPager2.OnPa
         if (snapPosition != position) {
             fragment.snapHelper.snapToPosition(position)
         }
-        fragment.setToolbarText("${position+1}/${fragment.photos.size}")
+        fragment.setToolbarTitle("${position+1}/${fragment.photos.size}")
     }
 }

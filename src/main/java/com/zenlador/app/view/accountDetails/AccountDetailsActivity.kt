@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
 import app.alert.PasscodeBaseActivity
+import app.gallery.GalleryFragment
 import app.analytics.AnalyticsHelper
 import app.preferences.AppPreferences
 import app.profile.changes.PhotoListener
@@ -298,11 +299,18 @@ class AccountDetailsActivity : PasscodeBaseActivity() {
     }
 
     /**
-     * A photo of the strip or of a photo event: a user without a plan is asked for one.
+     * A photo of the strip or of a photo event opens the gallery at it; a user without a plan is
+     * asked for one.
      */
     class AccountDetailsPhotoListener(private val activity: AccountDetailsActivity) : PhotoListener {
         override fun onPhotoSelected(photo: ProfilePhoto) {
-            ProfilePhotoUpdateAction(activity)(photo)
+            val state = activity.userManager.status.value
+            if (state != SubscriptionStatus.State.SUBSCRIBED && state != SubscriptionStatus.State.TRIAL) {
+                return ProfilePhotoUpdateAction(activity)(photo)
+            }
+            activity.analyticsHelper.trackDetailsGallery(activity.photos.size.toString(), activity.photos.count { it.is_deleted }.toString())
+            GalleryFragment.newInstance(activity.photos, maxOf(0, activity.photos.indexOf(photo)))
+                .show(activity.supportFragmentManager, GalleryFragment::class.java.simpleName)
         }
     }
 
