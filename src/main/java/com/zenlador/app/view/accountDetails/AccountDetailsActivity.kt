@@ -277,7 +277,8 @@ class AccountDetailsActivity : PasscodeBaseActivity() {
         photosAdapter.complete = photos.size >= photoCount
         photosAdapter.notifyDataSetChanged()
         val rclImages = findViewById<RecyclerView>(R.id.act_accountDetails_rclImages)
-        if (!morePhotos) rclImages.post(ScrollCenterRunnable(rclImages.layoutManager as LinearLayoutManager, rclImages, 0))
+        // The strip's first photo is centred once; later loads keep that padding.
+        if (rclImages.itemDecorationCount == 0) rclImages.post(ScrollCenterRunnable(rclImages.layoutManager as LinearLayoutManager, rclImages, 0))
         val noPhoto = findViewById<View>(R.id.act_accountDetails_lytNoProfilePhoto)
         if (photos.isEmpty()) noPhoto.show() else noPhoto.hide()
         findViewById<AppCompatTextView>(R.id.act_accountDetails_txtPhotoCount).text =
