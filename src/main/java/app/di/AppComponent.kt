@@ -12,7 +12,10 @@ import com.syderix.core.model.DeviceConfig
 import com.syderix.core.model.DeviceConfig_Factory
 import com.syderix.core.util.ApplicationLifecycleObserver
 
+import accountdetails.AccountDetailsViewModel
 import app.addcontact.AddToTrackViewModel
+import app.profile.changes.ProfileChangesFragment
+import app.profile.changes.ProfileEventsFragment
 import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
 import app.galmelix.GalmeLixViewModel
@@ -182,6 +185,10 @@ class AppComponent(module: AppModule) {
                 },
                 SettingsViewModel::class.java to Provider {
                     SettingsViewModel(userRepositoryProvider.get(), appPreferencesProvider.get(), localizationRepositoryProvider.get())
+                },
+                app.gallery.GalleryViewModel::class.java to Provider { app.gallery.GalleryViewModel() },
+                AccountDetailsViewModel::class.java to Provider {
+                    AccountDetailsViewModel(userRepositoryProvider.get(), appPreferencesProvider.get(), notificationObservableProvider.get())
                 }
             )
         )
@@ -201,6 +208,17 @@ class AppComponent(module: AppModule) {
         fragment.viewModelFactory = viewModelFactoryProvider.get()
         fragment.prefsHelper = appPreferencesProvider.get()
         fragment.userManager = subscriptionStatusProvider.get()
+    }
+
+    fun inject(fragment: ProfileChangesFragment) {
+        fragment.viewModelFactory = viewModelFactoryProvider.get()
+        fragment.userManager = subscriptionStatusProvider.get()
+        fragment.analyticsHelper = analyticsHelperProvider.get()
+    }
+
+    fun inject(fragment: ProfileEventsFragment) {
+        fragment.viewModelFactory = viewModelFactoryProvider.get()
+        fragment.analyticsHelper = analyticsHelperProvider.get()
     }
 
     private fun <T> single(provider: Provider<*>): Provider<T> {
