@@ -7,6 +7,9 @@
  * each new user starts with the tracked accounts in stubs/backend/accounts.json, which the home
  * endpoints then load, track (by username or phone number, or by the telegram id a lookup found), untrack and mute (all or one account). Linking WhatsApp hands the user a one-time code, kept on
  * the user, and the page to enter it on. Each user can start one free trial, lasting freeTrialPeriodSeconds.
+ * Each account keeps its notification switches and preferred name as they are set; a lookup finds a
+ * Telegram account by a well-formed username or phone number; a WhatsApp number gets a one-time
+ * code (kept in User.waCodes, as if sent to it), and the right code tracks it.
  * Start it, then point the app at it with the system property app.api.url (see the README).
  */
 package backend
@@ -35,6 +38,8 @@ class BackendServer(
         var waLinkCode: String? = null
         /** When the free trial ends, in epoch seconds; 0 until it is started. */
         var trialEndsAt = 0L
+        /** The one-time code sent to each WhatsApp number being added, until it is confirmed. */
+        val waCodes = ConcurrentHashMap<String, String>()
     }
     private class Session(val user: User, val expiresAt: Long)
 
@@ -67,6 +72,11 @@ class BackendServer(
         route("/whatsapp/link-device") { _, exchange -> signedIn(exchange) { linkDevice(it) } }
         route("/subscription/activate-trial") { _, exchange -> signedIn(exchange) { activateTrial(it) } }
         route("/user/delete-all-data") { _, exchange -> signedIn(exchange) { deleteAllData(it) } }
+        route("/notifications/settings") { body, exchange -> signedIn(exchange) { notificationSettings(it, body) } }
+        route("/tracking/preferred-name") { body, exchange -> signedIn(exchange) { preferredName(it, body) } }
+        route("/tracking/lookup") { body, exchange -> signedIn(exchange) { lookup(it, body) } }
+        route("/whatsapp/check-number") { body, exchange -> signedIn(exchange) { checkWaNumber(it, body) } }
+        route("/whatsapp/verify-otp") { body, exchange -> signedIn(exchange) { verifyWaOtp(it, body) } }
         route("/tos/accept") { body, exchange -> signedIn(exchange) { user ->
             user.acceptedTosVersion = body.get("terms_of_service_version")?.asString
             ok(null)
@@ -223,6 +233,7 @@ class BackendServer(
             else it.get("phone_number")?.asString == phone
         } ?: return error(404, "Not found", "This account is not tracked.")
         body.getAsJsonObject("settings")?.get("all")?.let { account.addProperty("all_notifs_muted", !it.asBoolean) }
+        body.getAsJsonObject("settings")?.entrySet()?.filter { it.key != "all" }?.forEach { keptSettings(account).add(it.key, it.value) }
         return ok(account)
     }
 
@@ -294,5 +305,107 @@ class BackendServer(
         val user = usersByRefreshToken[body.get("refresh_token")?.asString ?: ""]
             ?: return error(401, "Unauthorized", "The refresh token is not valid.")
         return newSession(user)
+    }
+
+    /** The account a request names by its telegram_id, or else by its phone_number. */
+    private fun namedAccount(user: User, body: JsonObject): JsonObject? {
+        val telegramId = body.get("telegram_id")?.asLong
+        val phone = body.get("phone_number")?.asString
+        return user.accounts.firstOrNull {
+            if (telegramId != null) !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId
+            else it.get("phone_number")?.asString == phone
+        }
+    }
+
+    /** The switches an account's settings turned off or on (online, offline, profile_photo, bio); all are on at first. */
+    private fun keptSettings(account: JsonObject): JsonObject =
+        account.getAsJsonObject("notification_settings") ?: JsonObject().also { account.add("notification_settings", it) }
+
+    /** One account's switches as ACTIVE or INACTIVE; "all" follows the account's mute. */
+    private fun notificationSettings(user: User, body: JsonObject): Reply {
+        val account = namedAccount(user, body) ?: return error(404, "Not found", "This account is not tracked.")
+        val kept = keptSettings(account)
+        fun state(on: Boolean) = if (on) "ACTIVE" else "INACTIVE"
+        fun switch(key: String) = state(kept.get(key)?.asBoolean ?: true)
+        return ok(mapOf(
+            "online_events" to switch("online"),
+            "offline_events" to switch("offline"),
+            "profile_photo_change_events" to switch("profile_photo"),
+            "bio_change_events" to switch("bio"),
+            "all_notifs" to state(account.get("all_notifs_muted")?.asBoolean != true)
+        ))
+    }
+
+    /** Renames an account; an empty name is refused. */
+    private fun preferredName(user: User, body: JsonObject): Reply {
+        val account = namedAccount(user, body) ?: return error(404, "Not found", "This account is not tracked.")
+        val name = body.get("preferred_name")?.asString?.trim()
+        if (name.isNullOrEmpty()) return error(400, "Name missing", "Give the account a name.")
+        account.addProperty("preferred_name", name)
+        return ok(account)
+    }
+
+    /**
+     * Finds the Telegram account with a username (5 to 32 letters, digits or "_", a letter first)
+     * or a phone number in international form; its id comes from the name, as tracking it by that
+     * name gives, and its fields are the ones the name tells. An account already tracked is refused.
+     */
+    private fun lookup(user: User, body: JsonObject): Reply {
+        val username = body.get("username")?.asString?.trim()?.removePrefix("@")
+        val phone = body.get("phone_number")?.asString?.filter { it.isDigit() || it == '+' }
+        val key = when {
+            username != null -> if (Regex("[A-Za-z][A-Za-z0-9_]{4,31}").matches(username)) "username:${username.lowercase()}"
+                else return error(404, "Username not found", "No Telegram user has this username.", label = "error_title.invalid_username")
+            phone != null -> if (Regex("\\+[1-9][0-9]{6,14}").matches(phone)) "phone:$phone"
+                else return error(404, "User not found", "No Telegram user has this phone number.", label = "error_title.telegram_user_not_found")
+            else -> return error(400, "Bad request", "Give a username or a phone number.")
+        }
+        val telegramId = hash(key).take(12).toLong(16) % 9_000_000_000L + 1_000_000_000L
+        if (user.accounts.any { !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId }) {
+            return error(409, "Already tracked", "This account is already in your list.")
+        }
+        val attrs = listOfNotNull(
+            username?.let { mapOf("type" to "USERNAME", "key" to "Username", "value" to it) },
+            phone?.let { mapOf("type" to "PHONE_NUMBER", "key" to "Phone", "value" to it) },
+            mapOf("type" to "TELEGRAM_ID", "key" to "ID", "value" to telegramId.toString()),
+            mapOf("type" to "PUBLIC_PROFILE_PHOTOS_COUNT", "key" to "Photos", "value" to "0")
+        )
+        return ok(mapOf(
+            "telegram_id" to telegramId, "username" to username, "phone_number" to (phone ?: ""),
+            "preferred_name" to (username ?: phone), "user_attrs" to attrs,
+            "last_seen_privacy" to "RECENTLY", "last_seen_status" to "userStatusRecently", "last_seen_timestamp" to 0, "status" to "OFFLINE"
+        ))
+    }
+
+    /** A number in international form that is not tracked yet gets a six-digit code, "sent" to it on WhatsApp. */
+    private fun checkWaNumber(user: User, body: JsonObject): Reply {
+        val phone = body.get("phone_number")?.asString?.filter { it.isDigit() || it == '+' } ?: ""
+        if (!Regex("\\+[1-9][0-9]{6,14}").matches(phone)) return error(400, "Invalid number", "This is not a WhatsApp number.")
+        if (user.accounts.any { isWhatsApp(it) && it.get("phone_number")?.asString == phone }) {
+            return error(409, "Already tracked", "This account is already in your list.")
+        }
+        user.waCodes[phone] = hash("wa-code:$phone:${UUID.randomUUID()}").filter { it.isDigit() }.padEnd(6, '0').take(6)
+        return ok(mapOf("phone_number" to phone))
+    }
+
+    /** The number's code tracks it as a WhatsApp account; any other code is refused and the code stays. */
+    private fun verifyWaOtp(user: User, body: JsonObject): Reply {
+        val phone = body.get("phone_number")?.asString ?: ""
+        val code = user.waCodes[phone] ?: return error(400, "No code", "Ask for a code for this number first.")
+        if (body.get("otp")?.asString?.trim() != code) return error(400, "Wrong code", "The code is not the one sent to this number.")
+        user.waCodes.remove(phone)
+        val account = JsonObject().apply {
+            addProperty("telegram_id", 0)
+            addProperty("preferred_name", phone)
+            addProperty("phone_number", phone)
+            addProperty("last_seen_status", "OFFLINE")
+            addProperty("last_seen_timestamp", 0)
+            addProperty("status", "OFFLINE")
+            addProperty("track_status", "ONLINE")
+            addProperty("all_notifs_muted", user.muteUntil != 0L)
+            addProperty("is_tracking_paused", false)
+        }
+        user.accounts.add(account)
+        return ok(mapOf("account" to account, "position" to user.accounts.size - 1))
     }
 }

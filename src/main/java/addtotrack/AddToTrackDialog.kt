@@ -10,6 +10,7 @@ import app.alert.BaseDialogFragment
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.databinding.FragmentBaseAddToTrackBinding
+import com.zenlador.app.view.home.HomeActivity
 
 /**
  * Full-screen dialog of the add-to-track flow: hosts nav_add_to_track (options, then Telegram or
@@ -53,7 +54,11 @@ class AddToTrackDialog : BaseDialogFragment() {
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         viewModel.trackResult.observe(viewLifecycleOwner) { result ->
-            if (result?.isSuccess() == true) dismiss()
+            // The account added shows in home's list, loaded again.
+            if (result?.isSuccess() == true) {
+                dismiss()
+                (activity as? HomeActivity)?.let { it.viewModel.loadHome(false) }
+            }
         }
     }
 

@@ -4,7 +4,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.viewModelScope
 import app.alert.AlertDialogFragment
-import app.util2.ViewUtils
+import app.util2.getNotificationStatus
+import app.util2.launchWithErrorHandler
+import app.util2.openNotificationSettings
 import com.zenlador.app.R
 import com.syderix.core.network.request.UpdateNotificationSettingsRequest
 import network.auth.DataResource
@@ -18,12 +20,12 @@ internal class AllNotificationsClickHandler(
 
     override fun invoke(view: View) {
         val context = fragment.requireContext()
-        val status = ViewUtils.notificationStatus(context)
+        val status = getNotificationStatus(context)
         if (!status.second) {
             val resources = fragment.resources
             AlertDialogFragment.createTurnOnNotificationsAlert(resources) { dialog ->
                 val appName = if (status.first) "TX-Tracker" else null
-                ViewUtils.logNotificationEnabled(fragment.requireActivity(), appName)
+                openNotificationSettings(fragment.requireActivity(), appName)
                 dialog.dismiss()
             }.show(fragment.childFragmentManager, "Enable Notification Settings")
         } else {
@@ -32,7 +34,7 @@ internal class AllNotificationsClickHandler(
                 AlertDialogFragment.createEnableAllNotificationsAlert(resources) { dialog ->
                     fragment.viewModel.apply {
                         muteAllLiveData.value = DataResource.loading(null)
-                        ViewUtils.launchInto(viewModelScope, muteAllLiveData) {
+                        viewModelScope.launchWithErrorHandler(muteAllLiveData) {
                             muteAllLiveData.value = userRepository.unmuteAllNotifications()
                         }
                         applyAllEnabled(true)

@@ -3,12 +3,12 @@ package notificationsettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util2.ViewUtils
+import app.util2.launchWithErrorHandler
 import com.syderix.core.model.NotificationSettings
 import com.syderix.core.model.TrackedAccount
 import com.syderix.core.network.response.MuteAllResponse
 import network.auth.DataResource
-import network.user.UserRepository
+import repository.UserRepository
 
 /**
  * View Model for notification settings
@@ -30,7 +30,7 @@ internal class NotificationSettingsViewModel(val userRepository: UserRepository)
 
     fun fetchSettings(account: TrackedAccount) {
         settingsLiveData.value = DataResource.loading(null)
-        ViewUtils.launchInto(viewModelScope, settingsLiveData) {
+        viewModelScope.launchWithErrorHandler(settingsLiveData) {
             // Accounts without a Telegram id are looked up by phone number
             settingsLiveData.value = when (account.telegram_id) {
                 0L -> userRepository.fetchUserByPhone(account.phone_number)

@@ -20,8 +20,8 @@ internal suspend fun NotificationSettingsViewModel.setPreferredName(
     nameLiveData.value = DataResource.loading(null)
     // Accounts without a Telegram id are addressed by phone number
     val responseBody = when (account.telegram_id) {
-        0L -> userRepository.setPreferredNameByPhone(preferredName, account.phone_number)
+        0L -> userRepository.setPreferredNameByPhone(account.phone_number, preferredName)
         else -> userRepository.setPreferredNameByTelegramId(account.telegram_id, preferredName)
     }
-    nameLiveData.value = DataResource.success(responseBody)
+    nameLiveData.value = responseBody
 }

@@ -1,6 +1,7 @@
 package repository
 
 import com.syderix.core.model.DeviceConfig
+import com.syderix.core.model.NotificationSettings
 import com.syderix.core.model.TrackedAccount
 import com.syderix.core.network.request.AcceptTosRequest
 import com.syderix.core.network.request.LookupByPhoneRequest
@@ -57,21 +58,13 @@ class UserRepository constructor(
     /** Turns one account's notification switches on (true) or off (false). */
     suspend fun updateNotificationSettings(
         account: TrackedAccount,
-        settings: HashMap<UpdateNotificationSettingsRequest.SettingType, Boolean>
+        settings: HashMap<UpdateNotificationSettingsRequest.Setting, Boolean>
     ): DataResource<Any> {
         val request = if (account.platform == TrackedAccount.Platform.TG)
             UpdateNotificationSettingsRequest(deviceConfig, account.telegram_id, null, settings)
         else UpdateNotificationSettingsRequest(deviceConfig, null, account.phone_number, settings)
         return apiNetworkService.updateNotificationSettings(request.requestParams()).toResource()
     }
-
-    /** Starts tracking a TG account by its username; the answer carries the new account. */
-    suspend fun trackByUsername(username: String): DataResource<TrackResponse> =
-        apiNetworkService.track(LookupByUsernameRequest(deviceConfig, username).requestParams()).toResource()
-
-    /** Starts tracking a TG account by its phone number; the answer carries the new account. */
-    suspend fun trackByPhone(phoneNumber: String): DataResource<TrackResponse> =
-        apiNetworkService.track(LookupByPhoneRequest(deviceConfig, phoneNumber).requestParams()).toResource()
 
     /** Starts tracking a TG account a lookup found, by its id, under userName; the answer carries the new account. */
     suspend fun trackUser(userId: Long, userName: String): DataResource<TrackResponse> =
@@ -129,5 +122,64 @@ class UserRepository constructor(
                 }
             })
         }
+    }
+
+    /** One account's notification switches, the WA account named by its phone number. */
+    suspend fun fetchUserByPhone(phoneNumber: String): DataResource<NotificationSettings> =
+        apiNetworkService.fetchNotificationSettings(accountRequest(null, phoneNumber).requestParams()).toResource()
+
+    suspend fun fetchUserByTelegramId(telegramId: Long): DataResource<NotificationSettings> =
+        apiNetworkService.fetchNotificationSettings(accountRequest(telegramId, null).requestParams()).toResource()
+
+    suspend fun updateSettingsByPhone(
+        phoneNumber: String,
+        settings: HashMap<UpdateNotificationSettingsRequest.Setting, Boolean>
+    ): DataResource<Any> = apiNetworkService.updateNotificationSettings(
+        UpdateNotificationSettingsRequest(deviceConfig, null, phoneNumber, settings).requestParams()
+    ).toResource()
+
+    suspend fun updateSettingsByTelegramId(
+        telegramId: Long,
+        settings: HashMap<UpdateNotificationSettingsRequest.Setting, Boolean>
+    ): DataResource<Any> = apiNetworkService.updateNotificationSettings(
+        UpdateNotificationSettingsRequest(deviceConfig, telegramId, null, settings).requestParams()
+    ).toResource()
+
+    /** The name the user gives the account; the backend answers with the account. */
+    suspend fun setPreferredNameByPhone(phoneNumber: String, preferredName: String): DataResource<Any> {
+        val request = accountRequest(null, phoneNumber)
+        request.putParam("preferred_name", preferredName)
+        return apiNetworkService.setPreferredName(request.requestParams()).toResource()
+    }
+
+    suspend fun setPreferredNameByTelegramId(telegramId: Long, preferredName: String): DataResource<Any> {
+        val request = accountRequest(telegramId, null)
+        request.putParam("preferred_name", preferredName)
+        return apiNetworkService.setPreferredName(request.requestParams()).toResource()
+    }
+
+    /** Finds the TG account with this phone number, with its public profile fields. */
+    suspend fun lookupByPhone(phoneNumber: String): DataResource<TrackedAccount> =
+        apiNetworkService.lookup(LookupByPhoneRequest(deviceConfig, phoneNumber).requestParams()).toResource()
+
+    /** Finds the TG account with this username, with its public profile fields. */
+    suspend fun lookupByUsername(username: String): DataResource<TrackedAccount> =
+        apiNetworkService.lookup(LookupByUsernameRequest(deviceConfig, username).requestParams()).toResource()
+
+    /** Checks that the number is on WhatsApp; the backend sends a one-time code to it. */
+    suspend fun checkWaNumber(phoneNumber: String): DataResource<Any> =
+        apiNetworkService.checkWaNumber(accountRequest(null, phoneNumber).requestParams()).toResource()
+
+    /** Tracks the WA number once its one-time code is confirmed; the answer carries the new account. */
+    suspend fun verifyWaOtp(phoneNumber: String, otp: String): DataResource<TrackResponse> {
+        val request = accountRequest(null, phoneNumber)
+        request.putParam("otp", otp)
+        return apiNetworkService.verifyWaOtp(request.requestParams()).toResource()
+    }
+
+    /** A request naming one account: a TG account by its telegram_id, a WA one by its phone number. */
+    private fun accountRequest(telegramId: Long?, phoneNumber: String?) = NoParamRequest(deviceConfig).apply {
+        telegramId?.let { putParam("telegram_id", it) }
+        phoneNumber?.let { putParam("phone_number", it) }
     }
 }

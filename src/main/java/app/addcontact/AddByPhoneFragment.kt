@@ -13,13 +13,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import app.addtrack.PhoneNumberHelper
-import app.alert.AlertDialogFactory
 import app.alert.AlertDialogFragment
 import app.alert.BaseFragment
 import app.analytics.AnalyticsHelper
 import app.country.CountryChangeListener
 import app.tooltip.ClickListener
-import app.util2.ViewUtils
+import app.util2.cleanNumber
+import app.util2.isValidNumber
+import app.util2.setGone
+import app.util2.setOnClickAction
+import app.util2.setVisible
 import com.hbb20.CountryCodePicker
 import com.syderix.core.model.DeviceConfig
 import com.zenlador.app.MyApplication
@@ -77,14 +80,14 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
 
     override val number: String
         get() {
-            return ViewUtils.cleanNumber(requireView().findViewById<AppCompatEditText>(R.id.frg_addByMethod_edtInput).text.toString())
+            return cleanNumber(requireView().findViewById<AppCompatEditText>(R.id.frg_addByMethod_edtInput).text.toString())
         }
 
     override fun showUsernameDialog() {
         val resources = resources
         val dialog: AlertDialogFragment =
-            AlertDialogFactory.create(
-                resources, getString(R.string.enter_username_please), null, null, 60
+            AlertDialogFragment.createSomethingWentWrongAlert(
+                resources, getString(R.string.enter_username_please)
             )
         dialog.show(childFragmentManager, getString(R.string.server_error_tag))
     }
@@ -216,7 +219,7 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
 
     private val countryCodeTextWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            Logger2.getForest().d("before changing text $s ")
+            Logger2.forest.log("before changing text $s ")
             // Saved before the change so onTextChanged can compare old and new text and cursor.
             lastCountryCodeText = s.toString()
             selectionStartBeforeChange =
@@ -224,7 +227,7 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            Logger2.getForest().d("on text changed before : $before , start $start , count $count")
+            Logger2.forest.log("on text changed before : $before , start $start , count $count")
             textStart = start
             // Detached so resetCountryCode and setNumber below do not re-trigger this watcher.
             requireView().findViewById<AppCompatEditText>(R.id.frg_addByMethod_txtAtCountryCode).removeTextChangedListener(
@@ -305,16 +308,16 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
         val message = when {
             // Text that passes isValidNumber is shown as given; anything else shows the generic
             // invalid-number message.
-            ViewUtils.isValidNumber(errorText) -> errorText
+            isValidNumber(errorText) -> errorText
             else -> txtError.context.getString(R.string.invalid_phone_number)
         }
         txtError.text = message
-        ViewUtils.show(txtError)
-        analyticsHelper.logEvent("by_phonenumber", false)
+        setVisible(txtError)
+        analyticsHelper.trackFindNext("by_phonenumber", false)
     }
 
     override fun hideError() {
-        ViewUtils.hide(requireView().findViewById<AppCompatTextView>(R.id.frg_addByMethod_txtError))
+        setGone(requireView().findViewById<AppCompatTextView>(R.id.frg_addByMethod_txtError))
     }
 
     override fun onDestroyView() {
@@ -367,7 +370,7 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result from this fragment's contact pick is handled.
         if (requestCode == CONTACT_PICKER_RESULT && resultCode == RESULT_OK) {
-            (requireActivity() as HomeActivity).ready = false
+            (requireActivity() as HomeActivity).isReady = false
             val contentUri = data!!.data
             val projection = arrayOf(
                 ContactsContract.CommonDataKinds.Phone.NUMBER
@@ -387,8 +390,8 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
                 )
                 // getColumnIndex returns -1 if the column is missing, which makes getString throw.
                 val dataPhoneText = cursor.getString(numberIndex)
-                var number = ViewUtils.cleanNumber(dataPhoneText)
-                number = ViewUtils.cleanNumber(number)
+                var number = cleanNumber(dataPhoneText)
+                number = cleanNumber(number)
                 // Numbers with a leading zero stay national; other numbers without "+" are given
                 // one and treated as international.
                 if (number.startsWith("0")) {
@@ -425,18 +428,18 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
         // picker from the typed code.
         ccp?.setOnFocusChangeListener(FocusChangeListener(ccp, this@AddByPhoneFragment))
         if (ccp != null) {
-            ccp.W0 = ClickListener(6, ccp, this@AddByPhoneFragment)
+            ccp.overrideClickListener(ClickListener(6, ccp, this@AddByPhoneFragment))
         }
         ccp?.setOnCountryChangeListener(
             CountryChangeListener(
                 2, this@AddByPhoneFragment, ccp
             )
         )
-        ccp?.setEditText_registeredCarrierNumber(requireView().findViewById<View?>(R.id.frg_addByMethod_edtInput) as AppCompatEditText)
+        ccp?.registerCarrierNumberEditText(requireView().findViewById<View?>(R.id.frg_addByMethod_edtInput) as AppCompatEditText)
 
         val imgContact = requireView().findViewById<AppCompatImageView?>(R.id.frg_addByMethod_imgContact)
         if (imgContact != null) {
-            ViewUtils.setClickListener(imgContact) { selectClickedContact() }
+            imgContact.setOnClickAction { selectClickedContact() }
         }
         requireView().findViewById<AppCompatEditText?>(R.id.frg_addByMethod_txtAtCountryCode)
             ?.setOnFocusChangeListener(
@@ -444,6 +447,16 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
                     this@AddByPhoneFragment, ccp
                 )
             )
+        // The phone page (picker shown) rewrites the number and the calling code as they are
+        // typed; the username page drops a leading "@".
+        val edtInput = requireView().findViewById<AppCompatEditText>(R.id.frg_addByMethod_edtInput)
+        if (ccp?.visibility == View.VISIBLE) {
+            edtInput.addTextChangedListener(numberTextWatcher)
+            requireView().findViewById<AppCompatEditText>(R.id.frg_addByMethod_txtAtCountryCode)
+                .addTextChangedListener(countryCodeTextWatcher)
+        } else {
+            edtInput.addTextChangedListener(usernameTextWatcher)
+        }
         // Runs last so the picker and code field start from the device's country once all
         // listeners are attached.
         setupCountryPicker()

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.syderix.core.model.TrackedAccount
 import com.syderix.core.network.response.TrackResponse
 import kotlinx.coroutines.launch
 import network.auth.DataResource
@@ -13,7 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Shared by the add-to-track screens (scoped to the host activity): the name the flow was opened
- * with, handed on once, and the requests that add a tracked account.
+ * with, handed on once, and the answer that closes the flow. Each add page also keeps its own, for
+ * its lookups.
  */
 class AddToTrackViewModel(private val userRepository: UserRepository) : ViewModel() {
 
@@ -26,20 +28,32 @@ class AddToTrackViewModel(private val userRepository: UserRepository) : ViewMode
     /** A checked username for the username page to show. */
     val showUsernameHint = OnceLiveData<String>()
 
-    /** The answer to the last add request; LOADING while it runs. */
+    /** The answer to the last add request (the looked-up account tracked, or a WA number); closes the flow on success. */
     val trackResult = MutableLiveData<DataResource<TrackResponse>>()
 
-    fun trackByUsername(username: String) = track { userRepository.trackByUsername(username) }
+    /** The account the last lookup found, for the lookup summary; LOADING while it runs. */
+    val lookupResult = OnceLiveData<DataResource<TrackedAccount>>()
 
-    fun trackByPhone(phoneNumber: String) = track { userRepository.trackByPhone(phoneNumber) }
+    fun lookupByUsername(username: String) = lookup { userRepository.lookupByUsername(username) }
 
-    private fun track(request: suspend () -> DataResource<TrackResponse>) = viewModelScope.launch {
-        trackResult.value = DataResource.loading(null)
-        trackResult.value = try {
-            request()
-        } catch (e: Exception) {
-            DataResource.errorWithMessage(e.message)
-        }
+    fun lookupByPhone(phoneNumber: String) = lookup { userRepository.lookupByPhone(phoneNumber) }
+
+    private fun lookup(request: suspend () -> DataResource<TrackedAccount>) = viewModelScope.launch {
+        lookupResult.value = DataResource.loading(null)
+        lookupResult.value = answer(request)
+    }
+
+    /** Checks a WhatsApp number; the backend sends it a one-time code. */
+    suspend fun checkWaNumber(phoneNumber: String) = answer { userRepository.checkWaNumber(phoneNumber) }
+
+    /** Tracks the WhatsApp number once the backend confirms its code. */
+    suspend fun verifyWaOtp(phoneNumber: String, otp: String) = answer { userRepository.verifyWaOtp(phoneNumber, otp) }
+
+    /** The backend's answer, or the error of a request that did not reach it. */
+    private suspend fun <T> answer(request: suspend () -> DataResource<T>): DataResource<T> = try {
+        request()
+    } catch (e: Exception) {
+        DataResource.errorWithMessage(e.message)
     }
 
     /**

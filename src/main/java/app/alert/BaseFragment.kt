@@ -42,6 +42,10 @@ abstract class BaseFragment : Fragment(), ScreenTracker {
         cache.clear()
     }
 
+    /** A view of this fragment's layout by id, kept until the view is destroyed; a miss is looked up again. */
+    fun findCachedViewById(id: Int): View? =
+        cache[id] ?: view?.findViewById<View>(id)?.also { cache[id] = it }
+
     @CallSuper
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -12,6 +12,7 @@ import com.syderix.core.model.DeviceConfig
 import com.syderix.core.model.DeviceConfig_Factory
 import com.syderix.core.util.ApplicationLifecycleObserver
 
+import app.addcontact.AddByPhoneFragment
 import app.addcontact.AddToTrackViewModel
 import app.analytics.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsTracker
@@ -34,6 +35,7 @@ import app.walkthrough.WalkThroughViewModel
 import child.ChildViewModel
 import com.syderix.core.model.PushEvent
 import network.auth.AccessTokenAuthenticator
+import notificationsettings.NotificationSettingsViewModel
 import network.auth.AccessTokenInterceptor
 import network.auth.ApiService
 import network.auth.AuthService
@@ -176,6 +178,7 @@ class AppComponent(module: AppModule) {
                     ManageSubscriptionsViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get())
                 },
                 AddToTrackViewModel::class.java to Provider { AddToTrackViewModel(userRepositoryProvider.get()) },
+                NotificationSettingsViewModel::class.java to Provider { NotificationSettingsViewModel(userRepositoryProvider.get()) },
                 PasscodeViewModel::class.java to Provider {
                     PasscodeViewModel(subscriptionStatusProvider.get(), appPreferencesProvider.get())
                 },
@@ -185,6 +188,12 @@ class AppComponent(module: AppModule) {
             )
         )
     })
+
+    fun inject(fragment: AddByPhoneFragment) {
+        fragment.viewModelFactory = viewModelFactoryProvider.get()
+        fragment.deviceConfig = deviceConfigProvider.get()
+        fragment.analyticsHelper = analyticsHelperProvider.get()
+    }
 
     fun inject(activity: HomeActivity) {
         activity.viewModelFactory = viewModelFactoryProvider.get()

@@ -1,12 +1,16 @@
 package app.dispatch2
 
 import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import androidx.navigation.fragment.NavHostFragment
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 import com.zenlador.app.R
 import com.zenlador.app.view.addToTrack.base.AddToTrackOptionsFragment
+import com.zenlador.app.view.addToTrack.wa.ReviewOtpFragment
 import com.zenlador.app.view.ralvoVio.child.ChildStep1Fragment
 import com.zenlador.app.view.settings.SettingsActivity
 import com.zenlador.app.view.subscriptions.ManageSubscriptionsActivity
@@ -26,7 +30,7 @@ import xf.AddToTrackDirection
 class CallbackObserver(
     val target: Any?,
     val kind: Int,
-) : Observer<Any?> {
+) : Observer<Any?>, OnCompleteListener<Any?> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -128,6 +132,22 @@ class CallbackObserver(
                     }
                 }
             }
+        }
+    }
+
+    /** The one-time-code check of ReviewOtpFragment: its result is what the screen does next. */
+    override fun onComplete(task: Task<Any?>) {
+        val fragment = target as ReviewOtpFragment
+        // A failed task without an exception changes nothing on screen.
+        if (task.isSuccessful) {
+            @Suppress("UNCHECKED_CAST")
+            val result = task.getResult() as (() -> Unit)?
+            if (result != null) result.invoke()
+            fragment.setLoading(false)
+        } else if (task.getException() != null) {
+            setVisible(fragment.findCachedViewById(R.id.error_txt) as AppCompatTextView)
+            val error = fragment.findCachedViewById(R.id.error_txt) as AppCompatTextView
+            error.setText(task.getException()?.message)
         }
     }
 }

@@ -1,5 +1,7 @@
 package network.auth
 
+import com.syderix.core.model.NotificationSettings
+import com.syderix.core.model.TrackedAccount
 import com.syderix.core.network.response.AbstractResponse
 import com.syderix.core.network.response.ActivateTrialResponse
 import com.syderix.core.network.response.ConfigsResponse
@@ -57,4 +59,19 @@ interface ApiService {
 
     @POST("user/delete-all-data")
     suspend fun deleteAllData(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
+
+    @POST("notifications/settings")
+    suspend fun fetchNotificationSettings(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<NotificationSettings>>
+
+    @POST("tracking/preferred-name")
+    suspend fun setPreferredName(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
+
+    @POST("tracking/lookup")
+    suspend fun lookup(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<TrackedAccount>>
+
+    @POST("whatsapp/check-number")
+    suspend fun checkWaNumber(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<Any>>
+
+    @POST("whatsapp/verify-otp")
+    suspend fun verifyWaOtp(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<AbstractResponse<TrackResponse>>
 }

@@ -12,6 +12,6 @@ class EditNickNameHintCoroutine(
         val isSeen = viewModel.prefsHelper.isSeen(namespace + "." + key)
         // the result is published only after a short pause
         delay(1500)
-        viewModel.hintVisibleLiveData.j(isSeen)
+        viewModel.hintVisibleLiveData.postValue(isSeen)
     }
 }

@@ -10,12 +10,12 @@ data class UpdateNotificationSettingsRequest(
     val deviceConfig: DeviceConfig?,
     val telegramId: Long?,
     val phoneNumber: String?,
-    val settings: HashMap<SettingType, Boolean>
+    val settings: HashMap<Setting, Boolean>
 ) : AbstractRequest(deviceConfig) {
 
     /** title: the switch's name on the wire; true turns its notifications on. */
-    enum class SettingType(val title: String) {
-        All("all")
+    enum class Setting(val title: String) {
+        Online("online"), Offline("offline"), ProfilePhoto("profile_photo"), Bio("bio"), All("all")
     }
 
     init {

@@ -51,7 +51,7 @@ class HomeActivityMuteHandler(
             val viewModel = activity.viewModel
             viewModel.updateNotificationSettings(
                 account,
-                hashMapOf(UpdateNotificationSettingsRequest.SettingType.All to value),
+                hashMapOf(UpdateNotificationSettingsRequest.Setting.All to value),
             )
             account.all_notifs_muted = !value
             activity.accountsAdapter?.notifyItemChanged(activity.trackedAccounts.indexOf(account))
