@@ -4,10 +4,12 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.viewModelScope
+import accountdetails.AccountDetailsViewModel
 import app.lookup.profile.ProfileSummaryFragment
 import app.paywall.PaywallHintFragment
 import com.zenlador.app.R
 import kotlinx.coroutines.launch
+import logging.Logger2
 
 /**
  * Touch listener that runs one of several handlers, chosen by [kind], on [target].
@@ -51,13 +53,13 @@ class DispatchingTouchListener(
             2 -> { // Reports to the view model whether the hint is still being touched
                 val parent = this.target as PaywallHintFragment
 
-                tl.a_2.a.d("TOUCH ACTION ON FRAGMENT HINT $ev")
+                Logger2.forest.log("TOUCH ACTION ON FRAGMENT HINT $ev")
                 // Every action except UP counts as touched, including DOWN, MOVE and CANCEL.
                 val viewModel = parent.viewModel
                 // Send -ve touch signal if action is 'Up'
                 val touched = ev!!.action != MotionEvent.ACTION_UP
                 viewModel.viewModelScope.launch {
-                    viewModel.onHintTouchEvent(touched)
+                    viewModel.onPaywallHintTouchChanged(touched)
                 }
                 // Consumes every event, so the view gets no click handling of its own.
                 return true;
@@ -69,7 +71,7 @@ class DispatchingTouchListener(
                 val currentProfile = parent.getUser()
                 // Throws if the user has no username.
                 val username = currentProfile.username!!
-                (parent.findCachedViewById(R.id.frg_profileSummary_txtTitle) as AppCompatEditText).apply {
+                (parent.findCachedView(R.id.frg_profileSummary_txtTitle) as AppCompatEditText).apply {
                     isCursorVisible = false
                     isEnabled = false
                     isClickable = false
@@ -79,13 +81,13 @@ class DispatchingTouchListener(
                     clearFocus()
                 }
 
-                val titleRubric = parent.findCachedViewById(R.id.frg_profileSummary_txtTitle) as AppCompatEditText
+                val titleRubric = parent.findCachedView(R.id.frg_profileSummary_txtTitle) as AppCompatEditText
                 // Checked after editing is turned off. The username is restored only when the
                 // title was left blank.
                 if (titleRubric.text!!.isEmpty()) {
-                    (parent.findCachedViewById(R.id.frg_profileSummary_txtTitle) as AppCompatEditText).setText(username)
+                    (parent.findCachedView(R.id.frg_profileSummary_txtTitle) as AppCompatEditText).setText(username)
                 }
-                parent.inputHelper.hideKeyboard(parent.activity)
+                parent.inputHelper.value.hideKeyboard(parent.activity)
                 return false;
             }
             else -> return im.crisp.client.internal.n.a_2.b(target as im.crisp.client.internal.n.a_2, v, ev)
