@@ -1,5 +1,6 @@
 package addtrack
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +92,8 @@ class AddTrackTest {
     @Test
     fun telegramByPhoneLooksUpTheAccountAndItsSummaryTracksItUnderTheNameGiven() {
         openAdd(R.id.frg_base_add_to_track_lytTelegram)
+        add<View>(R.id.frg_addByMethod_imgContact).performClick()
+        assertEquals(Intent.ACTION_PICK, shadowOf(home).nextStartedActivity.action)
         typeNumber("2015550123")
         add<View>(R.id.frg_addByMethod_txtNext).performClick()
         settle { dialog(ProfileSummaryFragment.TAG)?.view != null }
@@ -126,6 +130,7 @@ class AddTrackTest {
         assertEquals("The code is not the one sent to this number.", error.text.toString())
 
         code.type(sent)
+        assertTrue(add<View>(R.id.frg_addByMethod_txtNext).isEnabled)
         add<View>(R.id.frg_addByMethod_txtNext).performClick()
         settle { home.trackedAccounts.any { it.phone_number == "+12015550123" } }
         assertEquals("+12015550123", home.trackedAccounts.last().phone_number)

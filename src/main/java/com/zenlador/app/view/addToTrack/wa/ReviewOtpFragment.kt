@@ -53,7 +53,11 @@ class ReviewOtpFragment : AddByPhoneFragment() {
         if (args.getBoolean("isPhone") && name.isNotEmpty()) setNumber(name)
         view.findViewById<View>(R.id.button_track).setOnClickAction { checkNumber() }
         view.findViewById<View>(R.id.frg_addByMethod_txtNext).setOnClickAction { verifyCode() }
-        view.findViewById<AppCompatEditText>(R.id.otp_view).doAfterTextChanged { setGone(findCachedViewById(R.id.error_txt)) }
+        // A new code ends the last check: its error goes and Track can be tapped again.
+        view.findViewById<AppCompatEditText>(R.id.otp_view).doAfterTextChanged {
+            setGone(findCachedViewById(R.id.error_txt))
+            setLoading(false)
+        }
     }
 
     /** Sends a valid number to the backend, which sends it a code; an invalid one shows the error and sends nothing. */
