@@ -13,6 +13,7 @@ import com.syderix.core.model.DeviceConfig_Factory
 import com.syderix.core.util.ApplicationLifecycleObserver
 
 import accountdetails.AccountDetailsViewModel
+import app.addcontact.AddByPhoneFragment
 import app.addcontact.AddToTrackViewModel
 import app.profile.changes.ProfileChangesFragment
 import app.profile.changes.ProfileEventsFragment
@@ -38,6 +39,7 @@ import app.walkthrough.WalkThroughViewModel
 import child.ChildViewModel
 import com.syderix.core.model.PushEvent
 import network.auth.AccessTokenAuthenticator
+import notificationsettings.NotificationSettingsViewModel
 import network.auth.AccessTokenInterceptor
 import network.auth.ApiService
 import network.auth.AuthService
@@ -180,6 +182,7 @@ class AppComponent(module: AppModule) {
                     ManageSubscriptionsViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get())
                 },
                 AddToTrackViewModel::class.java to Provider { AddToTrackViewModel(userRepositoryProvider.get()) },
+                NotificationSettingsViewModel::class.java to Provider { NotificationSettingsViewModel(userRepositoryProvider.get()) },
                 PasscodeViewModel::class.java to Provider {
                     PasscodeViewModel(subscriptionStatusProvider.get(), appPreferencesProvider.get())
                 },
@@ -193,6 +196,12 @@ class AppComponent(module: AppModule) {
             )
         )
     })
+
+    fun inject(fragment: AddByPhoneFragment) {
+        fragment.viewModelFactory = viewModelFactoryProvider.get()
+        fragment.deviceConfig = deviceConfigProvider.get()
+        fragment.analyticsHelper = analyticsHelperProvider.get()
+    }
 
     fun inject(activity: HomeActivity) {
         activity.viewModelFactory = viewModelFactoryProvider.get()
