@@ -116,7 +116,7 @@ class AccountDetailsViewModel(
     /** Turns all of the account's notifications on or off. */
     fun setNotificationsOn(account: TrackedAccount, on: Boolean) {
         viewModelScope.launchWithErrorHandler<Any>(null) {
-            val result = userRepository.updateNotificationSettings(account, hashMapOf(UpdateNotificationSettingsRequest.SettingType.All to on))
+            val result = userRepository.updateNotificationSettings(account, hashMapOf(UpdateNotificationSettingsRequest.Setting.All to on))
             if (result.isSuccess()) notificationsOn.postValue(on)
         }
     }

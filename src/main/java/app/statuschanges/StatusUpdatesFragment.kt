@@ -78,8 +78,6 @@ class StatusUpdatesFragment : BaseProfileFragment(), DatePickerFragment.OnRangeS
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[AccountDetailsViewModel::class.java]
     }
 
-    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
-
     override fun setupContent() {
         trackedAccount = requireArguments().getSerializable("ARG_ACCOUNT") as TrackedAccount
         adapter = StatusUpdatesAdapter(this)

@@ -14,7 +14,6 @@ import com.syderix.core.network.response.MuteAllResponse
 import com.syderix.core.network.response.StartupResponse
 import com.syderix.core.network.response.TrackResponse
 import com.syderix.core.network.response.UntrackResponse
-import com.syderix.core.model.TrackedAccount
 
 import retrofit2.Response
 import retrofit2.http.Body
