@@ -9,7 +9,6 @@ import app.preferences.AppPreferences
 import app.util2.launchWithErrorHandler
 import com.syderix.core.model.PushEvent
 import com.syderix.core.model.TrackedAccount
-import com.syderix.core.network.request.UpdateNotificationSettingsRequest
 import com.syderix.core.network.response.ConfigsResponse
 import com.syderix.core.network.response.GetStatusLogResponse
 import com.syderix.core.network.response.GetTrackingPausedAccountResponse
@@ -42,8 +41,6 @@ class AccountDetailsViewModel(
     var photosFrom = 0L
     /** The account's name, as its details last gave it. */
     val title = MutableLiveData<String>()
-    /** Whether the account's notifications are on, after the bell changed them. */
-    val notificationsOn = MutableLiveData<Boolean>()
     val pausedTrackingDetails = MutableLiveData<DataResource<GetTrackingPausedAccountResponse>>()
     val profileEvents = MutableLiveData<DataResource<GetUserProfileEventsResponse>>()
     /** The untrack's result (UnTrackCoroutine). */
@@ -110,14 +107,6 @@ class AccountDetailsViewModel(
         profileEvents.value = DataResource.loading(null)
         viewModelScope.launchWithErrorHandler(profileEvents) {
             profileEvents.postValue(userRepository.getProfileEvents(telegramId, page, realtimeUpdate))
-        }
-    }
-
-    /** Turns all of the account's notifications on or off. */
-    fun setNotificationsOn(account: TrackedAccount, on: Boolean) {
-        viewModelScope.launchWithErrorHandler<Any>(null) {
-            val result = userRepository.updateNotificationSettings(account, hashMapOf(UpdateNotificationSettingsRequest.Setting.All to on))
-            if (result.isSuccess()) notificationsOn.postValue(on)
         }
     }
 

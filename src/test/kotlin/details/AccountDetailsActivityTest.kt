@@ -162,7 +162,11 @@ class AccountDetailsActivityTest {
         details.openTab("Profile changes")
         assertEquals(1, pager.currentItem)
 
+        // The bell opens the account's notification settings, whose "All" row mutes it.
         details.findViewById<View>(R.id.toolbar_imgRight).performClick()
+        settle()
+        val settings = details.supportFragmentManager.findFragmentByTag("NotificationSettingsFragment") as DialogFragment
+        settings.requireView().findViewById<View>(R.id.frg_notificationSettings_txtAllTitle).performClick()
         settle { user.accounts[0].get("all_notifs_muted").asBoolean }
         assertTrue(user.accounts[0].get("all_notifs_muted").asBoolean)
     }

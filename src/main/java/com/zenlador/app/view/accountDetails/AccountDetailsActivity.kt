@@ -52,6 +52,7 @@ import com.zenlador.app.R
 import com.zenlador.app.databinding.ActivityAccuoutDetailsBinding
 import com.zenlador.app.util.MultiSwitch
 import kotlin.jvm.internal.Ref
+import notificationsettings.NotificationSettingsFragment
 import repository.ResourceObserver
 import subscription.SubscriptionStatus
 
@@ -134,10 +135,10 @@ class AccountDetailsActivity : PasscodeBaseActivity() {
     override fun bellIconRes(): Int =
         if (trackedAccount.all_notifs_muted) R.drawable.svg_bell_disabled_white else R.drawable.svg_bell_enabled_white
 
-    /** The bell turns the account's notifications on or off. */
+    /** The bell opens the account's notification settings. */
     override fun muteAllAction(): (() -> Unit) = {
         analyticsHelper.trackDetailsNotifSetting()
-        viewModel.setNotificationsOn(trackedAccount, trackedAccount.all_notifs_muted)
+        NotificationSettingsFragment.newInstance(trackedAccount).show(supportFragmentManager, NotificationSettingsFragment.TAG)
     }
 
     override fun setupViews() {
@@ -256,10 +257,6 @@ class AccountDetailsActivity : PasscodeBaseActivity() {
                 startForAccount(this@AccountDetailsActivity, data?.account ?: trackedAccount, false)
             }
         })
-        viewModel.notificationsOn.observe(this) { on ->
-            trackedAccount.all_notifs_muted = !on
-            (findCachedView(R.id.toolbar_imgRight) as? androidx.appcompat.widget.AppCompatImageView)?.setImageResource(bellIconRes())
-        }
     }
 
     private fun showChangeError(error: ApiError) {
