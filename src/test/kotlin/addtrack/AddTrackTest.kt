@@ -15,6 +15,8 @@ import com.zenlador.app.view.home.HomeActivity
 import com.zenlador.app.view.splash.SplashActivity
 import network.auth.ResourceStatus
 import notificationsettings.NotificationSettingsFragment
+import com.zenlador.app.view.accountDetails.AccountDetailsActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,11 +139,18 @@ class AddTrackTest {
         assertNull(dialog("AddToTrackFragment"))
     }
 
-    /** Opened over home the way the account details' bell opens it. */
+    /** Home's first row opens the account's details, whose bell opens its notification settings. */
     private fun openSettings(): View {
-        NotificationSettingsFragment.newInstance(home.trackedAccounts[0]).show(home.supportFragmentManager, NotificationSettingsFragment.TAG)
-        settle { dialog(NotificationSettingsFragment.TAG)?.view?.findViewById<View>(R.id.swc) != null }
-        return dialog(NotificationSettingsFragment.TAG)!!.requireView()
+        val list = home.findViewById<RecyclerView>(R.id.act_home_rclAccounts)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        details.findViewById<View>(R.id.toolbar_imgRight).performClick()
+        val settings = { details.supportFragmentManager.findFragmentByTag(NotificationSettingsFragment.TAG) as DialogFragment? }
+        settle { settings()?.view?.findViewById<View>(R.id.swc) != null }
+        return settings()!!.requireView()
     }
 
     @Test
