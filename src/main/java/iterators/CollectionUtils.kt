@@ -1,6 +1,6 @@
 package iterators
 
-import iterators.i_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Zero-length, so these can be shared freely.
@@ -60,6 +60,6 @@ fun binarySearchLong(array: LongArray, size: Int, value: Long): Int {
 }
 
 /**
- * Returns an [IndexedIterator] over the values of this [i_2].
+ * Returns an [IndexedIterator] over the values of this [SparseArrayCompat].
  */
-fun i_2<Any?>.asIterator(): IndexedIterator = IndexedIterator(this)
+fun SparseArrayCompat<Any?>.asIterator(): IndexedIterator = IndexedIterator(this)

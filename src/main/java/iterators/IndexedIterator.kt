@@ -1,12 +1,12 @@
 package iterators
 
-import iterators.i_2
+import androidx.collection.SparseArrayCompat
 
 /**
- * Read-only iterator over the values of an [i_2], walking them by index.
+ * Read-only iterator over the values of a [SparseArrayCompat], walking them by index.
  * See [asIterator].
  */
-public class IndexedIterator(val source: i_2<Any?>) : Iterator<Any?> {
+public class IndexedIterator(val source: SparseArrayCompat<Any?>) : Iterator<Any?> {
 
     /**
      * Index of the next value to return.
@@ -14,11 +14,11 @@ public class IndexedIterator(val source: i_2<Any?>) : Iterator<Any?> {
     var position = 0
 
     override fun hasNext(): Boolean {
-        // source.h() is read again on every call, not cached.
-        return position < source.h()
+        // source.size() is read again on every call, not cached.
+        return position < source.size()
     }
 
     override fun next(): Any? {
-        return source.i(position++)
+        return source.valueAt(position++)
     }
 }

@@ -1,7 +1,6 @@
 package random
 
 import java.io.Serializable
-import platform.Platforms
 
 /**
  * The base class for random number generator implementations.
@@ -129,7 +128,7 @@ abstract class Random2 {
         /**
          * Every Default call delegates to this single instance.
          */
-        private val defaultRandom: Random2 = Platforms.implementations.defaultPlatformRandom()
+        private val defaultRandom: Random2 = ThreadLocalPlatformRandom()
 
         override fun nextInt2(): Int = defaultRandom.nextInt2()
 

@@ -3,18 +3,18 @@ package storage
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import stream.FileInput
-import stream.FileOutput
+import okio.Sink
+import okio.Source
 
 interface FileSystem {
     /**
      * Throws when the file cannot be opened for reading, for example when it does not exist.
      */
     @Throws(FileNotFoundException::class)
-    fun openRead(file: File): FileInput
+    fun openRead(file: File): Source
 
     @Throws(FileNotFoundException::class)
-    fun openWrite(file: File): FileOutput
+    fun openWrite(file: File): Sink
 
     @Throws(IOException::class)
     fun delete(file: File)
@@ -28,7 +28,7 @@ interface FileSystem {
     fun mkdirs(file: File)
 
     @Throws(FileNotFoundException::class)
-    fun openAppend(file: File): FileOutput
+    fun openAppend(file: File): Sink
 
     /**
      * Returns a Long because file sizes can exceed the Int range.

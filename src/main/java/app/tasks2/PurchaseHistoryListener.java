@@ -10,5 +10,5 @@ import java.util.List;
  * Both arguments are non-null. Callers send an empty list when there is no history.
  */
 public interface PurchaseHistoryListener {
-    void onPurchaseHistoryResponse(@NonNull com.android.billingclient.api.d_2 result, @NonNull List<Purchase> list);
+    void onPurchaseHistoryResponse(@NonNull com.android.billingclient.api.BillingResult result, @NonNull List<Purchase> list);
 }

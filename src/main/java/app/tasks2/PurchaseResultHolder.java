@@ -1,6 +1,6 @@
 package app.tasks2;
 
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,15 +9,15 @@ public final class PurchaseResultHolder {
     public final int mode;
 
     public final List items;
-    public final d_2 result;
+    public final BillingResult result;
 
-    public PurchaseResultHolder(d_2 billingResult, ArrayList list, int mode) {
+    public PurchaseResultHolder(BillingResult billingResult, ArrayList list, int mode) {
         this.mode = mode;
         this.items = list;
         this.result = billingResult;
     }
 
-    public final d_2 getResult() {
+    public final BillingResult getResult() {
         switch (this.mode) {
             case 0:
                 return this.result;

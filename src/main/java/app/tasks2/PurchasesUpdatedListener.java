@@ -10,5 +10,5 @@ import java.util.List;
  * Unlike the other listeners, the list may be null, as in case 0 of BillingTaskRunnable.
  */
 public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(@NonNull com.android.billingclient.api.d_2 result, List<Purchase> list);
+    void onPurchasesUpdated(@NonNull com.android.billingclient.api.BillingResult result, List<Purchase> list);
 }

@@ -2,13 +2,13 @@ package app.auth.credential;
 
 import androidx.annotation.NonNull;
 
-public class AuthException extends errors.BaseException {
+public class AuthException extends com.google.firebase.FirebaseException {
 
     public final String errorCode;
 
     public AuthException(@NonNull String errorCode, @NonNull String message) {
         super(message);
-        checks.Checks.checkNotEmpty(errorCode);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(errorCode);
         this.errorCode = errorCode;
     }
 }

@@ -2,13 +2,13 @@ package app.image.transform;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A transformation that returns the given resource unchanged.
@@ -22,11 +22,11 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * Adds nothing to the digest, so cache keys are unaffected.
      */
-    @Override public void updateDigest(@NonNull MessageDigest messageDigest) {}
+    @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {}
 
     @NonNull
     @Override
-    public Resource transform(@NonNull d_2 context, @NonNull Resource resource, int outWidth, int outHeight) {
+    public Resource transform(@NonNull Context context, @NonNull Resource resource, int outWidth, int outHeight) {
         return resource;
     }
 }

@@ -1,0 +1,6 @@
+package ok
+
+/**
+ * Base of the screen states (UiState).
+ */
+abstract class BaseState
