@@ -26,7 +26,8 @@ class BackendServer(
     private val configsFile: File = File(System.getProperty("backend.configs", "stubs/backend/configs.json")),
     private val accountsFile: File = File(System.getProperty("backend.accounts", "stubs/backend/accounts.json")),
     var accessTokenTtlMillis: Long = 60 * 60 * 1000L,
-    var freeTrialPeriodSeconds: Long = 3 * 24 * 60 * 60L
+    var freeTrialPeriodSeconds: Long = 3 * 24 * 60 * 60L,
+    private val stringsDir: File = File(System.getProperty("backend.strings", "stubs/backend/strings"))
 ) {
     class User(val hashedId: String, var refreshToken: String) {
         val accounts = ArrayList<JsonObject>()
@@ -71,6 +72,7 @@ class BackendServer(
             user.acceptedTosVersion = body.get("terms_of_service_version")?.asString
             ok(null)
         } }
+        route("/strings/", "GET") { _, exchange -> strings(exchange.requestURI.path.removePrefix("/strings/")) }
     }
 
     fun start(): BackendServer = apply { server.start() }
@@ -89,15 +91,15 @@ class BackendServer(
     private fun error(code: Int, title: String, message: String, action: String = "NONE", label: String = "") =
         Reply(code, mapOf("success" to false, "data" to mapOf("title" to title, "message" to message, "action" to action, "label" to label)))
 
-    private fun route(path: String, handler: (JsonObject, HttpExchange) -> Reply) {
+    private fun route(path: String, method: String = "POST", handler: (JsonObject, HttpExchange) -> Reply) {
         server.createContext(path) { exchange ->
-            requests.add(path)
+            requests.add(exchange.requestURI.path)
             val reply = try {
                 val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
                 val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java)
                 val down = outage
                 when {
-                    exchange.requestMethod != "POST" -> error(405, "Method not allowed", "Use POST.")
+                    exchange.requestMethod != method -> error(405, "Method not allowed", "Use $method.")
                     down != null -> error(503, down.first, down.second, down.third)
                     else -> handler(body, exchange)
                 }
@@ -131,6 +133,16 @@ class BackendServer(
     }
 
     private fun unauthorized() = error(401, "Unauthorized", "The access token is not valid.")
+
+    /**
+     * A language's strings (resource name to text) from its file in stubs/backend/strings, as the
+     * bare JSON object the app stores; a language without a file gets 404.
+     */
+    private fun strings(language: String): Reply {
+        val file = File(stringsDir, "$language.json")
+        if (!language.matches(Regex("[a-z]{2}")) || !file.isFile) return error(404, "Not found", "No strings for $language.")
+        return Reply(200, gson.fromJson(file.readText(), JsonObject::class.java))
+    }
 
     private fun configs(): JsonObject = gson.fromJson(configsFile.readText(), JsonObject::class.java)
 

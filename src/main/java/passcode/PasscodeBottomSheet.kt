@@ -11,9 +11,11 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.alert.BaseDialogFragment
+import app.util2.hide
 import app.util2.onClick
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
+import encoder.PasscodeEngine
 import `in`.aabhasjindal.otptextview.OTPListener
 import `in`.aabhasjindal.otptextview.OtpTextView
 
@@ -34,6 +36,10 @@ class PasscodeBottomSheet : BaseDialogFragment() {
      */
     lateinit var viewModel: PasscodeViewModel
     var isChangingPasscode = false
+
+    /** Set by PasscodeBottomSheetFactory.newInstance: the sheet asks for the stored passcode to unlock the app. */
+    val unlock: Boolean
+        get() = arguments?.getBoolean("unlock") == true
 
     /**
      * Looked up on every access. requireView throws if no view exists.
@@ -59,10 +65,21 @@ class PasscodeBottomSheet : BaseDialogFragment() {
                 .text = getString(R.string.enter_your_new_passcode)
 
 
-        setToolbarTitle(getString(R.string.set_passcode))
+        setToolbarTitle(getString(if (unlock) R.string.passcode_lock else R.string.set_passcode))
+        // Unlocking cannot be skipped: the sheet has no way back.
+        if (unlock) {
+            findCachedView(R.id.toolbar_imgLeft)?.hide()
+            findCachedView(R.id.toolbar_txtLeft)?.hide()
+        }
         passcodeView.setOtpListener(object :
             OTPListener {
             override fun onOTPComplete(otp: String) {
+                if (unlock) {
+                    // Hashed as the stored passcode was; the observer compares the two.
+                    PasscodeEngine().encode(requireContext(), otp)
+                        .observe(this@PasscodeBottomSheet, PasscodeBottomSheetObserver(this@PasscodeBottomSheet, 2))
+                    return
+                }
                 val currentPendingPasscode = viewModel.pendingPasscode
 
                 // An empty pendingPasscode means no first entry yet. On a mismatch pendingPasscode
@@ -173,13 +190,16 @@ class PasscodeBottomSheet : BaseDialogFragment() {
 
     object PasscodeBottomSheetFactory {
         /**
-         * changePasscode selects the "new passcode" prompts in setupToolbar and the observer.
+         * changePasscode selects the "new passcode" prompts in setupToolbar and the observer;
+         * unlock makes the sheet ask for the stored passcode, and it cannot be cancelled.
          */
-        fun newInstance(changePasscode: Boolean): PasscodeBottomSheet =
+        fun newInstance(changePasscode: Boolean, unlock: Boolean = false): PasscodeBottomSheet =
             PasscodeBottomSheet().apply {
                 arguments = bundleOf(
-                    "changePasscode" to changePasscode
+                    "changePasscode" to changePasscode,
+                    "unlock" to unlock
                 )
+                isCancelable = !unlock
             }
     }
 }

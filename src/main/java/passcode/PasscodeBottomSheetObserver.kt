@@ -1,13 +1,14 @@
 package passcode
 
 import androidx.lifecycle.Observer
+import app.alert.PasscodeBaseActivity
 import com.zenlador.app.R
 import encoder.PasscodeEngine
 import encoding.EncodedResult
 
 /**
- * With kind 0 this handles PasscodeEvent values. Any other kind handles the EncodedResult produced
- * by encoding.
+ * With kind 0 this handles PasscodeEvent values. Kind 2 checks the EncodedResult of an unlock
+ * entry; any other kind saves the EncodedResult produced by encoding.
  */
 class PasscodeBottomSheetObserver(
     private val fragment: PasscodeBottomSheet,
@@ -57,6 +58,21 @@ class PasscodeBottomSheetObserver(
                     }
 
                     null -> Unit
+                }
+            }
+
+            2 -> {
+                // The entry against the stored passcode: the right one unlocks the app, a wrong
+                // one is refused and cleared for another try.
+                val entered = (t as EncodedResult).result as String
+                if (entered == fragment.viewModel.prefsHelper.getPasscode()) {
+                    (fragment.requireActivity() as PasscodeBaseActivity).getLifecycleObserver().locked = false
+                    fragment.hideKeyboard(fragment.requireView())
+                    fragment.dismiss()
+                } else {
+                    fragment.passcodeView.setOTP("")
+                    fragment.passcodeView.showError()
+                    fragment.txtDescription.text = fragment.getString(R.string.wrong_passcode)
                 }
             }
 

@@ -121,6 +121,7 @@ class PasscodeFragment : BaseDialogFragment() {
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         viewModel.stateLiveData.observe(viewLifecycleOwner, SetupFragmentObserver(this, 0))
+        viewModel.passcodeLiveData.observe(viewLifecycleOwner, SetupFragmentObserver(this, 1))
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
             frg_passcode_errorMsg.text = error

@@ -18,6 +18,9 @@ class PasscodeViewModel(
 
     val errorMessage = MutableLiveData<String>()
 
+    /** The passcode just stored: the encoded one when set, empty when turned off. */
+    val passcodeLiveData = MutableLiveData<String>()
+
     /**
      * Starts as Unknown and stays so until the status flow emits a known state, so the fragment's
      * buttons treat it as not ended.
@@ -49,8 +52,7 @@ class PasscodeViewModel(
         prefsHelper.setPasscode(encodedPasscode)
         errorMessage.value = ""
         cancel()
-        // Re-sends the state so the settings screen redraws with the passcode set.
-        stateLiveData.value?.let { stateLiveData.value = it }
+        passcodeLiveData.value = encodedPasscode
     }
 
     private class SubscriptionStateCollector(

@@ -1,5 +1,6 @@
 package app.alert
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
@@ -12,6 +13,9 @@ import app.util2.setOnClickAction
 import com.syderix.core.util.ApplicationLifecycleObserver
 import com.zenlador.app.R
 import dialog.EventTracker
+import localization3.LocalizedContextWrapper
+import passcode.PasscodeBottomSheet
+import strings.LocaleUtils
 
 /**
  * Base of the app's screens. onCreate injects the dependencies and loads the data before the
@@ -31,6 +35,11 @@ abstract class PasscodeBaseActivity : BaseActivity(), ScreenTracker {
     abstract fun getLifecycleObserver(): ApplicationLifecycleObserver
 
     abstract fun getPasscodeManager(): AppPreferences
+
+    /** The screen's texts come through the string-override layer: a chosen language's fetched strings. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocalizedContextWrapper(newBase, LocaleUtils.stringRepository))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,6 +97,21 @@ abstract class PasscodeBaseActivity : BaseActivity(), ScreenTracker {
 
     open fun shouldShowPasscode(): Boolean = true
 
+    /**
+     * Called by the lifecycle observer when this screen starts before the passcode was entered:
+     * with a passcode set, the passcode sheet asks for it over the screen; without one there is
+     * nothing to unlock.
+     */
+    fun askPasscode() {
+        if (!shouldShowPasscode()) return
+        if (preferences().getPasscode() == "") {
+            getLifecycleObserver().locked = false
+        } else if (supportFragmentManager.findFragmentByTag(PASSCODE_TAG) == null) {
+            PasscodeBottomSheet.PasscodeBottomSheetFactory.newInstance(changePasscode = false, unlock = true)
+                .show(supportFragmentManager, PASSCODE_TAG)
+        }
+    }
+
     open fun shouldShowToolbar(): Boolean = true
 
     open fun preferences(): AppPreferences = getPasscodeManager()
@@ -128,5 +152,9 @@ abstract class PasscodeBaseActivity : BaseActivity(), ScreenTracker {
     override fun onDestroy() {
         loadingDialog?.dismiss()
         super.onDestroy()
+    }
+
+    companion object {
+        const val PASSCODE_TAG = "PasscodeUnlock"
     }
 }

@@ -70,7 +70,7 @@ class CallbackObserver(
                     // and the texts and views are refreshed.
                     activity.finish()
                     activity.startActivity(intent)
-                    activity.localizationPresenter.applyLocale(lang)
+                    activity.localizationPresenter.applyLanguage(lang)
                     activity.updateLanguageText()
                     activity.setupToolbar()
                 }

@@ -1,9 +1,12 @@
 package app.localization
 
 import app.preferences.AppPreferences
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import logging.Logger2
 import localization2.LocalizationRepository
 import localization3.LocaleSettings
 import strings.LocaleUtils
@@ -18,6 +21,18 @@ class LocalizationPresenter(
      * SupervisorJob keeps one failing child from cancelling the scope's other coroutines.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /**
+     * Switches to lang with the strings stored for it, then fetches them anew from the backend
+     * (its strings route); LanguageFetchCoroutine stores and applies them while lang is still the
+     * chosen language. A failed fetch leaves the texts as they are.
+     */
+    fun applyLanguage(lang: String) {
+        applyLocale(lang)
+        scope.launch(CoroutineExceptionHandler { _, e -> Logger2.forest.warn("strings of $lang not fetched: $e") }) {
+            LanguageFetchCoroutine(this@LocalizationPresenter, "strings/$lang", lang).run()
+        }
+    }
 
     fun applyLocale(lang: String) {
         val appLocale = Locale(lang)

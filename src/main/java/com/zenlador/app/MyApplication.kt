@@ -21,6 +21,8 @@ class MyApplication : Application() {
         appContext = applicationContext
         displayMetrics = resources.displayMetrics
         appComponent = AppComponent(AppModule())
+        // The screens show the strings of the language chosen on an earlier run.
+        LocaleUtils.getSavedLocale()?.let { appComponent.localizationPresenterProvider.get().applyLocale(it.language) }
         // A user signed in on an earlier run is not signed up again, so the billing SDK is configured here
         val userManager = appComponent.subscriptionStatusProvider.get()
         if (userManager.isUserLoggedIn()) {
@@ -51,8 +53,9 @@ class MyApplication : Application() {
         @JvmStatic
         fun getApplicationComponent(): AppComponent = appComponent
 
+        /** The language chosen in Settings, else the device's. */
         @JvmStatic
-        fun getCurrentLanguage(): String = LocaleUtils.getLocale().language
+        fun getCurrentLanguage(): String = (LocaleUtils.getSavedLocale() ?: LocaleUtils.getLocale()).language
 
         @JvmStatic
         fun defaultLanguage(): String = "en"
