@@ -24,6 +24,8 @@ class MyApplication : Application() {
         // Picasso takes the app's context from its own provider, which Android starts with the app;
         // a host that starts providers on first use (Robolectric) starts it here.
         contentResolver.acquireContentProviderClient("$packageName.com.squareup.picasso")?.close()
+        // The screens show the strings of the language chosen on an earlier run.
+        LocaleUtils.getSavedLocale()?.let { appComponent.localizationPresenterProvider.get().applyLocale(it.language) }
         // A user signed in on an earlier run is not signed up again, so the billing SDK is configured here
         val userManager = appComponent.subscriptionStatusProvider.get()
         if (userManager.isUserLoggedIn()) {
@@ -54,8 +56,9 @@ class MyApplication : Application() {
         @JvmStatic
         fun getApplicationComponent(): AppComponent = appComponent
 
+        /** The language chosen in Settings, else the device's. */
         @JvmStatic
-        fun getCurrentLanguage(): String = LocaleUtils.getLocale().language
+        fun getCurrentLanguage(): String = (LocaleUtils.getSavedLocale() ?: LocaleUtils.getLocale()).language
 
         @JvmStatic
         fun defaultLanguage(): String = "en"
