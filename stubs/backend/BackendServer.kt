@@ -206,19 +206,23 @@ class BackendServer(
         if (user.accounts.any { !isWhatsApp(it) && it.get("telegram_id").asLong == telegramId }) {
             return error(409, "Already tracked", "This account is already in your list.")
         }
-        val account = JsonObject().apply {
+        return addAccount(user, JsonObject().apply {
             addProperty("telegram_id", telegramId)
             if (!username.isNullOrEmpty()) addProperty("username", username)
             addProperty("preferred_name", preferredName ?: if (!username.isNullOrEmpty()) username else phone ?: foundId.toString())
             addProperty("phone_number", phone ?: "")
             addProperty("last_seen_privacy", "RECENTLY")
             addProperty("last_seen_status", "userStatusRecently")
-            addProperty("last_seen_timestamp", 0)
-            addProperty("status", "OFFLINE")
-            addProperty("track_status", "ONLINE")
-            addProperty("all_notifs_muted", user.muteUntil != 0L)
-            addProperty("is_tracking_paused", false)
-        }
+        })
+    }
+
+    /** Appends a newly tracked account, offline and not seen yet, to the user's list. */
+    private fun addAccount(user: User, account: JsonObject): Reply {
+        account.addProperty("last_seen_timestamp", 0)
+        account.addProperty("status", "OFFLINE")
+        account.addProperty("track_status", "ONLINE")
+        account.addProperty("all_notifs_muted", user.muteUntil != 0L)
+        account.addProperty("is_tracking_paused", false)
         user.accounts.add(account)
         return ok(mapOf("account" to account, "position" to user.accounts.size - 1))
     }
@@ -424,19 +428,12 @@ class BackendServer(
         val code = user.waCodes[phone] ?: return error(400, "No code", "Ask for a code for this number first.")
         if (body.get("otp")?.asString?.trim() != code) return error(400, "Wrong code", "The code is not the one sent to this number.")
         user.waCodes.remove(phone)
-        val account = JsonObject().apply {
+        return addAccount(user, JsonObject().apply {
             addProperty("telegram_id", 0)
             addProperty("preferred_name", phone)
             addProperty("phone_number", phone)
             addProperty("last_seen_status", "OFFLINE")
-            addProperty("last_seen_timestamp", 0)
-            addProperty("status", "OFFLINE")
-            addProperty("track_status", "ONLINE")
-            addProperty("all_notifs_muted", user.muteUntil != 0L)
-            addProperty("is_tracking_paused", false)
-        }
-        user.accounts.add(account)
-        return ok(mapOf("account" to account, "position" to user.accounts.size - 1))
+        })
     }
 
     private fun notTracked() = error(404, "Not found", "This account is not tracked.")
