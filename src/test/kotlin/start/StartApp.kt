@@ -11,6 +11,10 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import chat.ChatServer
+import com.zenlador.app.R
+import com.zenlador.app.view.settings.SettingsActivity
+import im.crisp.client.ChatActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,7 +77,25 @@ class StartApp {
         val file = File("target/start.png").absoluteFile
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")
+        showSupportChat(screen)
         server.stop()
+    }
+
+    /** Home's toolbar opens Settings, whose Support row opens the support chat, against the chat replacement. */
+    private fun showSupportChat(home: Activity) {
+        val chatServer = ChatServer().start()
+        System.setProperty("chat.api.url", chatServer.url)
+        home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, settle(home)).setup().get()
+        println("started ${settings.javaClass.name}")
+        settle(settings)
+        settings.findViewById<View>(R.id.act_settings_lytSupport).performClick()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, settle(settings)).setup().get()
+        println("started ${chat.javaClass.name}")
+        settle(chat)
+        println("requests to the chat replacement: ${chatServer.requests}, socket events: ${chatServer.received.map { it.first }}")
+        texts(chat.window.decorView).forEach { println("  text: $it") }
+        chatServer.stop()
     }
 
     /** Runs the main looper until the activity starts another one or a few quiet seconds pass. */

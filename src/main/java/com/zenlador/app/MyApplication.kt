@@ -8,6 +8,7 @@ import app.di.AppComponent
 import app.module.AppModule
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
+import im.crisp.client.Crisp
 import locale.LocaleUtils
 
 /**
@@ -21,6 +22,8 @@ class MyApplication : Application() {
         appContext = applicationContext
         displayMetrics = resources.displayMetrics
         appComponent = AppComponent(AppModule())
+        // The support chat, for the website the system property chat.website.id names
+        Crisp.configure(this, System.getProperty("chat.website.id", supportChatWebsiteId))
         // A user signed in on an earlier run is not signed up again, so the billing SDK is configured here
         val userManager = appComponent.subscriptionStatusProvider.get()
         if (userManager.isUserLoggedIn()) {
@@ -43,6 +46,9 @@ class MyApplication : Application() {
 
         /** The public SDK key the billing service is configured with. */
         const val revenueCatApiKey: String = "public_sdk_key"
+
+        /** The support chat's website id: a placeholder, like the backend's URL. */
+        const val supportChatWebsiteId: String = "00000000-0000-0000-0000-000000000000"
 
         /** Whether Home still shows the one-time alert before linking WhatsApp. */
         @JvmStatic

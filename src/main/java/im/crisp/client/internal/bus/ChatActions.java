@@ -7,12 +7,13 @@ import androidx.annotation.NonNull;
 import im.crisp.client.Crisp;
 import im.crisp.client.data.Company;
 import im.crisp.client.data.SessionEvent;
+import im.crisp.client.internal.attachment.Attachment;
 import im.crisp.client.internal.bus.Handler.Callback;
 import im.crisp.client.internal.model2.ChatState;
 import im.crisp.client.internal.model2.Message;
 import im.crisp.client.internal.model2.MessageIdentity;
 import im.crisp.client.internal.g.ErrorResponse;
-import im.crisp.client.internal.event.OutgoingEvent;
+import im.crisp.client.internal.outgoing.SocketEvent;
 import im.crisp.client.internal.exception.EmailFormatException;
 import im.crisp.client.internal.h.AnimationListResult;
 import im.crisp.client.internal.h.ArticleSearchResult;
@@ -48,6 +49,7 @@ import im.crisp.client.internal.outgoing.SessionEventsEvent;
 import im.crisp.client.internal.outgoing.SessionTextEvent;
 import im.crisp.client.internal.outgoing.TextLookupEvent;
 import im.crisp.client.internal.outgoing.TextQueryEvent;
+import im.crisp.client.internal.outgoing.UploadBucketEvent;
 import im.crisp.client.internal.cache.ChatStore;
 import im.crisp.client.internal.cache.ImageCache;
 import im.crisp.client.internal.util.EqualityWeakReference;
@@ -66,7 +68,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Connects the Handler event stream to ChatStore and to registered listeners, and turns local
@@ -161,6 +163,11 @@ public final class ChatActions implements Handler.EventListener {
                 subscribeToEvents();
             }
         }
+    }
+
+    /** Subscribes the owner to the connection again, after an initialization error's retry. */
+    public static void retry(@NonNull ChatActions owner) {
+        owner.subscribeToEvents();
     }
 
     private void subscribeToEvents() {
@@ -420,11 +427,11 @@ public final class ChatActions implements Handler.EventListener {
      * Without a session nothing is changed or sent. The alert is set on the visitor state object
      * and that state is sent; saveSession is not called here.
      */
-    public void updateAlert(@NonNull final ChatState.Alert.Type identityStatus) {
+    public void updateAlert(@NonNull final ChatState.ChatIntent.IdentityStatus identityStatus) {
         final SessionJoined session = ChatStore.getInstance().getSession();
         if (session != null) {
             final ChatState chatState = session.getVisitorState();
-            chatState.setAlert(identityStatus);
+            chatState.setIntentIdentity(identityStatus);
             Handler.execute(new Callback() {
                 @Override
                 public void onSuccess(@NonNull Handler handler) {
@@ -697,12 +704,12 @@ public final class ChatActions implements Handler.EventListener {
                 // With stored messages and an existing -10001 entry, the label is replaced in
                 // place and reported as composing. Otherwise it is added and reported as received.
                 if (!storage.getMessages().isEmpty() && storage.hasMessage(-10001L)) {
-                    final Message seenLabelMessage = Message.createSeenLabel(ScreenUtils.MIN_DATE);
+                    final Message seenLabelMessage = Message.createWelcomeMessage(ScreenUtils.MIN_DATE);
                     if (seenLabelMessage != null && storage.updateMessage(seenLabelMessage, false, false)) {
                         notifyMessageComposing(seenLabelMessage);
                     }
                 } else {
-                    final Message seenLabelMessage = Message.createSeenLabel(ScreenUtils.MIN_DATE);
+                    final Message seenLabelMessage = Message.createWelcomeMessage(ScreenUtils.MIN_DATE);
                     if (seenLabelMessage != null) {
                         if (storage.addMessage(seenLabelMessage)) {
                             notifyMessageReceived(seenLabelMessage);
@@ -818,7 +825,7 @@ public final class ChatActions implements Handler.EventListener {
     public void sendSessionText(@NonNull String text) {
         // Pending image cache work is cancelled before the text is sent.
         ImageCache.getInstance().cancelAll();
-        final OutgoingEvent event = new SessionTextEvent(text);
+        final SocketEvent event = new SessionTextEvent(text);
         Handler.execute(new Callback() {
             @Override
             public void onSuccess(@NonNull Handler handler) {
@@ -1018,7 +1025,7 @@ public final class ChatActions implements Handler.EventListener {
         // Listeners hear of the animation before sendMessage runs, so they are notified even when
         // the send returns false.
         notifyAnimationContent(animationContent);
-        Message message = Message.fromAnimation(animationContent);
+        Message message = Message.createUserMessage(animationContent);
         return sendMessage(message);
     }
 
@@ -1147,7 +1154,7 @@ public final class ChatActions implements Handler.EventListener {
     }
 
     public void sendTextMessage(@NonNull final String text) {
-        final OutgoingEvent event = new TextQueryEvent(text);
+        final SocketEvent event = new TextQueryEvent(text);
         Handler.execute(new Callback() {
             @Override
             public void onSuccess(@NonNull Handler handler) {
@@ -1217,6 +1224,30 @@ public final class ChatActions implements Handler.EventListener {
             @Override
             public void onError(@NonNull Throwable err) {
                 // Empty
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Keeps the attachment as the one being uploaded and asks the server for an upload bucket;
+     * the answer arrives through onBucketUrlGenerated. False without a session.
+     */
+    public boolean uploadAttachment(@NonNull final Attachment attachment) {
+        final ChatStore storage = ChatStore.getInstance();
+        if (storage.getSession() == null) {
+            return false;
+        }
+        storage.setAttachment(attachment);
+        Handler.execute(new Callback() {
+            @Override
+            public void onSuccess(@NonNull Handler handler) {
+                handler.send(new UploadBucketEvent(attachment));
+            }
+
+            @Override
+            public void onError(@NonNull Throwable err) {
+                storage.clearAttachment();
             }
         });
         return true;
@@ -1302,7 +1333,7 @@ public final class ChatActions implements Handler.EventListener {
             if (settings == null) {
                 return;
             }
-            AbstractCollection identities = settings.settings.getRequiredIdentities();
+            AbstractCollection identities = settings.settings.getIdentities();
             // EMAIL is requested when it is required, otherwise PHONE. When neither is required,
             // nothing happens.
             MessageIdentity.IdentityListener type = MessageIdentity.IdentityListener.EMAIL;

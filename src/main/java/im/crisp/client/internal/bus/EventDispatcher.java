@@ -4,7 +4,7 @@ package im.crisp.client.internal.bus;
  * Each instance is bound to one Handler and one fixed index, and call always routes to the single
  * handler method for that index.
  */
-public final class EventDispatcher implements yi.a_2.a_3 {
+public final class EventDispatcher implements io.socket.emitter.Emitter.Listener {
 
     public final int             index;
     public final Handler owner;
@@ -15,7 +15,7 @@ public final class EventDispatcher implements yi.a_2.a_3 {
     }
 
     @Override
-    public final void call(Object[] args) {
+    public final void call(Object... args) {
         // Indices 0 to 15 map one to one onto handlers. Any other value, negatives included, goes
         // to handleEvent, so a new case must not reuse a taken number.
         switch (index) {

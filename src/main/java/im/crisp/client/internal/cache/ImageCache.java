@@ -35,7 +35,9 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import javax.net.ssl.HttpsURLConnection;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import java.net.HttpURLConnection;
 
 /**
  * This class contains the logic for caching avatar, preview and GIF images
@@ -79,7 +81,7 @@ public final class ImageCache {
 
     private static final int VALUE_COUNT = 1;
 
-    private fe.a_2 diskCache;
+    private DiskLruCache diskCache;
 
     @Nullable
     private static ImageCache instance;
@@ -174,9 +176,9 @@ public final class ImageCache {
             if (website)
                 loadWebsiteAvatar(imageView, sizeDp);
             else
-                AvatarImageRest.fetchOperatorAvatar(new AvatarImageRest.AvatarCallback() {
+                AvatarImageRest.loadOperatorAvatar(new AvatarImageRest.AvatarCallback() {
                     @Override
-                    public void onLoaded(@NonNull Bitmap bitmap) {
+                    public void onSuccess(@NonNull Bitmap bitmap) {
                         if (isValidBitmap(bitmap)) {
                             applyBitmap(imageView, sizeDp, -1, ScaleType.FIT_XY, bitmap);
                             saveOperatorAvatar(bitmap, messageOpts);
@@ -184,7 +186,7 @@ public final class ImageCache {
                     }
 
                     @Override
-                    public void onFailed(@NonNull Throwable throwable) {   
+                    public void onError(@NonNull Throwable throwable) {   
                         Log.e(TAG, throwable.toString());
                         // Fall back to the website avatar
                         loadWebsiteAvatar(imageView, sizeDp);
@@ -221,8 +223,8 @@ public final class ImageCache {
                     // preview is already cached.
                     return;
                 }
-                height = ScaledBitmapDrawable.DEFAULT_SIZE;
-                multiplier = ScaledBitmapDrawable.DEFAULT_SCALE;
+                height = ScaledBitmapDrawable.HEIGHT;
+                multiplier = ScaledBitmapDrawable.SCALE;
                 scaleType = ScaleType.CENTER_CROP;
             }
             applyBitmap(targetView, width, height, multiplier, scaleType, bitmap);
@@ -248,7 +250,7 @@ public final class ImageCache {
             // /im.crisp.client/cache/img. If this throws, diskCache stays null: reads then return
             // null, saves return false and downloads return null.
             String dirPath = cacheDir.getCanonicalPath() + CACHE_PATH;
-            diskCache = fe.a_2.s(new File(dirPath), VALUE_COUNT, SIZE);
+            diskCache = DiskLruCache.open(new File(dirPath), 1, VALUE_COUNT, SIZE);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -265,9 +267,9 @@ public final class ImageCache {
         if (cachedImg != null)
             applyBitmap(imageView, sizeDp, -1, ScaleType.FIT_XY, cachedImg);
         else {
-            AvatarImageRest.fetchWebsiteAvatar(new AvatarImageRest.AvatarCallback() {
+            AvatarImageRest.loadWebsiteAvatar(new AvatarImageRest.AvatarCallback() {
                 @Override
-                public void onLoaded(@NonNull Bitmap bitmap) {
+                public void onSuccess(@NonNull Bitmap bitmap) {
                     if (isValidBitmap(bitmap)) {
                         applyBitmap(imageView, sizeDp, -1, ScaleType.FIT_XY, bitmap);
                         saveWebsiteAvatar(bitmap);
@@ -275,7 +277,7 @@ public final class ImageCache {
                 }
 
                 @Override
-                public void onFailed(@NonNull Throwable throwable) {
+                public void onError(@NonNull Throwable throwable) {
                     Log.e(TAG, throwable.toString());
                 }
             });
@@ -315,7 +317,7 @@ public final class ImageCache {
 
     private boolean hasEntry(@NonNull String key) {
         try {
-            return diskCache != null && diskCache.G(key);
+            return diskCache != null && diskCache.remove(key);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -324,7 +326,7 @@ public final class ImageCache {
 
     private boolean hasGif(@NonNull URL url) {
         try {
-            return this.diskCache != null && this.diskCache.G(KEY_PREFIX_GIF + url.hashCode());
+            return this.diskCache != null && this.diskCache.remove(KEY_PREFIX_GIF + url.hashCode());
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -341,11 +343,11 @@ public final class ImageCache {
     @Nullable
     private Bitmap readBitmap(String key) {
         try {
-            fe.a_2.e snapshot = diskCache != null ? diskCache.l(key) : null;
+            DiskLruCache.Snapshot snapshot = diskCache != null ? diskCache.get(key) : null;
             if (snapshot == null) {
                 return null;
             } else {
-                return BitmapFactory.decodeStream(snapshot.d[0]);
+                return BitmapFactory.decodeStream(snapshot.getInputStream(0));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -356,16 +358,16 @@ public final class ImageCache {
     @Nullable
     private GifImage readGif(@NonNull URL url) {
         try {
-            fe.a_2.e snapshot;
+            DiskLruCache.Snapshot snapshot;
             if (diskCache != null) {
-                snapshot = diskCache.l(KEY_PREFIX_GIF + url.hashCode());
+                snapshot = diskCache.get(KEY_PREFIX_GIF + url.hashCode());
             } else {
                 snapshot = null;
             }
             if (snapshot == null)
                 return null;
             GifImage gifImage = new GifImage();
-            InputStream inputStream = snapshot.d[0];
+            InputStream inputStream = snapshot.getInputStream(0);
             String srcString = url.toString();
             Log.d(TAG, "GIF: Trying to decode GIF from " + srcString);
             // available() is taken as the length of the stored data. Status 0 is success, 1 and 2
@@ -399,13 +401,13 @@ public final class ImageCache {
      */
     private boolean saveBitmap(@NonNull Bitmap bitmap, @NonNull String key) {
         try {
-            fe.a_2.c_2 editor = diskCache != null ? diskCache.h(key) : null;
+            DiskLruCache.Editor editor = diskCache != null ? diskCache.edit(key) : null;
             if (editor == null)
                 return false;
             // PNG is lossless, so the quality value is ignored and avatars are stored without
             // loss.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, editor.c());
-            editor.b();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, editor.newOutputStream(0));
+            editor.commit();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -433,7 +435,7 @@ public final class ImageCache {
 
     private static void applyPlaceholder(AppCompatImageView imageView, int sizeDp, Context context) {
         @ColorInt
-        int bgColor = ThemeHolder.themeColors.getThemeColor().getShade600();
+        int bgColor = ThemeHolder.ThemeColors.getThemeColor().getShade600();
         imageView.setBackground(new RoundedBackgroundDrawable(bgColor, sizeDp));
         int sizePx = sizeDp;
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.crisp_avatar_placeholder);
@@ -512,22 +514,22 @@ public final class ImageCache {
 
         @Override
         public URL doInBackground(URL... url) {
-            HttpsURLConnection httpURLConnection = null;
+            HttpURLConnection httpURLConnection = null;
             InputStream is = null;
             OutputStream os = null;
             try {
                 URL src = url[0];
                 ImageCache imageCache = ImageCache.getInstance();
-                fe.a_2.c_2 editor = imageCache.diskCache != null ?
-                        imageCache.diskCache.h(KEY_PREFIX_GIF + src.hashCode()) : null;
+                DiskLruCache.Editor editor = imageCache.diskCache != null ?
+                        imageCache.diskCache.edit(KEY_PREFIX_GIF + src.hashCode()) : null;
                 if (editor == null)
                     return null;
-                os = editor.c();
-                httpURLConnection = (HttpsURLConnection) src.openConnection();
+                os = editor.newOutputStream(0);
+                httpURLConnection = (HttpURLConnection) src.openConnection();
                 httpURLConnection.connect();
                 // Any status other than 200 returns null with the entry not committed. The finally
                 // block still closes the streams and disconnects.
-                if (httpURLConnection.getResponseCode() != HttpsURLConnection.HTTP_OK)
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
                     return null;
                 is = httpURLConnection.getInputStream();
                 // Data is copied in 4 KiB chunks straight into the entry, so the whole file is
@@ -551,7 +553,7 @@ public final class ImageCache {
                 }
                 // A cancelled download is not committed; the URL is still returned
                 if (!cancelled)
-                    editor.b();
+                    editor.commit();
                 // This is returned even when cancelled. AsyncTask then passes it to onCancelled
                 // rather than onPostExecute.
                 return src;
@@ -625,21 +627,21 @@ public final class ImageCache {
 
         @Override
         public URL doInBackground(URL... url) {
-            HttpsURLConnection httpURLConnection = null;
+            HttpURLConnection httpURLConnection = null;
             InputStream is = null;
             OutputStream os = null;
             try {
                 URL src = url[0];
                 ImageCache imageCache = ImageCache.getInstance();
-                fe.a_2.c_2 editor = imageCache.diskCache != null ?
-                        imageCache.diskCache.h(KEY_PREFIX_PREVIEW + src.hashCode()) : null;
+                DiskLruCache.Editor editor = imageCache.diskCache != null ?
+                        imageCache.diskCache.edit(KEY_PREFIX_PREVIEW + src.hashCode()) : null;
                 if (editor == null) {
                     return null;
                 }
-                os = editor.c();
-                httpURLConnection = (HttpsURLConnection) src.openConnection();
+                os = editor.newOutputStream(0);
+                httpURLConnection = (HttpURLConnection) src.openConnection();
                 httpURLConnection.connect();
-                if (httpURLConnection.getResponseCode() != HttpsURLConnection.HTTP_OK)
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
                     return null;
                 is = httpURLConnection.getInputStream();
                 byte[] chunk = new byte[1024 * 4];
@@ -649,7 +651,7 @@ public final class ImageCache {
                         break;
                     os.write(chunk, 0, readBytes);
                 }
-                editor.b();
+                editor.commit();
                 return src;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -701,8 +703,8 @@ public final class ImageCache {
                     return;
                 }
                 // Default height and corner for previews
-                height = ScaledBitmapDrawable.DEFAULT_SIZE;
-                multiplier = ScaledBitmapDrawable.DEFAULT_SCALE;
+                height = ScaledBitmapDrawable.HEIGHT;
+                multiplier = ScaledBitmapDrawable.SCALE;
                 scaleType = ScaleType.CENTER_CROP;
             }
             imageCache.applyBitmap(targetView, width, height, multiplier, scaleType, bitmap);

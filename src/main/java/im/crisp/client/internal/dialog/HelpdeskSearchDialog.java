@@ -154,7 +154,7 @@ public final class HelpdeskSearchDialog extends DialogFragment implements Helpde
         super.onCreate(savedInstanceState);
         // setStyle only takes effect if it is called before the dialog is created, which is why it
         // runs in onCreate.
-        setStyle(DialogFragment.STYLE_NORMAL, ThemeHolder.getTheme());
+        setStyle(DialogFragment.STYLE_NORMAL, ThemeHolder.getThemeId());
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class HelpdeskSearchDialog extends DialogFragment implements Helpde
     }
 
     @Override
-    public void onSearchResultSelected(final ArticleSearchResult.ArticleSummary selectedArticle) {
+    public void onArticleClick(final ArticleSearchResult.ArticleSummary selectedArticle) {
         ChatStore chatStore = ChatStore.getInstance();
         Settings settings = chatStore.getSettings();
         if (settings == null) return;

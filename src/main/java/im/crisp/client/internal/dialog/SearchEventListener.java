@@ -33,12 +33,12 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onSessionLoaded(@NonNull Settings event) {
+    public void onSettingsChanged(@NonNull Settings event) {
         // Do nothing
     }
 
     @Override
-    public void onArticlesLoaded(final @NonNull ArticleSearchResult articles) {
+    public void onArticleSearched(final @NonNull ArticleSearchResult articles) {
         // Callbacks may arrive off the UI thread, so view updates are posted to the activity. If
         // the dialog is detached, the event is dropped.
         Activity fragment = dialog.getActivity();
@@ -49,7 +49,7 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onArticleLoaded(final @NonNull ArticleSuggestion suggestion) {
+    public void onArticleSuggested(final @NonNull ArticleSuggestion suggestion) {
         Activity fragment = dialog.getActivity();
         if (fragment != null) {
             // Kind 0 tells IndexedEventRunnable to dispatch this event as a single suggestion.
@@ -94,7 +94,7 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onPayloadReceived(@NonNull SessionJoined payload) {
+    public void onSessionChanged(@NonNull SessionJoined payload) {
         // Do nothing
     }
 
@@ -104,42 +104,42 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onFileReceived(@NonNull FileContent file) {
+    public void onNotice(@NonNull FileContent file) {
         // Do nothing
     }
 
     @Override
-    public void onAnimationReceived(AnimationContent animation) {
+    public void onAnimationSelected(AnimationContent animation) {
         // Do nothing
     }
 
     @Override
-    public void onHelpdeskEvent(@NonNull UploadBucket helpdesk) {
+    public void onBucketUrlGenerated(@NonNull UploadBucket helpdesk) {
         // Do nothing
     }
 
     @Override
-    public void onEventReceived(@NonNull AnimationListResult events) {
+    public void onAnimationListed(@NonNull AnimationListResult events) {
         // Do nothing
     }
 
     @Override
-    public void onTextReceived(TextUtils2 text) {
+    public void onPresenceChanged(TextUtils2 text) {
         // Do nothing
     }
 
     @Override
-    public void onMessagesRead(@NonNull List<Long> fingerprints) {
+    public void onMessagesAcknowledged(@NonNull List<Long> fingerprints) {
         // Do nothing
     }
 
     @Override
-    public void onIdentityEvent(MessageIdentity.IdentityListener identity) {
+    public void onVerificationRequest(MessageIdentity.IdentityListener identity) {
         // Do nothing
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onLoadingChanged(boolean isConnected) {
         // Do nothing
     }
 
@@ -154,7 +154,7 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onReconnecting() {
+    public void onIdle() {
         // Do nothing
     }
 
@@ -164,12 +164,12 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onClosed() {
+    public void onReset() {
         // Do nothing
     }
 
     @Override
-    public void onMessageFailed(@NonNull Message message) {
+    public void onMessageSending(@NonNull Message message) {
         // Do nothing
     }
 
@@ -184,7 +184,7 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onMessageDeleted(@NonNull Message message) {
+    public void onMessageComposing(@NonNull Message message) {
         // Do nothing
     }
 }

@@ -1,6 +1,5 @@
 package im.crisp.client.internal.exception;
 
-import app.util.CompatHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -41,7 +40,7 @@ public final class CrispException extends CrispException2 {
      */
     @Override
     public @NonNull String getLocalizedMessage() {
-        return CompatHelpers.newBuilderString("(SDK Error) ").append(this.getMessage()).toString();
+        return new StringBuilder("(SDK Error) ").append(this.getMessage()).toString();
     }
 
 }

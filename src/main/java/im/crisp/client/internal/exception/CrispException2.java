@@ -1,6 +1,5 @@
 package im.crisp.client.internal.exception;
 
-import app.util.CompatHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -41,7 +40,7 @@ public class CrispException2 extends Throwable {
      */
     @Override
     public @NonNull String getLocalizedMessage() {
-        return CompatHelpers.newBuilderString("(Generic Error) ").append(this.getMessage()).toString();
+        return new StringBuilder("(Generic Error) ").append(this.getMessage()).toString();
     }
 
 }

@@ -1,6 +1,5 @@
 package im.crisp.client.internal.exception;
 
-import app.util.CompatHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -33,7 +32,7 @@ public final class EmailFormatException extends CrispException2 {
      */
     @Override
     public @NonNull String getLocalizedMessage() {
-        return CompatHelpers.newBuilderString("(Server Error) ").append(this.getMessage()).toString();
+        return new StringBuilder("(Server Error) ").append(this.getMessage()).toString();
     }
 
 }

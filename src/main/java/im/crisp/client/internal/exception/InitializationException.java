@@ -1,6 +1,5 @@
 package im.crisp.client.internal.exception;
 
-import app.util.CompatHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -48,7 +47,7 @@ public final class InitializationException extends CrispException2 {
      */
     @Override
     public @NonNull String getLocalizedMessage() {
-        return CompatHelpers.newBuilderString("(Initialization Error) ").append(this.getMessage()).toString();
+        return new StringBuilder("(Initialization Error) ").append(this.getMessage()).toString();
     }
 
 }

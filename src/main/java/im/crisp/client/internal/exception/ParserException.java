@@ -1,6 +1,5 @@
 package im.crisp.client.internal.exception;
 
-import app.util.CompatHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -35,7 +34,7 @@ public final class ParserException extends CrispException2 {
      */
     @Override
     public @NonNull String getLocalizedMessage() {
-        return CompatHelpers.newBuilderString("(Parser Error) ").append(this.getMessage()).toString();
+        return new StringBuilder("(Parser Error) ").append(this.getMessage()).toString();
     }
 
 }

@@ -44,7 +44,7 @@ public abstract class BaseModel implements Serializable {
         // Returns null instead of throwing when the produced string is not a valid JSON object, so
         // callers must check for null.
         try {
-            return new JSONObject(GsonProvider.getGson().i(this));
+            return new JSONObject(GsonProvider.getGson().toJson(this));
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -62,7 +62,7 @@ public abstract class BaseModel implements Serializable {
     public JSONObject toJsonAlt() {
         try {
             // Same contract as toJson, but built with the other GsonProvider instance.
-            return new JSONObject(GsonProvider.getGsonSerializeNulls().i(this));
+            return new JSONObject(GsonProvider.getGsonSerializeNulls().toJson(this));
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -76,7 +76,7 @@ public abstract class BaseModel implements Serializable {
      * reached.
      */
     public static <T> T parse (JSONObject json, Class<T> classOfT) {
-        return (T) GsonProvider.getGson().b(classOfT, json.toString());
+        return (T) GsonProvider.getGson().fromJson(json.toString(), classOfT);
     }
 
 }

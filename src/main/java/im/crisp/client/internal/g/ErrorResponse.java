@@ -1,8 +1,10 @@
 package im.crisp.client.internal.g;
 
+import com.google.gson.annotations.SerializedName;
+
 public abstract class ErrorResponse extends BaseModel {
 
-    @td.b_2("error")
+    @SerializedName("error")
     public String error;
 
     /**

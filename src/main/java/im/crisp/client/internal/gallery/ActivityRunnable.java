@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class ActivityRunnable implements Runnable
 {
-    public final PreviewLoader owner;
+    public final ChatHeaderListener owner;
     public final Activity activity;
     public final int code;
 
-    public ActivityRunnable( PreviewLoader owner,
+    public ActivityRunnable( ChatHeaderListener owner,
             FragmentActivity activity, int code )
     {
         this.code = code;
@@ -28,16 +28,16 @@ public final class ActivityRunnable implements Runnable
         switch ( code )
         {
             case 0:
-                PreviewLoader.showPreview( owner, activity );
+                ChatHeaderListener.refreshOnMessageFor( owner, activity );
                 break;
 
             case 1:
-                PreviewLoader.showProgress( owner, activity );
+                ChatHeaderListener.refreshOnOperatorFor( owner, activity );
                 break;
 
             // Any code other than 0 or 1 shows the failure state.
             default:
-                PreviewLoader.showFailure( owner, activity );
+                ChatHeaderListener.refreshOnChangeFor( owner, activity );
                 break;
         }
     }

@@ -33,7 +33,7 @@ import im.crisp.client.internal.h.SessionJoined;
 import im.crisp.client.internal.h.Settings;
 import im.crisp.client.internal.model.FileContent;
 import im.crisp.client.internal.network.NetworkHelper;
-import im.crisp.client.internal.util.LinkFormatter;
+import im.crisp.client.internal.util.StringUtils;
 import im.crisp.client.internal.util.ThemeHolder;
 
 import java.util.AbstractCollection;
@@ -83,7 +83,7 @@ public final class ChatFragment extends Fragment {
         deadBanner = view.findViewById(R.id.crisp_banner_status_dead);
         AppCompatTextView separateLineLabel = view.findViewById(R.id.crisp_link_banner_dead);
         // Rewrites the label's own resource text through LinkFormatter.
-        separateLineLabel.setText(LinkFormatter.format(separateLineLabel.getText().toString()));
+        separateLineLabel.setText(StringUtils.formatLabel(separateLineLabel.getText().toString()));
         deadBannerSeparator = view.findViewById(R.id.crisp_separator_banner_dead);
         offlineBanner = view.findViewById(R.id.crisp_banner_offline);
         offlineBannerSeparator = view.findViewById(R.id.crisp_separator_banner_offline);
@@ -156,7 +156,7 @@ public final class ChatFragment extends Fragment {
             alertText.setOnClickListener(view -> onEmailClick(view));
             alertText.setVisibility(View.VISIBLE);
         } else if (session.isVisitorAvailable()) {
-            AbstractCollection<MessageIdentity.IdentityListener> channels = settings.settings.getEnabledChannels();
+            AbstractCollection<MessageIdentity.IdentityListener> channels = settings.settings.getIdentities();
             // Phone-only means PHONE is the single enabled channel. Any other mix, an empty set
             // included, gets the email prompt.
             boolean isPhoneOnly = channels.contains(MessageIdentity.IdentityListener.PHONE) && channels.size() == 1;
@@ -179,11 +179,11 @@ public final class ChatFragment extends Fragment {
     }
 
     private static void onPhoneClick(@SuppressWarnings("unused") View _alertLabel) {
-        ChatActions.getInstance().forwardNotice(MessageIdentity.IdentityListener.PHONE);
+        ChatActions.getInstance().forwardVerificationRequest(MessageIdentity.IdentityListener.PHONE);
     }
 
     private static void onEmailClick(@SuppressWarnings("unused") View _alertLabel) {
-        ChatActions.getInstance().forwardNotice(MessageIdentity.IdentityListener.EMAIL);
+        ChatActions.getInstance().forwardVerificationRequest(MessageIdentity.IdentityListener.EMAIL);
     }
 
     private static void onRetryClick(@SuppressWarnings("unused") View _alertLabel) {

@@ -56,7 +56,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onReconnecting() {
+    public void onIdle() {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             // Any open gallery is closed while reconnecting.
@@ -65,7 +65,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onClosed() {
+    public void onReset() {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(this::showRatingDialog);
@@ -73,7 +73,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onSessionJoined(@NonNull SessionJoined session) {
+    public void onSessionChanged(@NonNull SessionJoined session) {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             // The chat view, dead banner and alert updates are posted separately and run in
@@ -101,7 +101,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onSettingsLoaded(@NonNull Settings settings) {
+    public void onSettingsChanged(@NonNull Settings settings) {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(this::refreshTheme);
@@ -129,7 +129,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onMessageReceived(@NonNull FileContent file) {
+    public void onNotice(@NonNull FileContent file) {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> chatFragment.showGalleryFragment(file));
@@ -145,7 +145,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onMessageDeleted(@NonNull Message message) {
+    public void onMessageComposing(@NonNull Message message) {
     }
 
     @Override
@@ -153,11 +153,11 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onMessageFailed(@NonNull Message message) {
+    public void onMessageSending(@NonNull Message message) {
     }
 
     @Override
-    public void onUploadBucketReceived(@NonNull UploadBucket uploadBucket) {
+    public void onBucketUrlGenerated(@NonNull UploadBucket uploadBucket) {
     }
 
     @Override
@@ -169,7 +169,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onAnimationReceived(AnimationContent animation) {
+    public void onAnimationSelected(AnimationContent animation) {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(chatFragment::hideMediaSelection);
@@ -177,7 +177,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onAnimationsListed(@NonNull AnimationListResult animation) {
+    public void onAnimationListed(@NonNull AnimationListResult animation) {
     }
 
     @Override
@@ -189,7 +189,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onIdentityChanged(MessageIdentity.IdentityListener newIdentity) {
+    public void onVerificationRequest(MessageIdentity.IdentityListener newIdentity) {
     }
 
     @Override
@@ -202,6 +202,19 @@ class ChatFragmentChatListener implements ChatActions.Listener {
         }
     }
 
+    // Entry points for the runnables of this package.
+    static void showError(ChatFragmentChatListener listener, Throwable error) {
+        listener.onError(error);
+    }
+
+    static void openFile(ChatFragmentChatListener listener, FileContent file) {
+        listener.chatFragment.showGalleryFragment(file);
+    }
+
+    static void updateActivity(ChatFragmentChatListener listener, FragmentActivity activity) {
+        listener.hideOfflineBannerIfOnline(activity);
+    }
+
     private void hideOfflineBannerIfOnline(FragmentActivity activity) {
         if (NetworkHelper.isNetworkAvailable(activity.getApplicationContext())) {
             chatFragment.setOfflineBannerVisible(false);
@@ -209,7 +222,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     private void enableDeadBanner(FragmentActivity activity, Settings settings) {
-        chatFragment.enableBannerClick(activity, settings.contactChannels.getChannel());
+        chatFragment.enableBannerClick(activity, settings.channels.getStatusChannel());
     }
 
     /**

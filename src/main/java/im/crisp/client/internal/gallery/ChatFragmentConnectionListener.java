@@ -18,7 +18,7 @@ class ChatFragmentConnectionListener implements NetworkHelper.ConnectivityListen
     }
 
     @Override
-    public void onAvailable2() {
+    public void onAvailable() {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(this::onConnectivityRestored);
@@ -26,7 +26,7 @@ class ChatFragmentConnectionListener implements NetworkHelper.ConnectivityListen
     }
 
     @Override
-    public void onLost2() {
+    public void onLost() {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(this::onConnectivityLost);

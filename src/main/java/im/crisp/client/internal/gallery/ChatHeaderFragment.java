@@ -21,20 +21,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import im.crisp.client.R;
-import im.crisp.client.internal.adapter.ChannelsAdapter;
-import im.crisp.client.internal.adapter.OperatorAvatarsAdapter;
-import im.crisp.client.internal.core.AvatarLoader;
-import im.crisp.client.internal.core.ChatStore;
-import im.crisp.client.internal.event.ChatActions;
-import im.crisp.client.internal.message.MessageOption;
-import im.crisp.client.internal.model.AvailabilityStatus;
-import im.crisp.client.internal.model.ChatSettings;
-import im.crisp.client.internal.utils.ScreenUtils;
-import im.crisp.client.internal.utils.ThemeHolder;
-import im.crisp.client.internal.utils.TiledDrawable;
-import im.crisp.client.internal.utils.TimeFormatter;
+import im.crisp.client.internal.picker.ChannelAdapter;
+import im.crisp.client.internal.picker.OperatorAdapter;
+import im.crisp.client.internal.cache.ImageCache;
+import im.crisp.client.internal.cache.ChatStore;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.model2.MessageOption;
+import im.crisp.client.internal.h.SessionJoined;
+import im.crisp.client.internal.h.Settings;
+import im.crisp.client.internal.util.ScreenUtils;
+import im.crisp.client.internal.util.ThemeHolder;
+import im.crisp.client.internal.util.TiledDrawable;
+import im.crisp.client.internal.util.TimeFormatter;
 
 /**
  * Header of the chat screen; shows either the "opened" block (no operator yet) or the "ongoing"
@@ -59,7 +59,7 @@ public final class ChatHeaderFragment extends Fragment {
      * Registered only between onStart and onStop, so store changes refresh the header only while
      * it is started.
      */
-    private final ChatActions.EventListener listener = new ChatHeaderListener(this);
+    private final ChatActions.Listener listener = new ChatHeaderListener(this);
 
     private void onCloseClicked(View v) {
         Activity activity = getActivity();
@@ -79,7 +79,7 @@ public final class ChatHeaderFragment extends Fragment {
 
     private void bindCloseButton(View view) {
         view.findViewById(R.id.crisp_button_chat_header_close)
-                .setOnClickListener(new FragmentClickListener(this, 1));
+                .setOnClickListener(this::onCloseClicked);
     }
 
     /**
@@ -87,8 +87,8 @@ public final class ChatHeaderFragment extends Fragment {
      * status shows the metrics value and an away status shows the last-active time, both passed
      * through TimeFormatter.
      */
-    private String getStatusText(Context context, AvailabilityStatus status, boolean useAnonymous, boolean useMetrics) {
-        final boolean online = status.isOnline();
+    private String getStatusText(Context context, SessionJoined status, boolean useAnonymous, boolean useMetrics) {
+        final boolean online = status.isUsersAvailable();
 
         Resources res = context.getResources();
         if (useAnonymous || !useMetrics) {
@@ -97,13 +97,13 @@ public final class ChatHeaderFragment extends Fragment {
                     : R.string.crisp_chat_chat_header_ongoing_status_away
             );
         } else if (online) {
-            String metricText = TimeFormatter.format(context, status.getMetrics().getValue());
+            String metricText = TimeFormatter.format(context, status.getResponseMetrics().getValue());
             return res.getString(
                     R.string.crisp_chat_chat_header_ongoing_status_metrics,
                     metricText
             );
         } else {
-            String lastSeenText = TimeFormatter.format(context, status.getLastActive());
+            String lastSeenText = TimeFormatter.format(context, status.getLastAvailable());
             return res.getString(
                     R.string.crisp_chat_chat_header_ongoing_status_last,
                     lastSeenText
@@ -122,8 +122,8 @@ public final class ChatHeaderFragment extends Fragment {
             return;
         }
         ChatStore store = ChatStore.getInstance();
-        ChatSettings chat = store.getChatSettings();
-        AvailabilityStatus status = store.getAvailability();
+        Settings chat = store.getSettings();
+        SessionJoined status = store.getSession();
         MessageOption operator = store.getOperator();
 
         if (chat == null) {
@@ -140,7 +140,7 @@ public final class ChatHeaderFragment extends Fragment {
         final int regularColor = theme.getRegular();
         final int darkColor = theme.getShade900();
 
-        String tileIdentifier = chat.theme.tile;
+        String tileIdentifier = chat.settings.tile;
         int tileResId = 0;
         if (tileIdentifier != null) {
             // Resource names cannot hold '-', so a tile such as "a-b" is looked up as
@@ -162,7 +162,7 @@ public final class ChatHeaderFragment extends Fragment {
                         )
                 );
             }
-            Drawable d = ResourceHelper.ResourceCompat.getDrawable(activity, tileResId);
+            Drawable d = ContextCompat.getDrawable(activity, tileResId);
             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
             tileBackground.setBackground(new TiledDrawable(d, tileMode));
         }
@@ -176,15 +176,15 @@ public final class ChatHeaderFragment extends Fragment {
                 ongoingFrom.setText(operator.getName());
                 // The ongoing status always passes useAnonymous as true, so it never shows metrics
                 // or last-seen text, whatever statusMetrics says.
-                ongoingStatus.setText(getStatusText(activity, status, true, chat.theme.statusMetrics));
-                AvatarLoader loader = AvatarLoader.getInstance();
+                ongoingStatus.setText(getStatusText(activity, status, true, chat.settings.statusMetrics));
+                ImageCache loader = ImageCache.getInstance();
                 // The avatar is requested at 42dp converted to pixels for this screen's density.
                 int avatarSize = (int) ScreenUtils.dpToPx(42);
                 loader.loadAvatar(activity, ongoingAvatar, avatarSize, operator);
 
-                ChannelsAdapter adapter = new ChannelsAdapter(
+                ChannelAdapter adapter = new ChannelAdapter(
                         activity,
-                        chat.channels.getItems()
+                        chat.channels.getChannels()
                 );
                 channelsList.setAdapter(adapter);
             } else {
@@ -193,13 +193,13 @@ public final class ChatHeaderFragment extends Fragment {
                 ongoingLayout.setVisibility(View.GONE);
                 // Title comes from crisp_theme_text_<textTheme>_chat, falling back to the default
                 // chat text when that string does not exist.
-                int strId = ScreenUtils.getStringId("crisp_theme_text_" + chat.theme.textTheme + "_chat");
+                int strId = ScreenUtils.getStringId("crisp_theme_text_" + chat.settings.theme + "_chat");
                 openedTitle.setText(
                         strId == 0 ? R.string.crisp_theme_text_default_chat : strId
                 );
-                openedStatus.setText(getStatusText(activity, status, false, chat.theme.statusMetrics));
+                openedStatus.setText(getStatusText(activity, status, false, chat.settings.statusMetrics));
 
-                OperatorAvatarsAdapter adapter = new OperatorAvatarsAdapter(chat.operators);
+                OperatorAdapter adapter = new OperatorAdapter(chat.operators);
                 operatorAvatars.setAdapter(adapter);
             }
         }

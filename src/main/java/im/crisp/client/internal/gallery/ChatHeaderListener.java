@@ -7,20 +7,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import im.crisp.client.internal.content.AnimationContent;
-import im.crisp.client.internal.content.FileContent;
-import im.crisp.client.internal.event.ChatActions;
-import im.crisp.client.internal.message.Message;
-import im.crisp.client.internal.message.MessageIdentity;
-import im.crisp.client.internal.model.AvailabilityStatus;
-import im.crisp.client.internal.model.ChatSettings;
-import im.crisp.client.internal.model.PeopleProfileEvent;
-import im.crisp.client.internal.model.PeopleStatusEvent;
-import im.crisp.client.internal.model.SessionEvent;
-import im.crisp.client.internal.model.StateEvent;
-import im.crisp.client.internal.utils.TextUtils2;
+import im.crisp.client.internal.model.AnimationContent;
+import im.crisp.client.internal.model.FileContent;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.model2.Message;
+import im.crisp.client.internal.model2.MessageIdentity;
+import im.crisp.client.internal.h.SessionJoined;
+import im.crisp.client.internal.h.Settings;
+import im.crisp.client.internal.h.ArticleSuggestion;
+import im.crisp.client.internal.h.AnimationListResult;
+import im.crisp.client.internal.h.ArticleSearchResult;
+import im.crisp.client.internal.h.UploadBucket;
+import im.crisp.client.internal.util.TextUtils2;
 
-/* package */ class ChatHeaderListener implements ChatActions.EventListener {
+/* package */ class ChatHeaderListener implements ChatActions.Listener {
     /**
      * Forwards store events to its fragment; only chat settings, availability and received
      * messages trigger a refresh, and all three redraw the whole header.
@@ -70,12 +70,12 @@ import im.crisp.client.internal.utils.TextUtils2;
     }
 
     @Override
-    public void onReady() {
+    public void onIdle() {
 
     }
 
     @Override
-    public void onCleared() {
+    public void onReset() {
 
     }
 
@@ -85,12 +85,12 @@ import im.crisp.client.internal.utils.TextUtils2;
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onLoadingChanged(boolean isVisible) {
 
     }
 
     @Override
-    public void onChatSettingsChanged(@NonNull ChatSettings chat) {
+    public void onSettingsChanged(@NonNull Settings chat) {
         // Events may arrive off the main thread; the refresh is posted to the UI thread and
         // skipped when the fragment has no activity.
         FragmentActivity activity = fragment.getActivity();
@@ -102,17 +102,17 @@ import im.crisp.client.internal.utils.TextUtils2;
     }
 
     @Override
-    public void onStateEvent(@NonNull StateEvent state) {
+    public void onBucketUrlGenerated(@NonNull UploadBucket state) {
 
     }
 
     @Override
-    public void onSessionEvent(@NonNull SessionEvent event) {
+    public void onArticleSearched(@NonNull ArticleSearchResult event) {
 
     }
 
     @Override
-    public void onAvailabilityChanged(@NonNull AvailabilityStatus status) {
+    public void onSessionChanged(@NonNull SessionJoined status) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ActivityRunnable(this, activity, 1));
@@ -120,17 +120,17 @@ import im.crisp.client.internal.utils.TextUtils2;
     }
 
     @Override
-    public void onPeopleProfile(@NonNull PeopleProfileEvent peopleProfile) {
+    public void onArticleSuggested(@NonNull ArticleSuggestion peopleProfile) {
 
     }
 
     @Override
-    public void onPeopleStatus(@NonNull PeopleStatusEvent peopleStatus) {
+    public void onAnimationListed(@NonNull AnimationListResult peopleStatus) {
 
     }
 
     @Override
-    public void onIdsChanged(@NonNull List<Long> entries) {
+    public void onMessagesAcknowledged(@NonNull List<Long> entries) {
 
     }
 
@@ -148,42 +148,42 @@ import im.crisp.client.internal.utils.TextUtils2;
     }
 
     @Override
-    public void onMessageRemoved(@NonNull Message message) {
+    public void onMessageComposing(@NonNull Message message) {
 
     }
 
     @Override
-    public void onMessageQueued(@NonNull Message message) {
+    public void onMessageSending(@NonNull Message message) {
 
     }
 
     @Override
-    public void onMessageFailed(@NonNull Message message) {
+    public void onMessageRead(@NonNull Message message) {
 
     }
 
     @Override
-    public void onAnimationContent(AnimationContent content) {
+    public void onAnimationSelected(AnimationContent content) {
 
     }
 
     @Override
-    public void onTextUtilsResult(TextUtils2 result) {
+    public void onPresenceChanged(TextUtils2 result) {
 
     }
 
     @Override
-    public void onIdentityListener(MessageIdentity.IdentityListener result) {
+    public void onVerificationRequest(MessageIdentity.IdentityListener result) {
 
     }
 
     @Override
-    public void onFileContent(@NonNull FileContent file) {
+    public void onNotice(@NonNull FileContent file) {
 
     }
 
     @Override
-    public void onMessageSent(@NonNull Message file) {
+    public void onMessageDelivered(@NonNull Message file) {
 
     }
 }

@@ -25,16 +25,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch ( code )
         {
             case 0:
-                OptionsFragment.onAlertsChecked( ( OptionsFragment ) owner, button, isChecked );
+                MediaSelectionFragment.onSmileysCheckedFor( ( MediaSelectionFragment ) owner, button, isChecked );
                 break;
 
             case 1:
-                OptionsFragment.onSoundChecked( ( OptionsFragment ) owner, button, isChecked );
+                MediaSelectionFragment.onGifsCheckedFor( ( MediaSelectionFragment ) owner, button, isChecked );
                 break;
 
             // Any code other than 0 or 1 goes to ChatFragment.onOptionChecked.
             default:
-                ChatFragment.onOptionChecked( ( ChatFragment ) owner, button, isChecked );
+                ComposeFragment.onOptionChecked( ( ComposeFragment ) owner, button, isChecked );
                 break;
         }
     }

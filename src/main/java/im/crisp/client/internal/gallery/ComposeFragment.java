@@ -62,7 +62,9 @@ import im.crisp.client.internal.util.ThemeHolder.ThemeColors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.views.e0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Message composer: text input, send buttons, smiley toggle and attachment picker. It also
@@ -150,7 +152,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         final int mainColor = themeColors.getRegular();
         separator.setBackgroundColor(ThemeColors.addAlpha(themeColors.getShade600(), 0.18f));
         input.setHintTextColor(mainColor);
-        t0.b_2.a_2.c(
+        CompoundButtonCompat.setButtonTintList(
                 smileyButton,
                 new ColorStateList(
                         new int[][]{
@@ -171,9 +173,9 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
                         mainColor // default color for other states
                 }
         );
-        t0.d_2.a(attachButton, tint);
-        e0_2.s(sendWithAttachmentButton, tint);
-        e0_2.s(sendButton, tint);
+        ImageViewCompat.setImageTintList(attachButton, tint);
+        ViewCompat.setBackgroundTintList(sendWithAttachmentButton, tint);
+        ViewCompat.setBackgroundTintList(sendButton, tint);
         // Tint lists are applied from API 22 up. Older versions recolor the progress and
         // background drawables with an SRC_IN color filter instead.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -245,7 +247,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
             // text typed again is sent again.
             if (length == 0 && previousValue != null) {
                 previousValue = null;
-                ChatActions.getInstance().setTyping(null, false);
+                ChatActions.getInstance().sendComposing(null, false);
             } else if (whitespace.matcher(beforeText).matches() ||
                     whitespace.matcher(changedText).matches()
             ) {
@@ -259,7 +261,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
                     // typing event.
                     if (!value.equals(previousValue)) {
                         previousValue = value;
-                        ChatActions.getInstance().setTyping(value, true);
+                        ChatActions.getInstance().sendComposing(value, true);
                     }
                 }
             }
@@ -271,7 +273,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
             final FragmentManager fm = getParentFragmentManager();
             // The result listener is registered on the parent manager before the dialog is shown,
             // so the dialog's choice is delivered to onAttachmentDialogResult.
-            fm.Y(this, attachmentResultCallback);
+            fm.setFragmentResultListener(AttachmentDialog.REQUEST_KEY, this, attachmentResultCallback);
             final AttachmentDialog dialog = AttachmentDialog.newInstance();
             dialog.show(fm, null);
         }
@@ -338,8 +340,13 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         if (ignoreCheckChange) {
             ignoreCheckChange = false;
         } else {
-            ChatActions.getInstance().toggleSmileys(true);
+            ChatActions.getInstance().forwardLoading(true);
         }
+    }
+
+    /** Entry point for the shared checked-change listener of this package. */
+    static void onOptionChecked(ComposeFragment fragment, CompoundButton button, boolean isChecked) {
+        fragment.onSmileyToggled(button, isChecked);
     }
 
     private final FragmentResultListener attachmentResultCallback = this::onAttachmentDialogResult;
@@ -420,14 +427,14 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
 
             }
             CharSequence text = resources.getString(messageResId);
-            Snackbar snackbar = Snackbar.i(attachButton, text);
+            Snackbar snackbar = Snackbar.make(attachButton, text, Snackbar.LENGTH_LONG);
             // Set background color
             ColorStateList colorStateList = ColorStateList.valueOf(backgroundColor);
-            snackbar.i.setBackgroundTintList(colorStateList);
+            snackbar.getView().setBackgroundTintList(colorStateList);
             // Set message color
-            SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.i.getChildAt(0);
+            SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
             contentLayout.getMessageView().setTextColor(textColor);
-            snackbar.j();
+            snackbar.show();
         }
     }
 

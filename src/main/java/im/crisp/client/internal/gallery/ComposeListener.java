@@ -37,7 +37,7 @@ class ComposeListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onOpen() {}
+    public void onIdle() {}
 
     @Override
     public void onConnected() {}
@@ -46,13 +46,13 @@ class ComposeListener implements ChatActions.Listener {
     public void onDisconnected() {}
 
     @Override
-    public void onClose() {}
+    public void onReset() {}
 
     @Override
     public void onMessageSending(@NonNull Message message) {}
 
     @Override
-    public void onMessageSent(@NonNull Message message) {}
+    public void onMessageUpdated(@NonNull Message message) {}
 
     @Override
     public void onMessageDelivered(@NonNull Message message) {
@@ -81,6 +81,15 @@ class ComposeListener implements ChatActions.Listener {
         );
     }
 
+    // Entry points for the runnables of this package.
+    static void insertSmiley(ComposeListener listener, TextUtils2 smiley) {
+        listener.insertText(smiley);
+    }
+
+    static void handleComposeEvent(ComposeListener listener, SessionJoined session) {
+        listener.updateInputState(session);
+    }
+
     private void insertText(TextUtils2 text) {
         owner.insertText(text);
     }
@@ -102,7 +111,7 @@ class ComposeListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onAnimationReceived(AnimationContent animationContent) {
+    public void onAnimationSelected(AnimationContent animationContent) {
         Activity activity = owner.getActivity();
         if (activity != null) {
             activity.runOnUiThread(
@@ -112,7 +121,7 @@ class ComposeListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onFileReceived(@NonNull FileContent fileContent) {}
+    public void onNotice(@NonNull FileContent fileContent) {}
 
     @Override
     public void onMessageComposing(@NonNull Message message) {}
@@ -130,13 +139,13 @@ class ComposeListener implements ChatActions.Listener {
     public void onAnimationListed(@NonNull AnimationListResult animationListResult) {}
 
     @Override
-    public void onIdentityUpdated(MessageIdentity.IdentityListener identityListener) {}
+    public void onVerificationRequest(MessageIdentity.IdentityListener identityListener) {}
 
     @Override
     public void onMessagesAcknowledged(@NonNull List<Long> timestamps) {}
 
     @Override
-    public void onTextSuggested(TextUtils2 suggested) {
+    public void onPresenceChanged(TextUtils2 suggested) {
         Activity activity = owner.getActivity();
         if (activity != null) {
             activity.runOnUiThread(

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.gallery;
 
-import im.crisp.client.internal.chat.ChatActions;
+import im.crisp.client.internal.bus.ChatActions;
 
 /**
  * The owner must be the listener class that matches the code: 0 History, 1 Options, anything else
@@ -9,9 +9,9 @@ import im.crisp.client.internal.chat.ChatActions;
 public final class EventRunnable implements Runnable
 {
     public final int code;
-    public final ChatActions.ChatListener owner;
+    public final ChatActions.Listener owner;
 
-    public EventRunnable( ChatActions.ChatListener owner, int code )
+    public EventRunnable( ChatActions.Listener owner, int code )
     {
         this.code = code;
         this.owner = owner;
@@ -23,11 +23,11 @@ public final class EventRunnable implements Runnable
         switch ( code )
         {
             case 0:
-                HistoryListener.refreshHistory( ( HistoryListener ) owner );
+                GifSearchListener.refreshHistory( ( GifSearchListener ) owner );
                 break;
 
             case 1:
-                OptionsListener.refreshOptions( ( OptionsListener ) owner );
+                MediaSelectionListener.applyThemeOnUpdateFor( ( MediaSelectionListener ) owner );
                 break;
 
             default:

@@ -20,22 +20,22 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager.widget.ViewPager;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.b.ChatStore;
-import im.crisp.client.internal.d.FileContent;
-import im.crisp.client.internal.f.ChatActions;
-import im.crisp.client.internal.n.ImageSource;
-import im.crisp.client.internal.n.ImagePagerAdapter;
-import im.crisp.client.internal.v.ImagePager;
-import im.crisp.client.internal.v.PermissionHelper;
-import im.crisp.client.internal.v.RoundedBackgroundDrawable;
-import im.crisp.client.internal.v.ScreenUtils;
+import im.crisp.client.internal.cache.ChatStore;
+import im.crisp.client.internal.model.FileContent;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.gallery2.ImageSource;
+import im.crisp.client.internal.gallery2.ImagePagerAdapter;
+import im.crisp.client.internal.util.ImagePager;
+import im.crisp.client.internal.util.PermissionHelper;
+import im.crisp.client.internal.util.RoundedBackgroundDrawable;
+import im.crisp.client.internal.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class GalleryFragment extends Fragment
-  implements ImageSource.LoadListener, PermissionHelper.ResultListener
+  implements ImageSource.ZoomListener, PermissionHelper.ResultListener
 {
 
     @Override public @NonNull CreationExtras getDefaultViewModelCreationExtras() {
@@ -216,7 +216,7 @@ public class GalleryFragment extends Fragment
     }
 
     @Override
-    public void setPageOffset(int position, int offset) {
+    public void onOffsetChanged(int position, int offset) {
         pageOffsets.set(position, offset);
         if (position == this.position) {
             applyTopMargin();
@@ -225,13 +225,13 @@ public class GalleryFragment extends Fragment
     }
 
     @Override
-    public void onSourceLoaded(@NonNull ImageSource source) {
+    public void onInteractionStarted(@NonNull ImageSource source) {
         imageSource = source;
         updateImageSource();
     }
 
     private static void recordGalleryClick(View v) {
-        ChatActions.getInstance().closeGallery();
+        ChatActions.getInstance().handleIdle();
     }
 
     private void onPreviousClick(View v) {
@@ -242,7 +242,7 @@ public class GalleryFragment extends Fragment
     }
 
     private void releaseSource(View v) {
-        imageSource.release();
+        imageSource.fitImage();
         imageSource = null;
         updateImageSource();
     }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.f.ChatActions;
-import im.crisp.client.internal.o.GifAdapter;
-import im.crisp.client.internal.v.ScreenUtils;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.gif.GifAdapter;
+import im.crisp.client.internal.util.ScreenUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,7 +50,7 @@ public final class GifSearchFragment extends Fragment {
     private final    Timer             searchTimer = new Timer();
     private          TimerTask         searchTask;
 
-    private final ChatActions.ChatListener listener = new GifSearchListener(this);
+    private final ChatActions.Listener listener = new GifSearchListener(this);
 
 
     private static final String TAG = "d";
@@ -96,7 +96,7 @@ public final class GifSearchFragment extends Fragment {
 
     private void resetQuery() {
         query = EMPTY_QUERY;
-        searchView.r();
+        searchView.setQuery(EMPTY_QUERY, false);
     }
 
     private void onDataCleared() {
@@ -112,7 +112,7 @@ public final class GifSearchFragment extends Fragment {
         searchTask = new TimerTask() {
             @Override
             public void run() {
-                ChatActions.getInstance().searchGifs(query);
+                ChatActions.getInstance().sendSessionText(query);
             }
         };
 
@@ -123,7 +123,7 @@ public final class GifSearchFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
-        layoutManager = new GridLayoutManager(SPAN_COUNT);
+        layoutManager = new GridLayoutManager(context, SPAN_COUNT);
 
         adapter = new GifAdapter();
     }
@@ -206,7 +206,7 @@ public final class GifSearchFragment extends Fragment {
         ) {
             int fullSpan = horizontalSpacing;
             int halfSpan = fullSpan / 2;
-            int index = RecyclerView.I(view);
+            int index = parent.getChildAdapterPosition(view);
 
             outRect.right = halfSpan;
             outRect.bottom = 0;

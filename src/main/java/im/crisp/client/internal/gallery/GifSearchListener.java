@@ -4,23 +4,23 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import im.crisp.client.internal.c.Message;
-import im.crisp.client.internal.c.MessageIdentity;
-import im.crisp.client.internal.d.AnimationContent;
-import im.crisp.client.internal.d.FileContent;
-import im.crisp.client.internal.f.ChatActions;
-import im.crisp.client.internal.h.AnimationsEvent;
-import im.crisp.client.internal.h.PresenceEvent;
-import im.crisp.client.internal.h.ReadEvent;
-import im.crisp.client.internal.h.RefreshEvent;
-import im.crisp.client.internal.h.SessionEvent;
-import im.crisp.client.internal.h.TypingEvent;
-import im.crisp.client.internal.o.GifAdapter;
-import im.crisp.client.internal.v.TextUtils2;
+import im.crisp.client.internal.model2.Message;
+import im.crisp.client.internal.model2.MessageIdentity;
+import im.crisp.client.internal.model.AnimationContent;
+import im.crisp.client.internal.model.FileContent;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.h.AnimationListResult;
+import im.crisp.client.internal.h.UploadBucket;
+import im.crisp.client.internal.h.SessionJoined;
+import im.crisp.client.internal.h.Settings;
+import im.crisp.client.internal.h.ArticleSearchResult;
+import im.crisp.client.internal.h.ArticleSuggestion;
+import im.crisp.client.internal.gif.GifAdapter;
+import im.crisp.client.internal.util.TextUtils2;
 
 import java.util.List;
 
-class GifSearchListener implements ChatActions.ChatListener {
+class GifSearchListener implements ChatActions.Listener {
 
   public final GifSearchFragment owner;
 
@@ -34,85 +34,94 @@ class GifSearchListener implements ChatActions.ChatListener {
 
     if (animationsAdapter != null) {
       GifSearchFragment.setLoaded(owner, true);
-      GifSearchFragment.getAdapter(owner).setItems(animations);
+      GifSearchFragment.getAdapter(owner).setMessages(animations);
     }
+  }
+
+  // Entry points for the runnables of this package.
+  static void updateHistory(GifSearchListener listener, List<AnimationContent> animations) {
+    listener.applyList(animations);
+  }
+
+  static void refreshHistory(GifSearchListener listener) {
+    listener.refresh();
   }
 
   private void refresh() {
     GifSearchFragment.notifyDataCleared(owner);
   }
 
-  @Override public void onChatOpened() {
+  @Override public void onIdle() {
   }
 
   @Override public void onMessageReceived(@NonNull final Message message) {}
 
-  @Override public void onMessageSent(@NonNull Message message) {
+  @Override public void onMessageSending(@NonNull Message message) {
   }
 
   @Override public void onMessageUpdated(@NonNull Message message) {
   }
 
-  @Override public void onMessageRemoved(@NonNull Message message) {
+  @Override public void onMessageComposing(@NonNull Message message) {
   }
 
-  @Override public void onMessageAcknowledged(@NonNull Message message) {
+  @Override public void onMessageRead(@NonNull Message message) {
   }
 
   @Override public void onMessageDelivered(@NonNull Message message) {
   }
 
-  @Override public void onIdentityRequested(MessageIdentity.IdentityListener listener) {
+  @Override public void onVerificationRequest(MessageIdentity.IdentityListener listener) {
   }
 
-  @Override public void onConnectivityChanged(boolean isInternetConnected) {
+  @Override public void onLoadingChanged(boolean isInternetConnected) {
   }
 
-  @Override public void onChatClosed() {
+  @Override public void onReset() {
   }
 
-  @Override public void onPresence(@NonNull PresenceEvent event) {
+  @Override public void onBucketUrlGenerated(@NonNull UploadBucket event) {
   }
 
-  @Override public void onUnreadCountChanged(TextUtils2 count) {
+  @Override public void onPresenceChanged(TextUtils2 count) {
   }
 
-  @Override public void onMessagesRead(@NonNull List<Long> timestamp) {
+  @Override public void onMessagesAcknowledged(@NonNull List<Long> timestamp) {
   }
 
-  @Override public void onSession(@NonNull SessionEvent event) {
+  @Override public void onArticleSearched(@NonNull ArticleSearchResult event) {
   }
 
-  @Override public void onRefresh(@NonNull RefreshEvent event) {
+  @Override public void onSettingsChanged(@NonNull Settings event) {
     Activity activity = owner.getActivity();
     if (activity == null) return;
     activity.runOnUiThread(() -> refresh());
   }
 
-  @Override public void onSocketConnected() {
+  @Override public void onConnected() {
   }
 
-  @Override public void onSocketDisconnected() {
+  @Override public void onDisconnected() {
   }
 
   @Override public void onError(@NonNull Throwable throwable) {
   }
 
-  @Override public void onTyping(@NonNull TypingEvent event) {
+  @Override public void onArticleSuggested(@NonNull ArticleSuggestion event) {
   }
 
-  @Override public void onRead(@NonNull ReadEvent readEvent) {
+  @Override public void onSessionChanged(@NonNull SessionJoined readEvent) {
   }
 
-  @Override public void onFileOpened(@NonNull FileContent content) {
+  @Override public void onNotice(@NonNull FileContent content) {
   }
 
   @Override public void onAnimationSelected(AnimationContent content) {
     GifSearchFragment.resetQuery(owner);
   }
 
-  @Override public void onAnimations(@NonNull AnimationsEvent event) {
-    List<AnimationContent> animations = event.getAnimations();
+  @Override public void onAnimationListed(@NonNull AnimationListResult event) {
+    List<AnimationContent> animations = event.getResults();
 
     Activity activity = owner.getActivity();
     if (activity == null) return;

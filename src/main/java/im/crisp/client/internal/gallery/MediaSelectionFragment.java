@@ -10,17 +10,17 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.event.ChatActions;
-import im.crisp.client.internal.utils.RoundedBackgroundDrawable;
-import im.crisp.client.internal.utils.ScreenUtils;
-import im.crisp.client.internal.utils.ThemeHolder;
-import widget.TintCompat;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.util.RoundedBackgroundDrawable;
+import im.crisp.client.internal.util.ScreenUtils;
+import im.crisp.client.internal.util.ThemeHolder;
+import androidx.core.view.ViewCompat;
 
 /**
  * Panel with two checkbox tabs for smileys and GIFs; exactly one tab is checked, and that tab's
@@ -34,7 +34,7 @@ public final class MediaSelectionFragment extends Fragment {
     private FrameLayout smileysPlaceholder;
     private FrameLayout gifsPlaceholder;
 
-    private final ChatActions.EventListener listener = new MediaSelectionListener(this);
+    private final ChatActions.Listener listener = new MediaSelectionListener(this);
 
     /**
      * Starts on smileys; only onCreateView, the checkbox callbacks and the animation event change
@@ -52,12 +52,12 @@ public final class MediaSelectionFragment extends Fragment {
         // Both child fragments are added in one transaction, each into its own placeholder, with
         // no tag.
         final FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         SmileysFragment smileys = new SmileysFragment();
-        transaction.doAddOp(R.id.crisp_fragment_smileys_placeholder, smileys, null, 1);
+        transaction.add(R.id.crisp_fragment_smileys_placeholder, smileys);
         GifSearchFragment gifs = new GifSearchFragment();
-        transaction.doAddOp(R.id.crisp_fragment_gifs_placeholder, gifs, null, 1);
-        transaction.g();
+        transaction.add(R.id.crisp_fragment_gifs_placeholder, gifs);
+        transaction.commit();
     }
 
     // Entry points for the listener classes of this package.
@@ -173,17 +173,17 @@ public final class MediaSelectionFragment extends Fragment {
         // The empty state set matches everything, so it must stay last: state order decides which
         // color wins.
         ColorStateList list = new ColorStateList(states, colorsInt);
-        TintCompat.setTintList(smileysCheckbox, list);
-        TintCompat.setTintList(gifsCheckbox, list);
+        ViewCompat.setBackgroundTintList(smileysCheckbox, list);
+        ViewCompat.setBackgroundTintList(gifsCheckbox, list);
     }
 
     private static void disableMedia(View v) {
-        ChatActions.getInstance().setMediaSelectionVisible(false);
+        ChatActions.getInstance().forwardLoading(false);
     }
 
     private void setupListeners() {
         // Tapping the dimmed background outside the panel closes the media selection.
-        background.setOnClickListener(new IndexClickListener(4));
+        background.setOnClickListener(MediaSelectionFragment::disableMediaFor);
         smileysCheckbox.setOnCheckedChangeListener(
                 new CheckedChangeListener(this, 0)
         );

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.gallery;
 
-import im.crisp.client.internal.model.Message;
+import im.crisp.client.internal.model2.Message;
 
 /**
  * Replays a message event on the UI thread; the code must match the ones MessagesListener uses

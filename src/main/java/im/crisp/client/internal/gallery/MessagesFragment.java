@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
 import im.crisp.client.internal.r.MessageListAdapter;
-import im.crisp.client.internal.chat.ChatActions;
-import im.crisp.client.internal.store.ChatStore;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.cache.ChatStore;
 
 /**
  * Shows the chat messages in a RecyclerView and feeds it updates from the shared ChatActions
@@ -24,7 +24,7 @@ public final class MessagesFragment extends Fragment
 {
     private RecyclerView          recyclerView;
     private MessageListAdapter    adapter;
-    private final ChatActions.ChatListener messageListener = new MessagesListener( this );
+    private final ChatActions.Listener messageListener = new MessagesListener( this );
 
     @NonNull
     @Override
@@ -46,7 +46,7 @@ public final class MessagesFragment extends Fragment
         // outside that window.
         if ( adapter != null )
         {
-            recyclerView.d0( adapter.getItemCount() - 1 );
+            recyclerView.scrollToPosition( adapter.getItemCount() - 1 );
         }
     }
 
@@ -66,7 +66,7 @@ public final class MessagesFragment extends Fragment
         super.onAttach( context );
         // The adapter is built in onAttach, before any view exists, from the messages ChatStore
         // holds at that moment.
-        adapter = new MessageListAdapter( ChatStore.getInstance().getMessages() );
+        adapter = new MessageListAdapter( ChatStore.getInstance().getMessagesByDate() );
     }
 
     @Override
@@ -96,13 +96,13 @@ public final class MessagesFragment extends Fragment
         super.onStart();
         // The listener is registered only while the fragment is started, so no updates arrive
         // while it is stopped.
-        ChatActions.shared().addListener( messageListener );
+        ChatActions.getInstance().addListener( messageListener );
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        ChatActions.shared().removeListener( messageListener );
+        ChatActions.getInstance().removeListener( messageListener );
     }
 }

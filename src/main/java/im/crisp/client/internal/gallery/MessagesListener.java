@@ -5,18 +5,18 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import im.crisp.client.internal.chat.ChatActions;
-import im.crisp.client.internal.content.AnimationContent;
-import im.crisp.client.internal.content.FileContent;
-import im.crisp.client.internal.event.ChannelEvent;
-import im.crisp.client.internal.event.ComposeEvent;
-import im.crisp.client.internal.event.NoticeEvent;
-import im.crisp.client.internal.event.SessionEvent;
-import im.crisp.client.internal.event.SmileysEvent;
-import im.crisp.client.internal.event.StatusEvent;
-import im.crisp.client.internal.model.Message;
-import im.crisp.client.internal.model.MessageIdentity;
-import im.crisp.client.internal.util.Smiley;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.model.AnimationContent;
+import im.crisp.client.internal.model.FileContent;
+import im.crisp.client.internal.h.ArticleSearchResult;
+import im.crisp.client.internal.h.SessionJoined;
+import im.crisp.client.internal.h.AnimationListResult;
+import im.crisp.client.internal.h.UploadBucket;
+import im.crisp.client.internal.h.Settings;
+import im.crisp.client.internal.h.ArticleSuggestion;
+import im.crisp.client.internal.model2.Message;
+import im.crisp.client.internal.model2.MessageIdentity;
+import im.crisp.client.internal.util.TextUtils2;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Gets chat events, possibly off the main thread, and replays the message ones on the UI thread
  * through MessageRunnable and ResultRunnable.
  */
-class MessagesListener implements ChatActions.ChatListener
+class MessagesListener implements ChatActions.Listener
 {
     public final MessagesFragment fragment;
 
@@ -50,8 +50,8 @@ class MessagesListener implements ChatActions.ChatListener
             // NO_POSITION means no row matches, so neither the adapter nor the scroll is touched.
             if ( position != RecyclerView.NO_POSITION )
             {
-                MessagesFragment.getAdapter( fragment ).applyIdentity( target );
-                MessagesFragment.getRecyclerView( fragment ).d0( position );
+                MessagesFragment.getAdapter( fragment ).setIdentityCallback( target );
+                MessagesFragment.getRecyclerView( fragment ).scrollToPosition( position );
             }
         }
     }
@@ -68,7 +68,7 @@ class MessagesListener implements ChatActions.ChatListener
     {
         if ( MessagesFragment.getAdapter( fragment ) != null )
         {
-            MessagesFragment.getAdapter( fragment ).updateMessages( messageList );
+            MessagesFragment.getAdapter( fragment ).onMessagesDeleted( messageList );
         }
     }
 
@@ -96,7 +96,7 @@ class MessagesListener implements ChatActions.ChatListener
     {
         if ( MessagesFragment.getAdapter( fragment ) != null )
         {
-            MessagesFragment.getAdapter( fragment ).insertMessage( target );
+            MessagesFragment.getAdapter( fragment ).onMessageAdded( target );
         }
     }
 
@@ -113,11 +113,11 @@ class MessagesListener implements ChatActions.ChatListener
     {
         if ( MessagesFragment.getAdapter( fragment ) != null )
         {
-            MessagesFragment.getAdapter( fragment ).addMessage( target );
+            MessagesFragment.getAdapter( fragment ).onMessageAdded( target );
             MessagesFragment.scrollToEndOf( fragment );
             // The acknowledge call runs only when the adapter exists, so messages that arrive
             // after detach are never acknowledged here.
-            ChatActions.shared().acknowledgeMessage( target );
+            ChatActions.getInstance().acknowledgeMessage( target );
         }
     }
 
@@ -130,7 +130,7 @@ class MessagesListener implements ChatActions.ChatListener
     {
         if ( MessagesFragment.getAdapter( fragment ) != null )
         {
-            MessagesFragment.getAdapter( fragment ).updateMessage( target );
+            MessagesFragment.getAdapter( fragment ).onMessageUpdated( target );
         }
     }
 
@@ -141,7 +141,7 @@ class MessagesListener implements ChatActions.ChatListener
     {
         if ( MessagesFragment.getAdapter( fragment ) != null )
         {
-            MessagesFragment.getAdapter( fragment ).addMessage( target );
+            MessagesFragment.getAdapter( fragment ).onMessageAdded( target );
             MessagesFragment.scrollToEndOf( fragment );
         }
     }
@@ -150,7 +150,7 @@ class MessagesListener implements ChatActions.ChatListener
     {
         if ( MessagesFragment.getAdapter( fragment ) != null )
         {
-            MessagesFragment.getAdapter( fragment ).deleteMessage( target );
+            MessagesFragment.getAdapter( fragment ).onMessageRemoved( target );
         }
     }
 
@@ -158,17 +158,17 @@ class MessagesListener implements ChatActions.ChatListener
     {
         if ( MessagesFragment.getAdapter( fragment ) != null )
         {
-            MessagesFragment.getAdapter( fragment ).removeMessage( target );
+            MessagesFragment.getAdapter( fragment ).onMessageRemoved( target );
         }
     }
 
     @Override
-    public void onSessionLoaded()
+    public void onConnected()
     {
     }
 
     @Override
-    public void onMessageStatus( @NonNull Message message )
+    public void onMessageComposing( @NonNull Message message )
     {
         // getActivity is null once the fragment is detached, and then the event is dropped, not
         // queued.
@@ -182,7 +182,7 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onMessageEdit( MessageIdentity.IdentityListener message )
+    public void onVerificationRequest( MessageIdentity.IdentityListener message )
     {
         Activity activity = fragment.getActivity();
         if ( activity != null )
@@ -194,47 +194,47 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onAnimationContent( AnimationContent animationContent )
+    public void onAnimationSelected( AnimationContent animationContent )
     {
     }
 
     @Override
-    public void onFileContent( @NonNull FileContent fileContent )
+    public void onNotice( @NonNull FileContent fileContent )
     {
     }
 
     @Override
-    public void onSessionEvent( @NonNull SessionEvent operation )
+    public void onBucketUrlGenerated( @NonNull UploadBucket operation )
     {
     }
 
     @Override
-    public void onChannelEvent( @NonNull ChannelEvent operation )
+    public void onArticleSearched( @NonNull ArticleSearchResult operation )
     {
     }
 
     @Override
-    public void onStatusEvent( @NonNull StatusEvent operation )
+    public void onArticleSuggested( @NonNull ArticleSuggestion operation )
     {
     }
 
     @Override
-    public void onNoticeEvent( @NonNull NoticeEvent operation )
+    public void onAnimationListed( @NonNull AnimationListResult operation )
     {
     }
 
     @Override
-    public void onComposeEvent( @NonNull ComposeEvent operation )
+    public void onSessionChanged( @NonNull SessionJoined operation )
     {
     }
 
     @Override
-    public void onSmileysEvent( @NonNull SmileysEvent operation )
+    public void onSettingsChanged( @NonNull Settings operation )
     {
     }
 
     @Override
-    public void onSmileySelected( Smiley smiley )
+    public void onPresenceChanged( TextUtils2 smiley )
     {
     }
 
@@ -244,7 +244,7 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onMessagesLoad( @NonNull List<Long> messageList )
+    public void onMessagesAcknowledged( @NonNull List<Long> messageList )
     {
         Activity activity = fragment.getActivity();
         if ( activity != null )
@@ -256,17 +256,17 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onConnectionChanged( boolean isConnected )
+    public void onLoadingChanged( boolean isConnected )
     {
     }
 
     @Override
-    public void onSessionJoined()
+    public void onDisconnected()
     {
     }
 
     @Override
-    public void onNewMessage( @NonNull Message message )
+    public void onMessageReceived( @NonNull Message message )
     {
         Activity activity = fragment.getActivity();
         if ( activity != null )
@@ -278,12 +278,12 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onSessionClosed()
+    public void onIdle()
     {
     }
 
     @Override
-    public void onMessageDelete( @NonNull Message message )
+    public void onMessageDelivered( @NonNull Message message )
     {
         Activity activity = fragment.getActivity();
         if ( activity != null )
@@ -295,12 +295,12 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onSessionReset()
+    public void onReset()
     {
     }
 
     @Override
-    public void onMessageInsert( @NonNull Message message )
+    public void onMessageUpdated( @NonNull Message message )
     {
         Activity activity = fragment.getActivity();
         if ( activity != null )
@@ -312,7 +312,7 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onMessageAppend( @NonNull Message message )
+    public void onMessageSending( @NonNull Message message )
     {
         Activity activity = fragment.getActivity();
         if ( activity != null )
@@ -324,7 +324,7 @@ class MessagesListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onMessageRemove( @NonNull Message message )
+    public void onMessageRead( @NonNull Message message )
     {
         Activity activity = fragment.getActivity();
         if ( activity != null )

@@ -2,11 +2,11 @@ package im.crisp.client.internal.gallery;
 
 import androidx.fragment.app.FragmentActivity;
 
-import im.crisp.client.internal.chat.ChatActions;
-import im.crisp.client.internal.content.FileContent;
-import im.crisp.client.internal.event.ComposeEvent;
-import im.crisp.client.internal.model.MessageIdentity;
-import im.crisp.client.internal.util.Smiley;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.model.FileContent;
+import im.crisp.client.internal.h.SessionJoined;
+import im.crisp.client.internal.model2.MessageIdentity;
+import im.crisp.client.internal.util.TextUtils2;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import java.util.List;
 public final class ResultRunnable implements Runnable
 {
     public final int code;
-    public final ChatActions.ChatListener target;
+    public final ChatActions.Listener target;
     public final Object argument;
 
-    public ResultRunnable( ChatActions.ChatListener target, Object argument, int code )
+    public ResultRunnable( ChatActions.Listener target, Object argument, int code )
     {
         this.code = code;
         this.target = target;
@@ -36,32 +36,32 @@ public final class ResultRunnable implements Runnable
             // The argument must match the type cast for its code, or run throws
             // ClassCastException.
             case 0:
-                MainFragmentListener.showError( ( MainFragmentListener ) target,
+                ChatFragmentChatListener.showError( ( ChatFragmentChatListener ) target,
                         ( Throwable ) argument );
                 break;
 
             case 1:
-                MainFragmentListener.openFile( ( MainFragmentListener ) target,
+                ChatFragmentChatListener.openFile( ( ChatFragmentChatListener ) target,
                         ( FileContent ) argument );
                 break;
 
             case 2:
-                MainFragmentListener.updateActivity( ( MainFragmentListener ) target,
+                ChatFragmentChatListener.updateActivity( ( ChatFragmentChatListener ) target,
                         ( FragmentActivity ) argument );
                 break;
 
             case 3:
-                ChatFragmentListener.insertSmiley( ( ChatFragmentListener ) target,
-                        ( Smiley ) argument );
+                ComposeListener.insertSmiley( ( ComposeListener ) target,
+                        ( TextUtils2 ) argument );
                 break;
 
             case 4:
-                ChatFragmentListener.handleComposeEvent( ( ChatFragmentListener ) target,
-                        ( ComposeEvent ) argument );
+                ComposeListener.handleComposeEvent( ( ComposeListener ) target,
+                        ( SessionJoined ) argument );
                 break;
 
             case 5:
-                HistoryListener.updateHistory( ( HistoryListener ) target,
+                GifSearchListener.updateHistory( ( GifSearchListener ) target,
                         ( List ) argument );
                 break;
 

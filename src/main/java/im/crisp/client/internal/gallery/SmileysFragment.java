@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.chat.ChatActions;
-import im.crisp.client.internal.smiley.SmileyAdapter;
-import im.crisp.client.internal.util.DisplayUtils;
-import im.crisp.client.internal.util.Smiley;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.iterators.SmileyAdapter;
+import im.crisp.client.internal.util.ScreenUtils;
+import im.crisp.client.internal.util.TextUtils2;
 
 /**
  * Shows the smiley grid, eight columns wide, and listens for smiley events while started.
@@ -38,7 +38,7 @@ public final class SmileysFragment extends Fragment
 
     private GridLayoutManager layoutManager;
     private SmileyAdapter adapter;
-    private final ChatActions.ChatListener listener = new SmileysListener( this );
+    private final ChatActions.Listener listener = new SmileysListener( this );
 
     @NonNull
     @Override
@@ -64,8 +64,8 @@ public final class SmileysFragment extends Fragment
     {
         super.onAttach( context );
         // Built in onAttach and reused by every view created until the fragment detaches.
-        layoutManager = new GridLayoutManager( SPAN_COUNT );
-        adapter = new SmileyAdapter( Smiley.getList() );
+        layoutManager = new GridLayoutManager( context, SPAN_COUNT );
+        adapter = new SmileyAdapter( TextUtils2.getList() );
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class SmileysFragment extends Fragment
         recyclerView.setLayoutManager( layoutManager );
         // Each cell gets half the spacing on its left and right, so neighbouring cells end up a
         // full spacing apart.
-        recyclerView.g( new SpacingItemDecoration( ( int ) DisplayUtils.dpToPx( SPACING ) ) );
+        recyclerView.addItemDecoration( new SpacingItemDecoration( ( int ) ScreenUtils.dpToPx( SPACING ) ) );
         recyclerView.setAdapter( adapter );
         loadSmileys();
         return rootView;
@@ -86,14 +86,14 @@ public final class SmileysFragment extends Fragment
     public void onStart()
     {
         super.onStart();
-        ChatActions.shared().addListener( listener );
+        ChatActions.getInstance().addListener( listener );
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        ChatActions.shared().removeListener( listener );
+        ChatActions.getInstance().removeListener( listener );
     }
 
     public static final class SpacingItemDecoration extends RecyclerView.ItemDecoration
@@ -115,7 +115,7 @@ public final class SmileysFragment extends Fragment
             outRect.bottom = 0;
             outRect.left = spacing / 2;
             // the first row gets no top spacing
-            if ( RecyclerView.I( view ) / SPAN_COUNT == 0 )
+            if ( recyclerView.getChildAdapterPosition( view ) / SPAN_COUNT == 0 )
             {
                 outRect.top = 0;
             }

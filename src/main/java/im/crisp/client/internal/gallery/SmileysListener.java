@@ -4,25 +4,25 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import im.crisp.client.internal.chat.ChatActions;
-import im.crisp.client.internal.content.AnimationContent;
-import im.crisp.client.internal.content.FileContent;
-import im.crisp.client.internal.event.ChannelEvent;
-import im.crisp.client.internal.event.ComposeEvent;
-import im.crisp.client.internal.event.NoticeEvent;
-import im.crisp.client.internal.event.SessionEvent;
-import im.crisp.client.internal.event.SmileysEvent;
-import im.crisp.client.internal.event.StatusEvent;
-import im.crisp.client.internal.model.Message;
-import im.crisp.client.internal.model.MessageIdentity;
-import im.crisp.client.internal.util.Smiley;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.model.AnimationContent;
+import im.crisp.client.internal.model.FileContent;
+import im.crisp.client.internal.h.ArticleSearchResult;
+import im.crisp.client.internal.h.SessionJoined;
+import im.crisp.client.internal.h.AnimationListResult;
+import im.crisp.client.internal.h.UploadBucket;
+import im.crisp.client.internal.h.Settings;
+import im.crisp.client.internal.h.ArticleSuggestion;
+import im.crisp.client.internal.model2.Message;
+import im.crisp.client.internal.model2.MessageIdentity;
+import im.crisp.client.internal.util.TextUtils2;
 
 import java.util.List;
 
 /**
  * Reacts only to smiley events, and does so on the UI thread; every other callback is empty.
  */
-class SmileysListener implements ChatActions.ChatListener
+class SmileysListener implements ChatActions.Listener
 {
     public final SmileysFragment fragment;
 
@@ -48,57 +48,57 @@ class SmileysListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onSessionLoaded()
+    public void onConnected()
     {
     }
 
     @Override
-    public void onMessageStatus( @NonNull Message message )
+    public void onMessageComposing( @NonNull Message message )
     {
     }
 
     @Override
-    public void onMessageEdit( MessageIdentity.IdentityListener message )
+    public void onVerificationRequest( MessageIdentity.IdentityListener message )
     {
     }
 
     @Override
-    public void onAnimationContent( AnimationContent animationContent )
+    public void onAnimationSelected( AnimationContent animationContent )
     {
     }
 
     @Override
-    public void onFileContent( @NonNull FileContent fileContent )
+    public void onNotice( @NonNull FileContent fileContent )
     {
     }
 
     @Override
-    public void onSessionEvent( @NonNull SessionEvent operation )
+    public void onBucketUrlGenerated( @NonNull UploadBucket operation )
     {
     }
 
     @Override
-    public void onChannelEvent( @NonNull ChannelEvent operation )
+    public void onArticleSearched( @NonNull ArticleSearchResult operation )
     {
     }
 
     @Override
-    public void onStatusEvent( @NonNull StatusEvent operation )
+    public void onArticleSuggested( @NonNull ArticleSuggestion operation )
     {
     }
 
     @Override
-    public void onNoticeEvent( @NonNull NoticeEvent operation )
+    public void onAnimationListed( @NonNull AnimationListResult operation )
     {
     }
 
     @Override
-    public void onComposeEvent( @NonNull ComposeEvent operation )
+    public void onSessionChanged( @NonNull SessionJoined operation )
     {
     }
 
     @Override
-    public void onSmileysEvent( @NonNull SmileysEvent operation )
+    public void onSettingsChanged( @NonNull Settings operation )
     {
         // When the fragment is detached there is no activity, and the event is dropped.
         Activity activity = fragment.getActivity();
@@ -111,7 +111,7 @@ class SmileysListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onSmileySelected( Smiley smiley )
+    public void onPresenceChanged( TextUtils2 smiley )
     {
     }
 
@@ -121,52 +121,52 @@ class SmileysListener implements ChatActions.ChatListener
     }
 
     @Override
-    public void onMessagesLoad( @NonNull List<Long> messageList )
+    public void onMessagesAcknowledged( @NonNull List<Long> messageList )
     {
     }
 
     @Override
-    public void onConnectionChanged( boolean isConnected )
+    public void onLoadingChanged( boolean isConnected )
     {
     }
 
     @Override
-    public void onSessionJoined()
+    public void onDisconnected()
     {
     }
 
     @Override
-    public void onNewMessage( @NonNull Message message )
+    public void onMessageReceived( @NonNull Message message )
     {
     }
 
     @Override
-    public void onSessionClosed()
+    public void onIdle()
     {
     }
 
     @Override
-    public void onMessageDelete( @NonNull Message message )
+    public void onMessageDelivered( @NonNull Message message )
     {
     }
 
     @Override
-    public void onSessionReset()
+    public void onReset()
     {
     }
 
     @Override
-    public void onMessageInsert( @NonNull Message message )
+    public void onMessageUpdated( @NonNull Message message )
     {
     }
 
     @Override
-    public void onMessageAppend( @NonNull Message message )
+    public void onMessageSending( @NonNull Message message )
     {
     }
 
     @Override
-    public void onMessageRemove( @NonNull Message message )
+    public void onMessageRead( @NonNull Message message )
     {
     }
 }

@@ -17,7 +17,6 @@ import im.crisp.client.internal.util.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 
-import touch.DispatchingTouchListener;
 
 /**
  * Image page that fits the bitmap into the area above a bottom inset. Pinch zoom and panning are
@@ -302,7 +301,7 @@ public final class ImageSource extends BaseImageView {
     private void updateTouchListener() {
         // A new listener is installed only when the bitmap exceeds the content area.
         this.setOnTouchListener(fitScale < 1.0f
-                ? new DispatchingTouchListener(this, 4)
+                ? (View.OnTouchListener) this::handleTouch
                 : null
         );
     }

@@ -38,7 +38,7 @@ class FrameTask extends TimerTask {
 
             final Bitmap resizedBitmap = Bitmap.createBitmap(bitmapFrame,
                     x, y, width, height, matrix, false);
-            final ScaledBitmapDrawable resizedDrawable = new ScaledBitmapDrawable(resizedBitmap, ScaledBitmapDrawable.density);
+            final ScaledBitmapDrawable resizedDrawable = new ScaledBitmapDrawable(resizedBitmap, ScaledBitmapDrawable.SCALE);
             // Views may only change on the UI thread, so the frame is handed over there.
             Crisp.runOnUiThread(new FrameRunnable(this, resizedDrawable));
         } catch (ArrayIndexOutOfBoundsException | IllegalArgumentException e) {

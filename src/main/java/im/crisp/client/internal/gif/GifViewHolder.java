@@ -85,8 +85,8 @@ final class GifViewHolder extends RecyclerView.ViewHolder implements ImageCache.
             return;
         }
 
-        final float targetWidth = ScaledBitmapDrawable.targetWidth;
-        final float targetHeight = ScaledBitmapDrawable.targetHeight;
+        final float targetWidth = ScaledBitmapDrawable.WIDTH;
+        final float targetHeight = ScaledBitmapDrawable.HEIGHT;
         final int bitmapWidth = gif.getWidth();
         final int bitmapHeight = gif.getHeight();
         // Using max makes the scaled frame cover both target sides. For example, target 100x100
@@ -119,6 +119,6 @@ final class GifViewHolder extends RecyclerView.ViewHolder implements ImageCache.
 
     private static void onImageClicked(AnimationContent message, View v) {
         final ChatActions actions = ChatActions.getInstance();
-        actions.forwardAnimation(message);
+        actions.sendAnimation(message);
     }
 }

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 import im.crisp.client.internal.model.AnimationContent;
@@ -15,10 +17,10 @@ public final class AnimationListResult extends ErrorResponse {
     /**
      * The "id" key is held as a Date named timestamp.
      */
-    @td.b_2("id")
+    @SerializedName("id")
     private Date timestamp;
 
-    @td.b_2("results")
+    @SerializedName("results")
     private List<AnimationContent> results;
 
     private AnimationListResult() {

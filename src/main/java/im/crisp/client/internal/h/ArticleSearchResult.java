@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import im.crisp.client.internal.g.ErrorResponse;
 
 import java.util.Date;
@@ -9,16 +11,16 @@ public final class ArticleSearchResult extends ErrorResponse {
 
     public static final String EVENT = "helpdesk:article:searched";
 
-    @td.b_2("search")
+    @SerializedName("search")
     private ArticleSearchQuery search;
 
     /**
      * The "id" key is held as a Date under the name timestamp.
      */
-    @td.b_2("id")
+    @SerializedName("id")
     private Date timestamp;
 
-    @td.b_2("results")
+    @SerializedName("results")
     private List<ArticleSummary> results;
 
     private ArticleSearchResult() {
@@ -37,13 +39,13 @@ public final class ArticleSearchResult extends ErrorResponse {
 
     public static final class ArticleSummary {
 
-        @td.b_2("locale")
+        @SerializedName("locale")
         private String locale;
 
-        @td.b_2("slug")
+        @SerializedName("slug")
         private String slug;
 
-        @td.b_2("title")
+        @SerializedName("title")
         private String title;
 
         @SuppressWarnings("unused")
@@ -66,13 +68,13 @@ public final class ArticleSearchResult extends ErrorResponse {
      * Echo of the search request. It has no getters and nothing in this class reads it.
      */
     public static final class ArticleSearchQuery {
-        @td.b_2("query")
+        @SerializedName("query")
         private String query;
 
-        @td.b_2("locale")
+        @SerializedName("locale")
         private String locale;
 
-        @td.b_2("limit")
+        @SerializedName("limit")
         private int limit;
 
         private ArticleSearchQuery() {

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 import im.crisp.client.internal.g.ErrorResponse;
@@ -11,16 +13,16 @@ public final class ArticleSuggestion extends ErrorResponse {
 
     public static final String EVENT = "helpdesk:article:suggested";
 
-    @td.b_2("suggest")
+    @SerializedName("suggest")
     private ArticleSuggestQuery suggest;
 
     /**
      * The "id" key is held as a Date named timestamp.
      */
-    @td.b_2("id")
+    @SerializedName("id")
     private Date timestamp;
 
-    @td.b_2("results")
+    @SerializedName("results")
     private List<String> results;
 
     private ArticleSuggestion() {
@@ -47,13 +49,13 @@ public final class ArticleSuggestion extends ErrorResponse {
      * Echo of the suggest request, with no getters and never read here.
      */
     public static final class ArticleSuggestQuery {
-        @td.b_2("part")
+        @SerializedName("part")
         private String part;
 
-        @td.b_2("locale")
+        @SerializedName("locale")
         private String locale;
 
-        @td.b_2("limit")
+        @SerializedName("limit")
         private int limit;
 
         private ArticleSuggestQuery() {

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 import im.crisp.client.internal.g.ErrorResponse;
@@ -10,10 +12,10 @@ public class ComposeEvent extends ErrorResponse {
 
     public static final String EVENT = "message:compose:received";
 
-    @td.b_2("type")
+    @SerializedName("type")
     private ComposeType type;
 
-    @td.b_2("timestamp")
+    @SerializedName("timestamp")
     private Date timestamp;
 
     /**
@@ -36,10 +38,10 @@ public class ComposeEvent extends ErrorResponse {
 
     public enum ComposeType {
 
-        @td.b_2("start")
+        @SerializedName("start")
         START,
 
-        @td.b_2("stop")
+        @SerializedName("stop")
         STOP
 
     }

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import im.crisp.client.internal.model2.Message;
 import im.crisp.client.internal.g.ErrorResponse;
 
@@ -9,17 +11,17 @@ public final class MessageReadAck extends ErrorResponse {
 
     public static final String EVENT = "message:acknowledge:read:send";
 
-    @td.b_2("fingerprints")
+    @SerializedName("fingerprints")
     private List<Long> fingerprints;
 
-    @td.b_2("origin")
+    @SerializedName("origin")
     private Message.Origin origin;
 
     /**
      * Received but never read, since no getter exposes it.
      */
     @SuppressWarnings("unused")
-    @td.b_2("website_id")
+    @SerializedName("website_id")
     private String websiteId;
 
     private MessageReadAck() {

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 import im.crisp.client.internal.model2.ChatUser;
@@ -15,39 +17,39 @@ public final class MessageReceived extends ErrorResponse {
 
 	public static final String EVENT = "message:received";
 
-    @td.b_2("content")
+    @SerializedName("content")
     @NonNull
     private MessageContent content;
 
-    @td.b_2("fingerprint")
+    @SerializedName("fingerprint")
     private long fingerprint;
 
-    @td.b_2("from")
+    @SerializedName("from")
     @NonNull
     private Message.Sender sender;
 
-    @td.b_2("is_me")
+    @SerializedName("is_me")
     private boolean isMe;
 
-    @td.b_2("origin")
+    @SerializedName("origin")
     @NonNull
     private Message.Origin origin;
 
-    @td.b_2("preview")
+    @SerializedName("preview")
     private List<MessagePreview> preview;
 
-    @td.b_2("timestamp")
+    @SerializedName("timestamp")
     @NonNull
     private Date timestamp;
 
-    @td.b_2("type")
+    @SerializedName("type")
     @NonNull
     private Message.MessageType type;
 
-    @td.b_2("read")
+    @SerializedName("read")
     private boolean read;
 
-    @td.b_2("user")
+    @SerializedName("user")
     @NonNull
     private ChatUser user;
 
@@ -99,7 +101,7 @@ public final class MessageReceived extends ErrorResponse {
                 message.getOrigin(),
                 message.getPreview(),
                 message.getTimestamp(),
-                message.getType2(),
+                message.getType(),
                 message.isRead(),
                 message.getUser()
         );

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 import im.crisp.client.internal.model2.Message;
@@ -9,11 +11,11 @@ import im.crisp.client.internal.g.ErrorResponse;
 public class MessageUpdated extends ErrorResponse {
 	public static final String EVENT = "message:updated";
 	
-	@td.b_2("content")
+	@SerializedName("content")
     @NonNull
 	private MessageContent content;
 	
-	@td.b_2("fingerprint")
+	@SerializedName("fingerprint")
 	private long fingerprint;
 	
 	public MessageUpdated() {

@@ -1,11 +1,13 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import im.crisp.client.internal.g.ErrorResponse;
 
 public final class SessionCreated extends ErrorResponse {
 	public static final String EVENT = "session:created";
 
-	@td.b_2("session_id")
+	@SerializedName("session_id")
 	private String sessionId;
 
 	public SessionCreated() {

@@ -1,14 +1,16 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import im.crisp.client.internal.g.ErrorResponse;
 
 public final class SessionError extends ErrorResponse {
     public static final String EVENT = "session:error";
 
-    @td.b_2("type")
+    @SerializedName("type")
     private String type;
 
-    @td.b_2("value")
+    @SerializedName("value")
     private String value;
 
     public SessionError() {

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -29,9 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sd.q;
-import sd.r_2;
-import sd.t_2;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Model of the {@code session:joined} event.
@@ -40,22 +42,22 @@ public final class SessionJoined extends ErrorResponse {
 
 	public static final String EVENT = "session:joined";
 
-	@td.b_2("session_id")
+	@SerializedName("session_id")
 	private String sessionId;
 
-	@td.b_2("session_hash")
+	@SerializedName("session_hash")
 	private String sessionHash;
 
-	@td.b_2("last_active")
+	@SerializedName("last_active")
 	private Date lastActive;
 
-	@td.b_2("buster")
+	@SerializedName("buster")
 	private long buster;
 
-	@td.b_2("initiated")
+	@SerializedName("initiated")
 	private boolean initiated;
 
-	@td.b_2("socket")
+	@SerializedName("socket")
 	private boolean socket;
 
 	/**
@@ -72,43 +74,43 @@ public final class SessionJoined extends ErrorResponse {
 
 	private Company company;
 
-	@td.b_2("segments")
+	@SerializedName("segments")
 	private List<String> segments;
 
-	@td.b_2("data")
-	private r_2 data;
+	@SerializedName("data")
+	private JsonObject data;
 
-	@td.b_2("users_available")
+	@SerializedName("users_available")
 	private boolean usersAvailable;
 
-	@td.b_2("last_available")
+	@SerializedName("last_available")
 	private Date lastAvailable;
 
-	@td.b_2("response_metrics")
+	@SerializedName("response_metrics")
 	private ResponseMetrics responseMetrics;
 
-	@td.b_2("count_operators")
+	@SerializedName("count_operators")
 	private int countOperators;
 
-	@td.b_2("active_operators")
+	@SerializedName("active_operators")
 	private List<MessageOption> activeOperators;
 
-	@td.b_2("status")
+	@SerializedName("status")
 	private SessionStatus status;
 
 	/*
 	 * Stored state
 	 */
 
-	@td.b_2("storage")
+	@SerializedName("storage")
 	@NonNull
 	private Storage storage;
 
-	@td.b_2("sync")
+	@SerializedName("sync")
 	@Nullable
 	private Sync sync;
 
-	@td.b_2("context")
+	@SerializedName("context")
 	@Nullable
 	private Context context;
 
@@ -122,7 +124,7 @@ public final class SessionJoined extends ErrorResponse {
 		/*
 		 * Restores the fields from the JSON form written by writeObject.
 		 */
-		SessionJoined cache = (SessionJoined) GsonProvider.getGson().b(SessionJoined.class, in.readUTF());
+		SessionJoined cache = (SessionJoined) GsonProvider.getGson().fromJson(in.readUTF(), SessionJoined.class);
 
 		// eventName is transient, so it is restored by hand.
 		eventName = EVENT;
@@ -171,7 +173,7 @@ public final class SessionJoined extends ErrorResponse {
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		// writeUTF throws UTFDataFormatException once the encoded string exceeds 65,535 bytes, so
 		// the whole session state must fit in that size.
-		out.writeUTF(GsonProvider.getGson().i(this));
+		out.writeUTF(GsonProvider.getGson().toJson(this));
 	}
 
 	public SessionJoined() {
@@ -282,23 +284,23 @@ public final class SessionJoined extends ErrorResponse {
 	 *
 	 * @return Only the values set by this call.
 	 */
-	public final r_2 mergeData(HashMap<String, Boolean> bData, HashMap<String, Integer> iData, HashMap<String, String> sData) {
+	public final JsonObject mergeData(HashMap<String, Boolean> bData, HashMap<String, Integer> iData, HashMap<String, String> sData) {
 		// Created lazily, so a session joined without data still accepts merges.
 		if (data == null) {
-			data = new r_2();
+			data = new JsonObject();
 		}
 
 		// newData receives exactly the same calls as data, in boolean, integer, string order, so
 		// it holds only what this call applied. Null maps are skipped.
-		r_2 newData = new r_2();
+		JsonObject newData = new JsonObject();
 
 		if (bData != null) {
 			for (final Map.Entry<String, Boolean> entry : bData.entrySet()) {
 				final String key = entry.getKey();
 				final Boolean value = entry.getValue().booleanValue();
 
-				data.h(key, value == null ? q.d : new t_2(value));
-				newData.h(key, value == null ? q.d : new t_2(value));
+				data.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
+				newData.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
 			}
 		}
 
@@ -307,8 +309,8 @@ public final class SessionJoined extends ErrorResponse {
 				final String key = entry.getKey();
 				final Integer value = entry.getValue().intValue();
 
-				data.h(key, value == null ? q.d : new t_2(value));
-				newData.h(key, value == null ? q.d : new t_2(value));
+				data.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
+				newData.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
 			}
 		}
 
@@ -317,8 +319,8 @@ public final class SessionJoined extends ErrorResponse {
 				final String key = entry.getKey();
 				final String value = entry.getValue();
 
-				data.k(key, value);
-				newData.k(key, value);
+				data.addProperty(key, value);
+				newData.addProperty(key, value);
 			}
 		}
 
@@ -350,7 +352,7 @@ public final class SessionJoined extends ErrorResponse {
 	 * PHONE, and required with none yields PROVIDED_OR_NOT_REQUIRED.
 	 */
 	public final boolean refreshVisitorState() {
-		if (this.getVisitorState().isAlertPresent()) {
+		if (this.getVisitorState().hasAlertAndIntent()) {
 			return false;
 		}
 

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 import im.crisp.client.internal.model2.ContactChannels;
@@ -21,28 +23,28 @@ public final class Settings extends ErrorResponse {
      */
     public final static String CACHE_KEY = "settings";
 
-    @td.b_2("channels")
+    @SerializedName("channels")
     public ContactChannels channels;
 
-    @td.b_2("domain")
+    @SerializedName("domain")
     public String domain;
 
-    @td.b_2("mailer")
+    @SerializedName("mailer")
     public String mailer;
 
-    @td.b_2("online")
+    @SerializedName("online")
     public boolean online;
 
-    @td.b_2("operators")
+    @SerializedName("operators")
     public List<MessageOption> operators;
 
-    @td.b_2("settings")
+    @SerializedName("settings")
     public MessageIdentity settings;
 
-    @td.b_2("trial")
+    @SerializedName("trial")
     public boolean trial;
 
-    @td.b_2("website")
+    @SerializedName("website")
     public String website;
 
     /*
@@ -75,7 +77,7 @@ public final class Settings extends ErrorResponse {
         /*
          * Restores the fields from the JSON form written by writeObject.
          */
-        Settings cache = (Settings) GsonProvider.getGson().b(Settings.class, in.readUTF());
+        Settings cache = (Settings) GsonProvider.getGson().fromJson(in.readUTF(), Settings.class);
 
         this.eventName = EVENT;
 
@@ -107,7 +109,7 @@ public final class Settings extends ErrorResponse {
     private void writeObject(ObjectOutputStream out) throws IOException {
         // writeUTF throws UTFDataFormatException when the encoded string exceeds 65,535 bytes, so
         // the settings must fit in that size.
-        out.writeUTF(GsonProvider.getGson().i(this));
+        out.writeUTF(GsonProvider.getGson().toJson(this));
     }
 
     /**

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 import im.crisp.client.internal.g.ErrorResponse;
@@ -11,7 +13,7 @@ public final class StorageSyncUpdate extends ErrorResponse {
     /**
      * The only field carried, and nothing in this class reads it.
      */
-    @td.b_2("ray")
+    @SerializedName("ray")
     @NonNull
     @SuppressWarnings("unused")
     private String rayId;

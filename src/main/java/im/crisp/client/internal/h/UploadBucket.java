@@ -1,5 +1,7 @@
 package im.crisp.client.internal.h;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 import im.crisp.client.internal.g.ErrorResponse;
@@ -10,22 +12,22 @@ public class UploadBucket extends ErrorResponse {
 
     public static final String EVENT = "bucket:url:upload:generated";
 
-    @td.b_2("url")
+    @SerializedName("url")
     private UploadUrl url;
 
-    @td.b_2("policy")
+    @SerializedName("policy")
     private UploadPolicy policy;
 
-    @td.b_2("id")
+    @SerializedName("id")
     private String uploadId;
 
-    @td.b_2("type")
+    @SerializedName("type")
     private String type;
 
-    @td.b_2("identifier")
+    @SerializedName("identifier")
     private String identifier;
 
-    @td.b_2("from")
+    @SerializedName("from")
     private String origin;
 
     /**
@@ -83,10 +85,10 @@ public class UploadBucket extends ErrorResponse {
      */
     public static final class UploadUrl {
 
-        @td.b_2("signed")
+        @SerializedName("signed")
         private URL signed;
 
-        @td.b_2("resource")
+        @SerializedName("resource")
         private URL resource;
 
         private UploadUrl() {
@@ -107,7 +109,7 @@ public class UploadBucket extends ErrorResponse {
 
     public static final class UploadPolicy {
 
-        @td.b_2("size_limit")
+        @SerializedName("size_limit")
         private int sizeLimit;
 
         private UploadPolicy() {

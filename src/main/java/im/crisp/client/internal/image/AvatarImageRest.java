@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import im.crisp.client.internal.cache.ChatStore;
 import im.crisp.client.internal.h.SessionJoined;
-import im.crisp.client.internal.exception.ConfigurationException;
 import im.crisp.client.internal.exception.CrispException;
 import im.crisp.client.internal.exception.ServerException;
 import im.crisp.client.internal.network.NetworkHelper;
@@ -28,7 +27,13 @@ import retrofit2.Retrofit;
 public final class AvatarImageRest {
 
     private static final String TAG      = "CrispImageREST";
-    private static final String BASE_URL = "https://image.crisp.chat/";
+    /** The image host; the system property chat.api.url points it elsewhere (at this machine for runs and tests). */
+    private static String baseUrl() {
+        return System.getProperty("chat.api.url", "https://image.crisp.chat") + "/";
+    }
+
+    /** The base URL the service was built for. */
+    private static String serviceUrl;
 
     private static ImageService service = null;
 
@@ -42,9 +47,9 @@ public final class AvatarImageRest {
      * converter, so responses stay raw bodies that are decoded as bitmaps.
      */
     private static ImageService getService() {
-        if (service == null) {
+        if (service == null || !baseUrl().equals(serviceUrl)) {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(BASE_URL);
+                    .baseUrl(serviceUrl = baseUrl());
 
             OkHttpClient client = NetworkHelper.createHttpClient();
             builder.client(client);
@@ -117,7 +122,7 @@ public final class AvatarImageRest {
     public static URL getOperatorAvatarUrl(String userId) {
         final URL url;
         try {
-            url = new URL(BASE_URL + "avatar/operator/" + userId + "/" + AVATAR_SIZE + "/?" + new Date().getTime());
+            url = new URL(baseUrl() + "avatar/operator/" + userId + "/" + AVATAR_SIZE + "/?" + new Date().getTime());
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
@@ -136,7 +141,7 @@ public final class AvatarImageRest {
             return;
         }
 
-        // getWebsiteId may throw ConfigurationException before anything is enqueued. That error
+        // getWebsiteId may throw CrispException before anything is enqueued. That error
         // reaches the callback synchronously, on the caller's thread.
         try {
             getService()
@@ -175,7 +180,7 @@ public final class AvatarImageRest {
                             callback.onError(new ServerException(t));
                         }
                     });
-        } catch (ConfigurationException e) {
+        } catch (CrispException e) {
             callback.onError(e);
         }
     }
@@ -191,8 +196,8 @@ public final class AvatarImageRest {
             return null;
         }
         try {
-            url = new URL(BASE_URL + "avatar/website/" + NetworkHelper.getWebsiteId() + "/" + AVATAR_SIZE + "/?" + session.getBuster());
-        } catch (MalformedURLException | ConfigurationException e) {
+            url = new URL(baseUrl() + "avatar/website/" + NetworkHelper.getWebsiteId() + "/" + AVATAR_SIZE + "/?" + session.getBuster());
+        } catch (MalformedURLException | CrispException e) {
             e.printStackTrace();
             return null;
         }

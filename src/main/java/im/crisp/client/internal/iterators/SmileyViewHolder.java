@@ -50,6 +50,6 @@ final class SmileyViewHolder extends RecyclerView.ViewHolder {
      */
     private static void onSmileyClick(TextUtils2 smiley, View v) {
         // Notify smiley click dispatcher
-        ChatActions.getInstance().onSmileySelected(smiley);
+        ChatActions.getInstance().forwardPresence(smiley);
     }
 }

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -10,10 +12,10 @@ import java.net.URL;
  */
 public final class AnimationContent implements MessageContent {
 
-    @td.b_2(value = "type")
+    @SerializedName(value = "type")
     private String type;
 
-    @td.b_2(value = "url")
+    @SerializedName(value = "url")
     private URL url;
 
     public AnimationContent(String type, URL url) {

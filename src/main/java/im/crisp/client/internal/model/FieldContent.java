@@ -1,5 +1,7 @@
 package im.crisp.client.internal.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -9,16 +11,16 @@ import java.io.ObjectOutputStream;
  */
 public final class FieldContent implements MessageContent {
 
-    @td.b_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @td.b_2(value = "text")
+    @SerializedName(value = "text")
     private String text;
 
-    @td.b_2(value = "explain")
+    @SerializedName(value = "explain")
     private String explain;
 
-    @td.b_2(value = "value")
+    @SerializedName(value = "value")
     private String value;
 
     /**

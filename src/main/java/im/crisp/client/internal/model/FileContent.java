@@ -1,5 +1,7 @@
 package im.crisp.client.internal.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,13 +34,13 @@ public final class FileContent implements MessageContent {
             ImageType.TIFF.mimeType
     );
 
-    @td.b_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @td.b_2(value = "type")
+    @SerializedName(value = "type")
     private String type;
 
-    @td.b_2(value = "url")
+    @SerializedName(value = "url")
     private URL url;
 
     /**

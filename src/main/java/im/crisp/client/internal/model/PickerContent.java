@@ -1,10 +1,12 @@
 package im.crisp.client.internal.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 
-import im.crisp.client.internal.data.Message.Content.IdentityStatus;
+import im.crisp.client.internal.model2.ChatState.ChatIntent.IdentityStatus;
 import im.crisp.client.internal.model2.MessageIdentity;
 import im.crisp.client.internal.model2.MessageIdentity.IdentityListener;
 import im.crisp.client.internal.cache.ChatStore;
@@ -25,13 +27,13 @@ import java.util.List;
  */
 public final class PickerContent implements MessageContent {
 
-    @td.b_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @td.b_2(value = "text")
+    @SerializedName(value = "text")
     private String text;
 
-    @td.b_2(value = "choices")
+    @SerializedName(value = "choices")
     private List<PickerOption> choices;
 
     private transient String chosenValue;
@@ -88,7 +90,7 @@ public final class PickerContent implements MessageContent {
         // literal would erase.
         Type collectionType = new TypeToken<List<PickerOption>>() {
         }.getType();
-        this.choices = GsonProvider.getGson().c(in.readUTF(), collectionType);
+        this.choices = GsonProvider.getGson().fromJson(in.readUTF(), collectionType);
 
         this.chosenValue = (String) in.readObject();
     }
@@ -99,7 +101,7 @@ public final class PickerContent implements MessageContent {
         // Choices travel as one string rather than as objects. writeUTF throws
         // UTFDataFormatException above 65535 encoded bytes, which caps how many choices can be
         // written.
-        out.writeUTF(GsonProvider.getGson().i(this.choices));
+        out.writeUTF(GsonProvider.getGson().toJson(this.choices));
         out.writeObject(this.chosenValue);
     }
 
@@ -157,13 +159,13 @@ public final class PickerContent implements MessageContent {
      */
     public static final class PickerOption {
 
-        @td.b_2(value = "label")
+        @SerializedName(value = "label")
         private String label;
 
-        @td.b_2(value = "selected")
+        @SerializedName(value = "selected")
         private boolean selected;
 
-        @td.b_2(value = "value")
+        @SerializedName(value = "value")
         private String value;
 
         /**

@@ -1,5 +1,7 @@
 package im.crisp.client.internal.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -15,7 +17,7 @@ public final class TextContent implements MessageContent {
      */
     public static final String TEXT_KEY = "text";
 
-    @td.b_2(value = TEXT_KEY)
+    @SerializedName(value = TEXT_KEY)
     private String text;
 
     public TextContent(String text) {

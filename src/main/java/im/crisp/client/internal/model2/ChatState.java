@@ -2,7 +2,7 @@ package im.crisp.client.internal.model2;
 
 import androidx.annotation.NonNull;
 
-import td.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ChatState {
 
@@ -23,8 +23,8 @@ public final class ChatState {
             PROVIDED_OR_NOT_REQUIRED
         }
 
-        @b_2("identity") private IdentityStatus identity;
-        @b_2("game")     private GameStatus     game;
+        @SerializedName("identity") private IdentityStatus identity;
+        @SerializedName("game")     private GameStatus     game;
 
         private ChatIntent(@NonNull IdentityStatus identity) {
             this.identity = identity;
@@ -36,14 +36,14 @@ public final class ChatState {
     public static final class Alert {
 
         public enum Visibility {
-            @b_2("show") SHOW,
-            @b_2("hide") HIDE
+            @SerializedName("show") SHOW,
+            @SerializedName("hide") HIDE
         }
 
-        @b_2("new_messages") private Visibility newMessages;
-        @b_2("wait_reply")   private Visibility waitReply;
-        @b_2("warn_reply")   private Visibility warnReply;
-        @b_2("email_invalid") private Visibility emailInvalid;
+        @SerializedName("new_messages") private Visibility newMessages;
+        @SerializedName("wait_reply")   private Visibility waitReply;
+        @SerializedName("warn_reply")   private Visibility warnReply;
+        @SerializedName("email_invalid") private Visibility emailInvalid;
 
         private Alert(boolean warnReply) {
             this(warnReply, false);
@@ -84,16 +84,16 @@ public final class ChatState {
 
     }
 
-    @b_2("maximized") private boolean         maximized;
-    @b_2("operator")  private ChatUser        operator;
-    @b_2("textarea")  private String          textarea;
-    @b_2("alert")     private Alert          alert;
-    @b_2("intent")    private ChatIntent     intent;
-    @b_2("scroll")    private float           scrollPosition;
+    @SerializedName("maximized") private boolean         maximized;
+    @SerializedName("operator")  private ChatUser        operator;
+    @SerializedName("textarea")  private String          textarea;
+    @SerializedName("alert")     private Alert          alert;
+    @SerializedName("intent")    private ChatIntent     intent;
+    @SerializedName("scroll")    private float           scrollPosition;
 
 
-    @b_2("isBottomScrollPosition") private transient boolean bottomScrollPosition;
-    @b_2("showGame")               private transient boolean gameVisible;
+    @SerializedName("isBottomScrollPosition") private transient boolean bottomScrollPosition;
+    @SerializedName("showGame")               private transient boolean gameVisible;
 
     public Alert getAlert() {
         return alert;

@@ -7,13 +7,12 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.CompatHelpers;
 import im.crisp.client.Crisp;
 import im.crisp.client.internal.bus.ChatActions;
 import im.crisp.client.internal.cache.ChatStore;
 import im.crisp.client.internal.h.SessionJoined;
 import im.crisp.client.internal.h.Settings;
-import td.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -23,13 +22,13 @@ import java.util.ArrayList;
  */
 public final class ContactChannels {
 
-    @b_2("helpdesk") private String helpdesk;
-    @b_2("email") private String email;
-    @b_2("phone") private String phone;
-    @b_2("messenger") private String messenger;
-    @b_2("telegram") private String telegram;
-    @b_2("twitter") private String twitter;
-    @b_2("status") private String status;
+    @SerializedName("helpdesk") private String helpdesk;
+    @SerializedName("email") private String email;
+    @SerializedName("phone") private String phone;
+    @SerializedName("messenger") private String messenger;
+    @SerializedName("telegram") private String telegram;
+    @SerializedName("twitter") private String twitter;
+    @SerializedName("status") private String status;
 
     /**
      * value is the suffix of the drawable name that getIconResId looks up.
@@ -83,7 +82,7 @@ public final class ContactChannels {
             final Context context = Crisp.getContext();
 
             if (context != null && type != ChannelType.STATUS) {
-                return context.getResources().getIdentifier(CompatHelpers.newBuilderString("crisp_channel_").append(type.value).toString(), "drawable", context.getPackageName());
+                return context.getResources().getIdentifier(new StringBuilder("crisp_channel_").append(type.value).toString(), "drawable", context.getPackageName());
             }
 
             return 0;
@@ -109,7 +108,7 @@ public final class ContactChannels {
                                             from.append(session.getSessionHash());
                                             from.append(".i@");
                                             from.append(settings.mailer);
-                        url = CompatHelpers.concatStrings("mailto:", from.toString());
+                        url = "mailto:" + from.toString();
                     }
 
                     break;
@@ -186,7 +185,7 @@ public final class ContactChannels {
                     break;
 
                 case PHONE:
-                    url = CompatHelpers.newBuilderString("tel:").append(value).toString();
+                    url = new StringBuilder("tel:").append(value).toString();
 
                     // Phone numbers go to the dialer with ACTION_DIAL and return early instead of
                     // using the shared VIEW intent below.

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.util.CompatHelpers;
 import im.crisp.client.Crisp;
 import im.crisp.client.R;
 import im.crisp.client.internal.cache.ChatStore;
@@ -16,15 +15,15 @@ import im.crisp.client.internal.model.AnimationContent;
 import im.crisp.client.internal.model.AudioContent;
 import im.crisp.client.internal.model.FieldContent;
 import im.crisp.client.internal.model.FileContent;
-import im.crisp.client.internal.content.MessageContent;
+import im.crisp.client.internal.model.MessageContent;
 import im.crisp.client.internal.model.PickerContent;
 import im.crisp.client.internal.model.TextContent;
 import im.crisp.client.internal.h.SessionJoined;
 import im.crisp.client.internal.h.Settings;
 import im.crisp.client.internal.serialization.GsonProvider;
 import im.crisp.client.internal.util.ScreenUtils;
-import sd.i_2;
-import td.b_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -56,18 +55,18 @@ public final class Message implements Serializable {
     public static final String CONTENT_KEY = "content";
 
     public enum Sender {
-        @b_2("user")     USER,
-        @b_2("operator") OPERATOR
+        @SerializedName("user")     USER,
+        @SerializedName("operator") OPERATOR
     }
 
     public enum MessageType {
 
-        @b_2("text")      TEXT("text"),
-        @b_2("file")      FILE("file"),
-        @b_2("animation") ANIMATION("animation"),
-        @b_2("audio")     AUDIO("audio"),
-        @b_2("picker")    PICKER("picker"),
-        @b_2("field")     FIELD("field");
+        @SerializedName("text")      TEXT("text"),
+        @SerializedName("file")      FILE("file"),
+        @SerializedName("animation") ANIMATION("animation"),
+        @SerializedName("audio")     AUDIO("audio"),
+        @SerializedName("picker")    PICKER("picker"),
+        @SerializedName("field")     FIELD("field");
 
         @SuppressWarnings("rawtypes")
         public  static final Map<Class, MessageType>             CLASS_TO_TYPE = new HashMap<>();
@@ -107,12 +106,12 @@ public final class Message implements Serializable {
     public static final class Origin {
 
         public enum OriginKind {
-            @b_2("network") NETWORK("network"),
-            @b_2("chat")    CHAT("chat"),
-            @b_2("diff")    DIFF("diff"),
-            @b_2("email")   EMAIL("email"),
-            @b_2("history") HISTORY("history"),
-            @b_2("other")   OTHER("other");
+            @SerializedName("network") NETWORK("network"),
+            @SerializedName("chat")    CHAT("chat"),
+            @SerializedName("diff")    DIFF("diff"),
+            @SerializedName("email")   EMAIL("email"),
+            @SerializedName("history") HISTORY("history"),
+            @SerializedName("other")   OTHER("other");
 
             private final String value;
 
@@ -165,16 +164,16 @@ public final class Message implements Serializable {
 
     public static final Type PREVIEW_LIST_TYPE = new TypeToken<List<MessagePreview>>(){}.getType();
 
-    @b_2("fingerprint") private long                 fingerprint;
-    @b_2("from")        private Sender               from;
-    @b_2("is_me")       private boolean              mine;
-    @b_2("origin")      private Origin               origin;
-    @b_2("preview")     private List<MessagePreview> preview;
-    @b_2("timestamp")   private Date                 timestamp;
-    @b_2("type")        private MessageType          type;
-    @b_2("content")     private MessageContent       content;
-    @b_2("read")        private boolean              read;
-    @b_2("user")        private ChatUser             user;
+    @SerializedName("fingerprint") private long                 fingerprint;
+    @SerializedName("from")        private Sender               from;
+    @SerializedName("is_me")       private boolean              mine;
+    @SerializedName("origin")      private Origin               origin;
+    @SerializedName("preview")     private List<MessagePreview> preview;
+    @SerializedName("timestamp")   private Date                 timestamp;
+    @SerializedName("type")        private MessageType          type;
+    @SerializedName("content")     private MessageContent       content;
+    @SerializedName("read")        private boolean              read;
+    @SerializedName("user")        private ChatUser             user;
 
     private transient Date updatedAt;
     private transient boolean  visible = true;
@@ -298,7 +297,7 @@ public final class Message implements Serializable {
         // The anonymous path prefers EMAIL when that identity type is offered, else PHONE. It
         // writes the choice into the visitor state as a side effect.
         if (anonymous) {
-            if (settings.settings.getIdentityTypes().contains(MessageIdentity.IdentityListener.EMAIL)) {
+            if (settings.settings.getIdentities().contains(MessageIdentity.IdentityListener.EMAIL)) {
                 status = ChatState.ChatIntent.IdentityStatus.EMAIL;
             } else {
                 status = ChatState.ChatIntent.IdentityStatus.PHONE;
@@ -498,21 +497,21 @@ public final class Message implements Serializable {
 
     // Fields are written as JSON strings; the order must match readObject.
     private void writeObject(ObjectOutputStream out) throws IOException {
-        final i_2 gson = GsonProvider.getGson();
+        final Gson gson = GsonProvider.getGson();
 
         // timestamp and updatedAt must be non-null here. writeUTF throws UTFDataFormatException
         // when a JSON string encodes to more than 65535 bytes. visible, failed and pending are not
         // written.
         out.writeLong(fingerprint);
-        out.writeUTF(gson.i(from));
+        out.writeUTF(gson.toJson(from));
         out.writeBoolean(mine);
-        out.writeUTF(gson.i(origin));
+        out.writeUTF(gson.toJson(origin));
         out.writeObject(preview);
         out.writeLong(timestamp.getTime());
-        out.writeUTF(gson.i(type));
-        out.writeUTF(gson.i(content));
+        out.writeUTF(gson.toJson(type));
+        out.writeUTF(gson.toJson(content));
         out.writeBoolean(read);
-        out.writeUTF(gson.i(user));
+        out.writeUTF(gson.toJson(user));
         out.writeLong(updatedAt.getTime());
         out.writeBoolean(sending);
         out.writeBoolean(synced);
@@ -521,28 +520,28 @@ public final class Message implements Serializable {
 
     @SuppressWarnings("unchecked")
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        final i_2 gson              = GsonProvider.getGson();
+        final Gson gson              = GsonProvider.getGson();
               // Reads mirror writeObject field for field. After deserialization visible, failed
               // and pending are false, since field initializers do not run.
               this.fingerprint      = in.readLong();
-              this.from             = (Sender) gson.b(Sender.class, in.readUTF());
+              this.from             = (Sender) gson.fromJson(in.readUTF(), Sender.class);
               this.mine             = in.readBoolean();
-              this.origin           = (Origin) gson.b(Origin.class, in.readUTF());
+              this.origin           = (Origin) gson.fromJson(in.readUTF(), Origin.class);
               this.preview          = (List<MessagePreview>) in.readObject();
               this.timestamp        = new Date(in.readLong());
-              this.type             = (MessageType) gson.b(MessageType.class, in.readUTF());
+              this.type             = (MessageType) gson.fromJson(in.readUTF(), MessageType.class);
 
         // type must be read before content because it selects the content class. A null or
         // unmapped type aborts with ClassNotFoundException.
         final Class   typeClass     = MessageType.TYPE_TO_CLASS.get(this.type);
 
         if (typeClass == null) {
-            throw new ClassNotFoundException(CompatHelpers.newBuilderString("type field: expected one of [text, file, animation, audio, picker, field] found ").append(type).toString());
+            throw new ClassNotFoundException(new StringBuilder("type field: expected one of [text, file, animation, audio, picker, field] found ").append(type).toString());
         }
 
-              this.content          = (MessageContent) gson.b(typeClass, in.readUTF());
+              this.content          = (MessageContent) gson.fromJson(in.readUTF(), typeClass);
               this.read             = in.readBoolean();
-              this.user             = (ChatUser) gson.b(ChatUser.class, in.readUTF());
+              this.user             = (ChatUser) gson.fromJson(in.readUTF(), ChatUser.class);
               this.updatedAt        = new Date(in.readLong());
               this.sending          = in.readBoolean();
               this.synced           = in.readBoolean();

@@ -30,6 +30,7 @@ object NetworkHelper {
         fun onLost()
     }
 
+    @JvmStatic
     fun createHttpClient(): OkHttpClient {
         // Fails every request up front while the device has no usable network
         val networkInterceptor = Interceptor { chain ->
@@ -56,6 +57,7 @@ object NetworkHelper {
     fun isConnected(): Boolean = isNetworkAvailable(null)
 
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun isNetworkAvailable(context: Context?): Boolean {
         // A null context falls back to Crisp.getContext(); if that is also null, the answer is
         // "not connected".
@@ -84,6 +86,8 @@ object NetworkHelper {
         }
     }
 
+    @JvmStatic
+    @Throws(CrispException::class)
     fun getWebsiteId(): String? {
         val currentSource = Crisp.getWebsiteId()
 
@@ -116,6 +120,7 @@ object NetworkHelper {
     }
 
     @Synchronized
+    @JvmStatic
     fun addListener(listener: ConnectivityListener): Boolean {
         // Duplicates are rejected; the return value tells whether the list changed.
         return if (listeners.contains(listener)) {
@@ -126,6 +131,7 @@ object NetworkHelper {
     }
 
     @Synchronized
+    @JvmStatic
     fun removeListener(listener: ConnectivityListener): Boolean {
         return if (listeners.contains(listener)) {
             listeners.remove(listener)
@@ -152,6 +158,7 @@ object NetworkHelper {
         }
     }
 
+    @JvmStatic
     fun registerConnectivityCallback(context: Context) {
         // Registers at most once; repeat calls do nothing until unregisterConnectivityCallback
         // clears the field.

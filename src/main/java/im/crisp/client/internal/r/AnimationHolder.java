@@ -128,7 +128,7 @@ final class AnimationHolder
         // The first frame runs at once. The period is the total duration divided by the frame
         // count, and Timer.schedule rejects a period that is not positive.
         this.frameTimer.schedule(task, 0L,
-                (this.image.getFrameDuration() /
+                (this.image.getDuration() /
                         this.image.getFrameCount()));
     }
 }

@@ -17,7 +17,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import im.crisp.client.R;
 import im.crisp.client.internal.model.AudioContent;
 import im.crisp.client.internal.util.DurationFormatter;
-import im.crisp.client.internal.util.PlayerManager;
+import androidx.core.widget.CompoundButtonCompat;
+
+import im.crisp.client.internal.util.PlayerController;
 import im.crisp.client.internal.util.ThemeHolder;
 
 /**
@@ -25,7 +27,7 @@ import im.crisp.client.internal.util.ThemeHolder;
  * it in step.
  */
 final class AudioHolder
-        extends MessageHolder implements PlayerManager.PlaybackCallback {
+        extends MessageHolder implements PlayerController.Listener {
 
     private final CardView card;
 
@@ -73,7 +75,7 @@ final class AudioHolder
         });
 
         this.card.setCardBackgroundColor(layerColor);
-        t0.b_2.a_2.c(this.playCheckBox, playColors);
+        CompoundButtonCompat.setButtonTintList(this.playCheckBox, playColors);
         this.cursor.setBackgroundColor(foregroundColor);
         this.timeText.setTextColor(foregroundColor);
         int indicatorColor = outgoing ? res.getColor(R.color.crisp_secondarytext_regular)
@@ -83,7 +85,7 @@ final class AudioHolder
 
     private void onPlayCheckedChanged(CompoundButton buttonView,
                                       boolean isChecked) {
-        PlayerManager manager = PlayerManager.getInstance(this.context);
+        PlayerController manager = PlayerController.getInstance(this.context);
         if (isChecked) {
             manager.play(audioUri, this);
         } else {

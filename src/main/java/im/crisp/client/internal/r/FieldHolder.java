@@ -72,7 +72,7 @@ final class FieldHolder
         // Editable fields get a rounded filled background; locked fields use the disabled-border
         // drawable resource.
         Drawable fieldDrawable = editable ? new RoundedBackgroundDrawable(resources.getColor(R.color.crisp_chat_messages_field_theirs_textfield_background),
-                ScreenUtils.dpToPx(2)) : g0.f_2.a_2.a(resources, R.drawable.crisp_field_border_disabled,
+                ScreenUtils.dpToPx(2)) : androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.crisp_field_border_disabled,
                 null);
 
         this.fieldContainer.setBackground(fieldDrawable);

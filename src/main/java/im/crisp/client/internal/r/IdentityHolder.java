@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.model2.ChatState.Identity.IdentityStatus;
+import im.crisp.client.internal.model2.ChatState.ChatIntent.IdentityStatus;
 import im.crisp.client.internal.model2.MessageIdentity;
 import im.crisp.client.internal.model.PickerContent;
 import im.crisp.client.internal.model.PickerContent.PickerOption;
@@ -205,7 +205,7 @@ final class IdentityHolder extends MessageHolder implements PickerOptionHolder.O
         askContainer.setVisibility(View.VISIBLE);
         textField.requestFocus();
         // Reports which identity is being collected, or UNDECIDED when neither applies.
-        ChatActions.getInstance().updateIdentityStatus(statusSuggestion);
+        ChatActions.getInstance().updateAlert(statusSuggestion);
     }
 
     private void cancel(View view) {
@@ -229,7 +229,7 @@ final class IdentityHolder extends MessageHolder implements PickerOptionHolder.O
         pickContainer.setVisibility(View.VISIBLE);
         adapter.refreshIdentityOptions();
         textField.setText("");
-        ChatActions.getInstance().updateIdentityStatus(IdentityStatus.UNDECIDED);
+        ChatActions.getInstance().updateAlert(IdentityStatus.UNDECIDED);
     }
 
     /**

@@ -43,10 +43,10 @@ class ImageCropTask extends TimerTask {
 
     @Override
     public void run() {
-        AnimationHolder.getImage(this.holder).reset();
+        AnimationHolder.getImage(this.holder).advance();
         try {
             Bitmap bitmap = AnimationHolder.getImage(this.holder)
-                    .getCurrentFrame();
+                    .getNextFrame();
             // Crops the centered region and scales it by the matrix. A region outside the frame or
             // with a non-positive size throws, and that tick is skipped, so the view keeps its
             // previous frame.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import im.crisp.client.R;
 import im.crisp.client.internal.cache.ImageCache;
 import im.crisp.client.internal.model2.MessageOption;
-import im.crisp.client.internal.util.InputHelper;
+import im.crisp.client.internal.util.StringUtils;
 import im.crisp.client.internal.util.ScreenUtils;
 
 /**
@@ -52,14 +52,14 @@ class MessageHolder extends RecyclerView.ViewHolder {
                 itemView.findViewById(R.id.crisp_message_status_error_retry);
         // The retry label is taken from the layout text and replaced with its localized form.
         statusErrorTextView.setText(
-                InputHelper.localize(statusErrorTextView.getText().toString()));
+                StringUtils.formatLabel(statusErrorTextView.getText().toString()));
 
         statusRead = itemView.findViewById(R.id.crisp_message_status_read);
     }
 
     public final void loadAvatar(MessageOption message) {
         final ImageCache imageCache = ImageCache.getInstance();
-        final int imageSize = (int) ScreenUtils.dpToPx(32f);
+        final int imageSize = (int) ScreenUtils.dpToPx(32);
         imageCache.loadAvatar(context, avatar, imageSize, message);
     }
 

@@ -10,18 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.b.ChatStore;
-import im.crisp.client.internal.c.Message;
-import im.crisp.client.internal.c.MessageIdentity;
-import im.crisp.client.internal.c.MessageOption;
-import im.crisp.client.internal.d.AnimationContent;
-import im.crisp.client.internal.d.AudioContent;
-import im.crisp.client.internal.d.FieldContent;
-import im.crisp.client.internal.d.FileContent;
-import im.crisp.client.internal.d.PickerContent;
-import im.crisp.client.internal.d.TextContent;
-import im.crisp.client.internal.f.ChatActions;
-import im.crisp.client.internal.v.ScreenUtils;
+import im.crisp.client.internal.cache.ChatStore;
+import im.crisp.client.internal.model2.Message;
+import im.crisp.client.internal.model2.MessageIdentity;
+import im.crisp.client.internal.model2.MessageOption;
+import im.crisp.client.internal.model.AnimationContent;
+import im.crisp.client.internal.model.AudioContent;
+import im.crisp.client.internal.model.FieldContent;
+import im.crisp.client.internal.model.FileContent;
+import im.crisp.client.internal.model.PickerContent;
+import im.crisp.client.internal.model.TextContent;
+import im.crisp.client.internal.bus.ChatActions;
+import im.crisp.client.internal.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,23 +88,23 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
      * consumes the long press.
      */
     private static boolean onMessageLongClick(Message message, View v) {
-        ChatActions.getInstance().downloadFile((FileContent) message.getContent());
+        ChatActions.getInstance().forwardNotice((FileContent) message.getContent());
         return true;
     }
 
     private static void openMessage(Message message, MessageOption option, View v) {
 
         // Taps only act on user messages that are not yet delivered; all other taps do nothing.
-        if (message.isFromUser()
-                && !message.isDelivered()
+        if (message.isSentByUser()
+                && message.isFailed()
         ) {
             // With an option the current content is sent again as an update; without one the whole
             // message is resent.
             if (option != null) {
-                ChatActions.getInstance().updateMessageContent(message.getId(), message.getContent());
+                ChatActions.getInstance().updateMessage(message.getFingerprint(), message.getContent());
             }
             else {
-                ChatActions.getInstance().resendMessage(message);
+                ChatActions.getInstance().markMessageDelivered(message);
             }
         }
     }
@@ -133,8 +133,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         for(Map.Entry<Date, ArrayList<Message>> entry : messagesByDate.entrySet()) {
             final @NonNull Date entryKey = entry.getKey();
 
-            if (entryKey.compareTo(ScreenUtils.dateFirst) != 0 &&
-                entryKey.compareTo(ScreenUtils.dateSecond) != 0
+            if (entryKey.compareTo(ScreenUtils.MIN_DATE) != 0 &&
+                entryKey.compareTo(ScreenUtils.MAX_DATE) != 0
             ) {
                 list++;
             }
@@ -181,13 +181,13 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     return MESSAGE_FIELD;
                 case PICKER:
                     // -10002 is the id of the identity picker message
-                    if (message.getId() == -10002L) {
+                    if (message.getFingerprint() == -10002L) {
                         return MESSAGE_IDENTITY;
                     }
                     return MESSAGE_PICKER;
                 default:
                     // -10003 is the id of the typing indicator message
-                    if (message.getId() == -10003L) {
+                    if (message.getFingerprint() == -10003L) {
                         return MESSAGE_TYPING;
                     }
                     return MESSAGE_TEXT;
@@ -209,7 +209,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         final @NonNull MessageIdentity.IdentityListener callback
     ) {
         if (identityHolder != null) {
-            identityHolder.setIdentityListener(callback);
+            identityHolder.onAskIdentityRequested(callback);
         }
         else {
             pendingCallback = callback;
@@ -304,10 +304,10 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(
-                        AnimationHolder.marginHorizontal,
-                        AnimationHolder.marginVertical,
-                        AnimationHolder.marginHorizontal,
-                        AnimationHolder.marginVertical
+                        AnimationHolder.MARGIN_SMALL,
+                        AnimationHolder.MARGIN_MEDIUM,
+                        AnimationHolder.MARGIN_SMALL,
+                        AnimationHolder.MARGIN_MEDIUM
                 );
                 vStub.setLayoutParams(layoutParams);
                 vStub.setLayoutResource(R.layout.crisp_message_content_animation);
@@ -358,12 +358,12 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Image rows get a fixed size from ImageHolder, so the row keeps its size before
                 // the image loads.
                 layoutParams = new LinearLayout.LayoutParams(
-                        ImageHolder.width, ImageHolder.height);
+                        ImageHolder.IMAGE_MAX_WIDTH, ImageHolder.IMAGE_MAX_HEIGHT);
                 layoutParams.setMargins(
-                        ImageHolder.marginHorizontal,
-                        ImageHolder.marginVertical,
-                        ImageHolder.marginHorizontal,
-                        ImageHolder.marginVertical
+                        ImageHolder.SMALL_MARGIN,
+                        ImageHolder.TOP_MARGIN,
+                        ImageHolder.SMALL_MARGIN,
+                        ImageHolder.TOP_MARGIN
                 );
                 vStub.setLayoutParams(layoutParams);
 
@@ -409,16 +409,16 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         Message message = entry.getValue().get(MessageRow.getIndexInSection(row));
 
         final @NonNull MessageHolder messageHolder = (MessageHolder) holder;
-        messageHolder.setOrigin(message.getOrigin());
+        messageHolder.setOutgoing(message.isSentByUser());
 
         final MessageOption option;
         // Option data wins over the default option; with neither, the row shows the sender instead
         // of an option.
-        if (message.hasOptionData()) {
+        if (message.hasNamedUser()) {
 
-            option = MessageOption.fromData(message.getOptionData());
+            option = MessageOption.fromData(message.getUser());
         }
-        else if (message.isDefaultOption()) {
+        else if (message.hasAnonymousUser()) {
             option = MessageOption.getDefault();
         }
         else {
@@ -426,15 +426,15 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         if (option != null) {
-            messageHolder.setOption(option);
-            messageHolder.setDeliveryState(message.isFromUser(), message.isDelivered());
+            messageHolder.loadAvatar(option);
+            messageHolder.setAvatarVisible(true);
         }
         else {
-            messageHolder.setSender(message.getSender(), message.getAvatar(), message.isFromUser(), message.isDelivered());
+            messageHolder.setAvatarVisible(false);
         }
 
-        messageHolder.setStatus(message.getStatus());
-        messageHolder.setTimestamp(message.getTimestamp());
+        messageHolder.updateStatusViews(message.isSentByUser() && message.isRead(), true, message.isFailed(), false);
+        messageHolder.setContentTopMargin(true);
 
         // The listener captures this row's message and option, so a recycled holder has to be
         // rebound to get the right action.
@@ -442,8 +442,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         if (holder instanceof TextHolder) {
             final @NonNull TextHolder textHolder = (TextHolder) holder;
-            textHolder.setText(((TextContent) message.getContent()).getText());
-            textHolder.setMetadata(message.getMetadata());
+            textHolder.setMessageText(((TextContent) message.getContent()).getText());
+            textHolder.bind(message.getFirstPreview());
         }
         else if (holder instanceof AnimationHolder) {
             final @NonNull AnimationHolder animationHolder = (AnimationHolder) holder;
@@ -455,7 +455,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         else if (holder instanceof FieldHolder) {
             final @NonNull FieldHolder fieldHolder = (FieldHolder) holder;
-            fieldHolder.bind(((FieldContent) message.getContent()), message.getId());
+            fieldHolder.bind(((FieldContent) message.getContent()), message.getFingerprint());
         }
         else if (holder instanceof FileHolder) {
             final @NonNull FileHolder fileHolder = (FileHolder) holder;
@@ -463,22 +463,22 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         else if (holder instanceof IdentityHolder) {
             final @NonNull IdentityHolder identityHolder = (IdentityHolder) holder;
-            identityHolder.bind(((PickerContent) message.getContent()), message.getId());
+            identityHolder.bind(((PickerContent) message.getContent()), message.getFingerprint());
         }
         else if (holder instanceof ImageHolder) {
             final @NonNull ImageHolder imageHolder = (ImageHolder) holder;
-            imageHolder.bind((((FileContent) message.getContent()).getUrl()));
+            imageHolder.setImageUrl((((FileContent) message.getContent()).getUrl()));
 
             // Only image rows set a long-click listener.
             holder.itemView.setOnLongClickListener(view -> onMessageLongClick(message, view));
         }
         else if (holder instanceof PickerMessageHolder) {
             final @NonNull PickerMessageHolder pickerMessageHolder = (PickerMessageHolder) holder;
-            pickerMessageHolder.bind((PickerContent) message.getContent(), message.getId());
+            pickerMessageHolder.bind((PickerContent) message.getContent(), message.getFingerprint());
         }
         else if (holder instanceof TypingHolder) {
             final @NonNull TypingHolder typingHolder = (TypingHolder) holder;
-            typingHolder.showTyping();
+            typingHolder.startAnimation();
         }
     }
 
@@ -499,7 +499,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             MessageIdentity.IdentityListener callback = pendingCallback;
             if (callback != null) {
-                identityHolder.setIdentityListener(callback);
+                identityHolder.onAskIdentityRequested(callback);
                 pendingCallback = null;
             }
         }
@@ -516,7 +516,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
             identityHolder = null;
         }
         else if (holder instanceof AnimationHolder) {
-            ((AnimationHolder) holder).stopAnimation();
+            ((AnimationHolder) holder).cancelTimer();
         }
     }
 
@@ -524,7 +524,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void setAnimationsActive(boolean isActive) {
         for(AnimationHolder animationHolder : animationHolders) {
             if (isActive) animationHolder.startAnimation();
-            else animationHolder.stopAnimation();
+            else animationHolder.cancelTimer();
         }
     }
 
@@ -552,8 +552,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Sections keyed by the two special dates get no visible date row
             MessageRow dateRow;
-            if (entry.getKey().compareTo(ScreenUtils.dateFirst) == 0 ||
-                entry.getKey().compareTo(ScreenUtils.dateSecond) == 0
+            if (entry.getKey().compareTo(ScreenUtils.MIN_DATE) == 0 ||
+                entry.getKey().compareTo(ScreenUtils.MAX_DATE) == 0
             ) {
                 // A hidden date row still records its section, but its position is -1 and it is
                 // not added to rows.
@@ -571,7 +571,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 MessageRow messageRow = MessageRow.createMessageRow(m, loopc, index, pos);
                 rows.add(messageRow);
                 // If an id repeats, the later row replaces the earlier one in this map.
-                rowsById.put(m.getId(), messageRow);
+                rowsById.put(m.getFingerprint(), messageRow);
 
                 index++;
                 pos++;

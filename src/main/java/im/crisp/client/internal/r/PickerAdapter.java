@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.d.PickerContent;
-import im.crisp.client.internal.f.ChatActions;
+import im.crisp.client.internal.model.PickerContent;
+import im.crisp.client.internal.bus.ChatActions;
 
 import java.util.Collections;
 import java.util.List;
@@ -126,10 +126,10 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerOptionHolder> impl
     public void onOptionSelected(final @NonNull PickerContent.PickerOption pickerOption) {
         // The selection is applied and redrawn locally before the updated content is sent for this
         // message id.
-        pickerContent.select(pickerOption);
+        pickerContent.selectChoice(pickerOption);
         answered = true;
         notifyDataSetChanged();
-        ChatActions.getInstance().updateMessageContent(messageId, pickerContent);
+        ChatActions.getInstance().updateMessage(messageId, pickerContent);
     }
 
     public enum ItemSource {

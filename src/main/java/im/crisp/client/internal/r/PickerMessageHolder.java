@@ -9,10 +9,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.d.PickerContent;
-import im.crisp.client.internal.v.ScreenUtils;
-import im.crisp.client.internal.v.TextUtils2;
-import im.crisp.client.internal.v.ThemeHolder;
+import im.crisp.client.internal.model.PickerContent;
+import im.crisp.client.internal.util.ScreenUtils;
+import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.ThemeHolder;
 
 final class PickerMessageHolder extends MessageHolder {
 
@@ -38,7 +38,7 @@ final class PickerMessageHolder extends MessageHolder {
 
         // The spacing decoration is added once per holder, not on each bind, so spacing does not
         // pile up when the holder is reused.
-        recyclerView.g(
+        recyclerView.addItemDecoration(
             new PickerSpacingDecoration(margin)
         );
     }
@@ -81,7 +81,7 @@ final class PickerMessageHolder extends MessageHolder {
             // spacing.
             outRect.bottom = 0;
 
-            if (parent.I(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             }
             else {

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.d.PickerContent;
-import im.crisp.client.internal.v.RoundedBackgroundDrawable;
-import im.crisp.client.internal.v.ScreenUtils;
-import im.crisp.client.internal.v.TextUtils2;
+import im.crisp.client.internal.model.PickerContent;
+import im.crisp.client.internal.util.RoundedBackgroundDrawable;
+import im.crisp.client.internal.util.ScreenUtils;
+import im.crisp.client.internal.util.TextUtils2;
 
 public class PickerOptionHolder extends RecyclerView.ViewHolder {
 
@@ -104,7 +104,7 @@ public class PickerOptionHolder extends RecyclerView.ViewHolder {
             ));
 
             checkBox.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            final boolean isRTL = ScreenUtils.isRtl();
+            final boolean isRTL = ScreenUtils.isRtlLayout();
             // The wider padding goes on the end side, and it swaps sides in right-to-left layouts.
             checkBox.setPadding(
                     isRTL ? paddingLargeHorizontal : paddingSmallHorizontal,

@@ -2,7 +2,7 @@ package im.crisp.client.internal.r;
 
 import android.view.View;
 
-import im.crisp.client.internal.data.MessageContent;
+import im.crisp.client.internal.model2.MessagePreview;
 
 /**
  * Listener dispatcher for message {@link TextHolder} click event calls.
@@ -11,7 +11,7 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     public final TextHolder holder;
 
-    public final MessageContent content;
+    public final MessagePreview content;
 
     public final int type;
 
@@ -22,7 +22,7 @@ public final class PreviewClickListener implements View.OnClickListener {
      * @param data Instance of data model that will be used in the holder implementation listener code
      * @param id Type of click to dispatch
      */
-    public PreviewClickListener(TextHolder holder, MessageContent data, int id) {
+    public PreviewClickListener(TextHolder holder, MessagePreview data, int id) {
         this.type = id;
         this.holder = holder;
         this.content = data;

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.ImageViewCompat;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.data.MessageContent;
+import im.crisp.client.internal.model2.MessagePreview;
 import im.crisp.client.internal.util.BaseImageView;
 import im.crisp.client.internal.util.RoundedBackgroundDrawable;
 import im.crisp.client.internal.util.ScreenUtils;
@@ -74,14 +74,14 @@ final class TextHolder extends MessageHolder {
     /**
      * Open the preview when its title is clicked.
      */
-    private void onTitleClick(MessageContent content, View v) {
+    private void onTitleClick(MessagePreview content, View v) {
         content.open(context);
     }
 
     /**
      * Open the preview when its image is clicked.
      */
-    private void onImageClick(MessageContent content, View v) {
+    private void onImageClick(MessagePreview content, View v) {
         content.open(context);
     }
 
@@ -89,11 +89,11 @@ final class TextHolder extends MessageHolder {
      * Static bridges so listener classes such as PreviewClickListener can reach the private click
      * handlers.
      */
-    public static void invokeImageClick(TextHolder holder, MessageContent content, View v) {
+    public static void invokeImageClick(TextHolder holder, MessagePreview content, View v) {
         holder.onImageClick(content, v);
     }
 
-    public static void invokeTitleClick(TextHolder holder, MessageContent content, View v) {
+    public static void invokeTitleClick(TextHolder holder, MessagePreview content, View v) {
         holder.onTitleClick(content, v);
     }
 
@@ -102,7 +102,7 @@ final class TextHolder extends MessageHolder {
      *
      * @param content Message content
      */
-    public void bind(final MessageContent content) {
+    public void bind(final MessagePreview content) {
         // Views keep their state between binds, so a null content clears every listener, drawable
         // and title left by an earlier bind and hides the preview.
         if (content == null) {

@@ -30,7 +30,7 @@ public final class MessageByFingerprintDeserializer implements JsonDeserializer<
             long fingerprint = rootObject.getAsJsonPrimitive("fingerprint").getAsLong();
             // The message must be in the store before the update is parsed. Otherwise
             // deserialization fails.
-            Message message = ChatStore.getInstance().findMessage(fingerprint);
+            Message message = ChatStore.getInstance().getMessage(fingerprint);
 
             if (message == null) {
                 throw new IllegalArgumentException("message with fingerprint " + fingerprint
@@ -38,7 +38,7 @@ public final class MessageByFingerprintDeserializer implements JsonDeserializer<
             }
 
             // Deserialize type-specific message content.
-            Message.MessageType messageType = message.getType2();
+            Message.MessageType messageType = message.getType();
 
             Class<? extends MessageContent> correctContentType =
                     Message.MessageType.TYPE_TO_CLASS.get(messageType);

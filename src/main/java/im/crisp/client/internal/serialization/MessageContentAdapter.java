@@ -21,7 +21,7 @@ public final class MessageContentAdapter extends HookedTypeAdapterFactory<Messag
      * the form the deserializers expect for text. Assumes TEXT content is always a TextContent.
      */
     @Override
-    public void last(MessageUpdate messageUpdate, JsonElement jsonElement) {
+    public void onWrite(MessageUpdate messageUpdate, JsonElement jsonElement) {
         Message.MessageType type = messageUpdate.getType();
         if (type == Message.MessageType.TEXT) {
             String text = ((TextContent) messageUpdate.getContent()).getText();
@@ -33,7 +33,7 @@ public final class MessageContentAdapter extends HookedTypeAdapterFactory<Messag
      * Nothing to adjust when reading.
      */
     @Override
-    public void second(JsonElement jsonElement, MessageUpdate messageUpdate) {
+    public void onRead(JsonElement jsonElement, MessageUpdate messageUpdate) {
 
     }
 

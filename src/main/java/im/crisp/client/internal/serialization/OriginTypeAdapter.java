@@ -31,7 +31,7 @@ public class OriginTypeAdapter implements JsonSerializer<Message.Origin>, JsonDe
      */
     @Override
     public JsonElement serialize(Message.Origin src, Type typeOf, JsonSerializationContext context) {
-        return new JsonPrimitive(src.getValue2());
+        return new JsonPrimitive(src.getValue());
     }
 
 }

@@ -16,7 +16,7 @@ public final class SettingsTypeAdapter extends HookedTypeAdapterFactory<Settings
     }
 
     @Override
-    public void last(Settings settings, JsonElement jsonElement) {
+    public void onWrite(Settings settings, JsonElement jsonElement) {
 
     }
 
@@ -25,7 +25,7 @@ public final class SettingsTypeAdapter extends HookedTypeAdapterFactory<Settings
      * replaced with MessageIdentity.getDefault().
      */
     @Override
-    public void second(JsonElement jsonElement, Settings settings) {
+    public void onRead(JsonElement jsonElement, Settings settings) {
         JsonObject jsonObject = null;
         if (jsonElement.isJsonObject()) {
             jsonObject = jsonElement.getAsJsonObject();

@@ -22,7 +22,7 @@ public final class SocketEventTypeAdapter extends HookedTypeAdapterFactory<Socke
      * types and events are left as written.
      */
     @Override
-    public void last(SocketEvent socketEvent, JsonElement jsonElement) {
+    public void onWrite(SocketEvent socketEvent, JsonElement jsonElement) {
         SocketEvent.SocketEventType socketEventType = socketEvent.getType();
         if (socketEventType == SocketEvent.SocketEventType.MESSAGE) {
             JsonArray data = jsonElement.getAsJsonObject().getAsJsonArray("data");
@@ -41,7 +41,7 @@ public final class SocketEventTypeAdapter extends HookedTypeAdapterFactory<Socke
     }
 
     @Override
-    public void second(JsonElement jsonElement, SocketEvent socketEvent) {
+    public void onRead(JsonElement jsonElement, SocketEvent socketEvent) {
 
     }
 

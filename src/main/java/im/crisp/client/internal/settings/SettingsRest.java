@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import im.crisp.client.internal.chat.Prelude;
 import im.crisp.client.internal.h.Settings;
-import im.crisp.client.internal.exception.ConfigurationException;
 import im.crisp.client.internal.exception.CrispException;
 import im.crisp.client.internal.exception.ParserException;
 import im.crisp.client.internal.exception.ServerException;
@@ -25,7 +24,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class SettingsRest {
 
     private static final String TAG      = "CrispSettingsREST";
-    private static final String BASE_URL = "https://settings.crisp.chat/client/website/";
+    /** The settings host; the system property chat.api.url points it elsewhere (at this machine for runs and tests). */
+    private static String baseUrl() {
+        return System.getProperty("chat.api.url", "https://settings.crisp.chat") + "/client/website/";
+    }
+
+    /** The base URL the service was built for. */
+    private static String serviceUrl;
 
     /**
      * Singleton instance
@@ -37,9 +42,9 @@ public final class SettingsRest {
      * GsonProvider apply to Prelude and Settings.
      */
     private static SettingsService getService() {
-        if (service == null) {
+        if (service == null || !baseUrl().equals(serviceUrl)) {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(BASE_URL);
+                    .baseUrl(serviceUrl = baseUrl());
 
             OkHttpClient client = NetworkHelper.createHttpClient();
             builder.client(client);
@@ -55,7 +60,7 @@ public final class SettingsRest {
     public static void load(@NonNull final SettingsCallback callback) {
         try {
             loadPrelude(NetworkHelper.getWebsiteId(), callback);
-        } catch (ConfigurationException e) {
+        } catch (CrispException e) {
             callback.onError(e);
         }
     }

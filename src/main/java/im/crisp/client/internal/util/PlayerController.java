@@ -1,29 +1,18 @@
 package im.crisp.client.internal.util;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import fa.t_2;
-
 import im.crisp.client.Crisp;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import y6.e0_2;
-
-import z4.a1_2;
-import z4.i0_2;
-import z4.j0_2;
-import z4.n1;
-import z4.o1_2;
-import z4.x0_2;
-import z4.x_2;
-import z4.z0_2;
 
 /**
  * Process-wide singleton around one player. release() keeps this object but nulls its player, and
@@ -36,6 +25,8 @@ public final class PlayerController {
     private static final int PROGRESS_INTERVAL_MS = 200;
 
     private static PlayerController instance;
+
+    private final Context context;
 
     /**
      * One Timer thread runs every progress task this controller schedules.
@@ -50,151 +41,47 @@ public final class PlayerController {
      */
     private WeakReference<Listener> listenerReference;
 
-    private i0_2 mediaItem;
+    private Uri mediaItem;
 
-    private z4.o_2 player;
+    private MediaPlayer player;
 
-    private final a1_2.c_2 playerListener = new a1_2.c_2() {
-        public void onAudioAttributesChanged(b5.d_2 audioAttributes) {
-        }
+    private boolean prepared;
 
-        public void onAudioSessionIdChanged(int audioSessionId) {
+    private boolean playWhenReady;
+
+    /**
+     * The player's events in ExoPlayer's terms: a state (1 idle, 2 buffering, 3 ready, 4 ended)
+     * and whether it plays, raised from MediaPlayer's callbacks and from play and pause.
+     */
+    private final PlayerListener playerListener = new PlayerListener();
+
+    private class PlayerListener implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+
+        @Override
+        public void onPrepared(MediaPlayer mediaPlayer) {
+            prepared = true;
+            onPlaybackStateChanged(3);
+            if (playWhenReady) {
+                mediaPlayer.start();
+                onIsPlayingChanged(true);
+            }
         }
 
         @Override
-        public void onAvailableCommandsChanged(a1_2.a_2 availableCommands) {
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            onIsPlayingChanged(false);
+            onPlaybackStateChanged(4);
         }
 
         @Override
-        @Deprecated
-        public void onCues(List cues) {
-        }
-
-        @Override
-        public void onDeviceInfoChanged(z4.m_2 deviceInfo) {
-        }
-
-        @Override
-        public void onDeviceVolumeChanged(int volume, boolean muted) {
-        }
-
-        @Override
-        public void onEvents(a1_2 source, a1_2.b_2 events) {
-        }
-
-        @Override
-        public void onIsLoadingChanged(boolean isLoading) {
-        }
-
-        @Override
-        @Deprecated
-        public void onLoadingChanged(boolean isLoading) {
-        }
-
-        public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        }
-
-        @Override
-        public void onMediaItemTransition(i0_2 item, int reason) {
-        }
-
-        @Override
-        public void onMediaMetadataChanged(j0_2 mediaMetadata) {
-        }
-
-        @Override
-        public void onMetadata(r5.a_2 metadata) {
-        }
-
-        @Override
-        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        }
-
-        @Override
-        public void onPlaybackParametersChanged(z0_2 playbackParameters) {
-        }
-
-        @Override
-        public void onPlaybackSuppressionReasonChanged(int reason) {
-        }
-
-        @Override
-        public void onPlayerError(x0_2 error) {
-        }
-
-        @Override
-        public void onPlayerErrorChanged(x0_2 error) {
-        }
-
-        @Override
-        @Deprecated
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        }
-
-        public void onPlaylistMetadataChanged(j0_2 mediaMetadata) {
-        }
-
-        @Override
-        @Deprecated
-        public void onPositionDiscontinuity(int reason) {
-        }
-
-        @Override
-        public void onPositionDiscontinuity(a1_2.d_2 oldPosition, a1_2.d_2 newPosition, int reason) {
-        }
-
-        @Override
-        public void onRenderedFirstFrame() {
-        }
-
-        @Override
-        public void onRepeatModeChanged(int repeatMode) {
-        }
-
-        public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        }
-
-        public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        }
-
-        @Override
-        @Deprecated
-        public void onSeekProcessed() {
-        }
-
-        @Override
-        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        }
-
-        @Override
-        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        }
-
-        @Override
-        public void onSurfaceSizeChanged(int width, int height) {
-        }
-
-        @Override
-        public void onTimelineChanged(n1 timeline, int reason) {
-        }
-
-        public void onTrackSelectionParametersChanged(v6.k_2 parameters) {
-        }
-
-        @Override
-        public void onTracksChanged(o1_2 tracks) {
-        }
-
-        @Override
-        public void onVideoSizeChanged(z6.p_2 videoSize) {
-        }
-
-        public void onVolumeChanged(float volume) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+            prepared = false;
+            onPlaybackStateChanged(1);
+            return true;
         }
 
         // Playback states: 1 idle, 2 buffering, 3 ready, 4 ended
-        @Override
-        public void onPlaybackStateChanged(int playbackState) {
+        void onPlaybackStateChanged(int playbackState) {
             Listener listener = getListener();
             Runnable notification;
             if (playbackState == 1) {
@@ -217,9 +104,8 @@ public final class PlayerController {
                 if (progressTask != null) {
                     progressTask.cancel();
                 }
-                ((z4.d_2) player).w(false);
-                z4.d_2 basePlayer = (z4.d_2) player;
-                basePlayer.e0(basePlayer.I(), 4);
+                player.pause();
+                player.seekTo(0);
                 // The ended-state cleanup above runs even when no listener is left; only the
                 // notification is skipped.
                 if (listener == null) {
@@ -239,12 +125,7 @@ public final class PlayerController {
             listener.onIsPlayingChanged(isPlaying);
         }
 
-        @Override
-        public void onCues(l6.c_2 cueGroup) {
-        }
-
-        @Override
-        public void onIsPlayingChanged(boolean isPlaying) {
+        void onIsPlayingChanged(boolean isPlaying) {
             Listener listener = getListener();
             if (listener != null) {
                 // The lambda captures the listener resolved above, so the post still reaches it
@@ -288,7 +169,7 @@ public final class PlayerController {
         }
 
         private void notifyProgress(@NonNull Listener listener) {
-            listener.onProgress(PlayerController.this.player.Y());
+            listener.onProgress(PlayerController.this.player.getCurrentPosition());
         }
     }
 
@@ -307,34 +188,42 @@ public final class PlayerController {
     }
 
     private PlayerController(@NonNull Context context) {
-        z4.o_2.b_2 builder = new z4.o_2.b_2(context);
-        e0_2.g(!builder.t);
-        builder.t = true;
-        x_2 exoPlayer = new x_2(builder, null);
-        this.player = exoPlayer;
-        // release() detaches this same playerListener instance before discarding the player.
-        exoPlayer.l.a(this.playerListener);
+        this.context = context.getApplicationContext();
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        this.player = mediaPlayer;
+        // release() lets go of the player with these listeners on it.
+        mediaPlayer.setOnPreparedListener(this.playerListener);
+        mediaPlayer.setOnCompletionListener(this.playerListener);
+        mediaPlayer.setOnErrorListener(this.playerListener);
     }
 
     public void play(@NonNull Uri uri, @NonNull Listener listener) {
-        i0_2.a_2 requestedItemBuilder = new i0_2.a_2();
-        requestedItemBuilder.b = uri;
         // A request for the item already loaded returns here. It skips the stop and reload below
         // and keeps the listener from the earlier call.
-        if (requestedItemBuilder.a().equals(this.mediaItem)) {
-            ((z4.d_2) this.player).w(true);
+        if (uri.equals(this.mediaItem)) {
+            playWhenReady = true;
+            if (prepared && !player.isPlaying()) {
+                player.start();
+                playerListener.onIsPlayingChanged(true);
+            }
             return;
         }
-        this.player.stop();
-        ((z4.d_2) this.player).m();
+        if (player.isPlaying()) {
+            playerListener.onIsPlayingChanged(false);
+        }
+        this.player.reset();
+        prepared = false;
         // The listener is replaced only when a new item is loaded.
         this.listenerReference = new WeakReference<>(listener);
-        i0_2.a_2 itemBuilder = new i0_2.a_2();
-        itemBuilder.b = uri;
-        this.mediaItem = itemBuilder.a();
-        ((z4.d_2) this.player).u(t_2.A(this.mediaItem));
-        this.player.w(true);
-        this.player.c();
+        this.mediaItem = uri;
+        playWhenReady = true;
+        try {
+            this.player.setDataSource(context, uri);
+            playerListener.onPlaybackStateChanged(2);
+            this.player.prepareAsync();
+        } catch (IOException | IllegalStateException e) {
+            playerListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
     }
 
     @NonNull
@@ -349,11 +238,13 @@ public final class PlayerController {
     }
 
     public void pause(@NonNull Uri uri) {
-        i0_2.a_2 itemBuilder = new i0_2.a_2();
-        itemBuilder.b = uri;
         // A URI other than the loaded item is ignored.
-        if (itemBuilder.a().equals(this.mediaItem)) {
-            ((z4.d_2) this.player).w(false);
+        if (uri.equals(this.mediaItem)) {
+            playWhenReady = false;
+            if (prepared && player.isPlaying()) {
+                player.pause();
+                playerListener.onIsPlayingChanged(false);
+            }
         }
     }
 
@@ -369,10 +260,9 @@ public final class PlayerController {
                 timerTask.cancel();
             }
             PlayerController controller = instance;
-            z4.o_2 currentPlayer = controller.player;
+            MediaPlayer currentPlayer = controller.player;
             if (currentPlayer != null) {
-                currentPlayer.F(controller.playerListener);
-                instance.player.a();
+                instance.player.release();
                 instance.player = null;
             }
         }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import im.crisp.client.Crisp;
 import im.crisp.client.internal.model2.Message;
-import im.crisp.client.internal.event.SocketEvent;
+import im.crisp.client.internal.outgoing.SocketEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class ScreenUtils {
             long versionCode = (long) packageInfo.versionCode;
             // Below API 28 only the int versionCode is read.
             if (Build.VERSION.SDK_INT >= 28) {
-                versionCode = f0.a_2.b(packageInfo);
+                versionCode = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo);
             }
             // The long version code holds a major part in its upper 32 bits
             int versionMajor = (int) (versionCode >> 32);
