@@ -126,7 +126,7 @@ class ChatServer(
                 val file = files[path[1]] ?: return send(exchange, 404, "text/plain", ByteArray(0))
                 send(exchange, 200, file.first, file.second)
             }
-            path[0] == "media" -> send(exchange, 200, "image/gif", File("stubs/chat/media/${path[1]}").readBytes())
+            path[0] == "media" -> send(exchange, 200, if (path[1].endsWith(".wav")) "audio/wav" else "image/gif", File("stubs/chat/media/${path[1]}").readBytes())
             path[0] == "helpdesk" && path.getOrNull(2) == "article" -> {
                 val article = media.getAsJsonArray("articles").map { it.asJsonObject }.firstOrNull { it.get("slug").asString == path[3] }
                     ?: return send(exchange, 404, "text/html", ByteArray(0))
@@ -196,13 +196,14 @@ class ChatServer(
         }, 2 * replyDelayMillis, TimeUnit.MILLISECONDS)
     }
 
-    /** The operator's rules: a question with choices or a field when the visitor asks for one, else an acknowledgement naming the message. */
+    /** The operator's rules: a question with choices (rate) or a field (order), a voice message (voice), else an acknowledgement naming the message. */
     private fun reply(client: SocketIOClient, session: Session, text: String) {
         val lower = text.lowercase()
         val (type, content) = when {
             "rate" in lower -> "picker" to mapOf("id" to "rating", "text" to "How would you rate us?",
                 "choices" to listOf("Great", "Good", "Bad").map { mapOf("label" to it, "value" to it.lowercase(), "selected" to false) })
             "order" in lower -> "field" to mapOf("id" to "order", "text" to "What is your order number?", "explain" to "Order number")
+            "voice" in lower -> "audio" to mapOf("type" to "audio/wav", "url" to "$url/media/voice.wav", "duration" to 1)
             else -> "text" to "Thanks, we got your message “$text”. An operator will answer shortly."
         }
         val operator = settings.getAsJsonArray("operators")[0].asJsonObject

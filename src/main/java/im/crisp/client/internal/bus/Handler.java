@@ -73,11 +73,13 @@ public final class Handler {
     private static final List<Callback> queue = new ArrayList<>();
 
     private final Socket socket;
+    private final Settings settings;
     private volatile EventListener listener;
     private volatile boolean connected;
     private volatile String sessionId;
 
     private Handler(@NonNull Settings settings) {
+        this.settings = settings;
         IO.Options options = new IO.Options();
         options.reconnection = true;
         socket = IO.socket(URI.create(settings.getEndpoint().toString()), options);
@@ -172,9 +174,13 @@ public final class Handler {
         }
     }
 
-    /** Makes the listener the one that gets the events; a session is joined again so it gets its state. */
+    /**
+     * Makes the listener the one that gets the events: first the website settings, then the
+     * session's state, joined again for it.
+     */
     public void dispatch(@NonNull EventListener listener) {
         this.listener = listener;
+        post(settings, null);
         if (connected) join();
     }
 

@@ -30,8 +30,8 @@ public class AttachmentDialog extends BottomSheetDialogFragment {
      * when reading RESULT_EXTRA_KEY.
      */
     public static final int RESULT_CANCEL = 0;
-    public static final int RESULT_FILE = -1;
-    public static final int RESULT_PHOTO = -2;
+    public static final int RESULT_PHOTO = -1;
+    public static final int RESULT_FILE = -2;
 
     private void sendResult(int extraResult) {
         Bundle result = new Bundle();

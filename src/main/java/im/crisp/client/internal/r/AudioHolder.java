@@ -121,9 +121,8 @@ final class AudioHolder
 
     @Override
     public void onPlaybackReady() {
-        this.playCheckBox.setChecked(false);
-        // Resets the display to the full duration and an empty bar.
-        updateProgress(-1);
+        // Once ready the control is free again, to pause and to play.
+        this.playCheckBox.setEnabled(true);
     }
 
     @Override
@@ -138,16 +137,15 @@ final class AudioHolder
 
     @Override
     public void onPlaybackBuffering() {
-        // Buffering locks the control and shows the reset state until playback ends.
+        // Buffering locks the control until the player is ready.
         this.playCheckBox.setEnabled(false);
-        onPlaybackReady();
     }
 
     @Override
     public void onPlaybackEnded() {
-        // Apart from bind, this is the only place that re-enables the control after idle or
-        // buffering.
-        this.playCheckBox.setEnabled(true);
+        this.playCheckBox.setChecked(false);
+        // Resets the display to the full duration and an empty bar.
+        updateProgress(-1);
     }
 
     public void bind(@NonNull AudioContent audio) {

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 
-/** An audio message's time as minutes and seconds ("0:15"). */
+/** An audio message's time as minutes and seconds ("00:15"). */
 public final class DurationFormatter {
 
     private DurationFormatter() {

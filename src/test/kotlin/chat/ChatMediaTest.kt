@@ -1,0 +1,198 @@
+package chat
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenlador.app.R
+import im.crisp.client.ChatActivity
+import im.crisp.client.internal.dialog.AttachmentDialog
+import im.crisp.client.internal.gallery.GalleryFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.ByteArrayOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChatMediaTest : ChatTestBase() {
+
+    /** Files a picker hands out: picked/<name>, of the size of the bytes the test puts in [files]. */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, files[uri.lastPathSegment]!!.size)) }
+        override fun getType(uri: Uri) = if (uri.toString().endsWith(".png")) "image/png" else "application/pdf"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        companion object { val files = HashMap<String, ByteArray>() }
+    }
+
+    private fun picture(color: Int): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+
+    /** Lets the system open links of this kind (a browser, a viewer). */
+    private fun ChatActivity.canOpen(intent: Intent) = shadowOf(packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+        activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer"; applicationInfo = ApplicationInfo().apply { packageName = "viewer" } }
+    })
+
+    /** Attaches a picked file through the attachment dialog's choice, as the picker hands it back. */
+    private fun ChatActivity.attach(choice: Int, name: String, bytes: ByteArray): Intent {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "chat.test.picked")
+        PickedFiles.files[name] = bytes
+        shadowOf(contentResolver).registerInputStream(Uri.parse("content://chat.test.picked/$name"), bytes.inputStream())
+        findViewById<View>(R.id.crisp_button_attachment_add).performClick()
+        settle { fragments().any { it is AttachmentDialog } }
+        val dialog = fragments().first { it is AttachmentDialog } as AttachmentDialog
+        dialog.requireView().findViewById<View>(choice).performClick()
+        settle()
+        val picker = shadowOf(this).nextStartedActivityForResult
+        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://chat.test.picked/$name")))
+        return picker.intent
+    }
+
+    private fun ChatActivity.row(position: Int): View = messages().let { it.findViewHolderForAdapterPosition(position)!!.itemView }
+
+    /** The view with this id in the conversation's rows, if one shows it. */
+    private fun <T : View> ChatActivity.inRows(id: Int): T? = messages().let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<T>(id) } }
+
+    private fun ChatActivity.fragments(): List<Fragment> = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments.flatMap { c -> listOf(c) + c.childFragmentManager.fragments } }
+
+    private fun ImageView.color(): Int = (drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    @Test
+    fun theHeaderShowsTheOperatorsAndStatusThenTheOperatorWhoAnsweredAndTheChannels() {
+        val server = startChat()
+        val chat = openJoinedChat()
+        val header = chat.findViewById<View>(R.id.crisp_fragment_header_placeholder)
+        assertEquals(listOf("Questions? Chat with us!", "Usually replies in 5 minutes"), texts(header))
+        val operators = chat.findViewById<RecyclerView>(R.id.crisp_recycler_chat_header_operator_avatar)
+        settle { operators.layout(0, 0, 300, 100).let { operators.childCount == 1 } && operators.getChildAt(0).findViewById<ImageView>(R.id.crisp_image_operator).color() == 0xFFF5A623.toInt() }
+
+        chat.send("Hello")
+        settle { texts(header).firstOrNull() == "Anna" }
+        assertEquals(listOf("Anna", "Support is online"), texts(header))
+        val channels = chat.findViewById<RecyclerView>(R.id.crisp_recycler_chat_header_channels)
+        channels.measure(0, 0)
+        channels.layout(0, 0, 600, 100)
+        assertEquals(4, channels.childCount)
+        val telegram = Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/zenlador"))
+        chat.canOpen(telegram)
+        channels.getChildAt(3).performClick()
+        assertEquals(telegram.data, shadowOf(chat).nextStartedActivity.data)
+    }
+
+    @Test
+    fun aPhotoIsUploadedShownAndOpensInTheGalleryAndAFileRowDownloads() {
+        val server = startChat()
+        val chat = openJoinedChat()
+        assertEquals("image/*", chat.attach(R.id.crisp_button_attachment_photo, "cat.png", picture(Color.RED)).type)
+        settle { chat.messages().childCount == 3 }
+        val image = (chat.row(2).findViewById<android.view.ViewGroup>(R.id.crisp_message_content)).getChildAt(0) as ImageView
+        settle { image.drawable is BitmapDrawable }
+        assertEquals(Color.RED, image.color())
+        assertTrue(server.received.any { it.first == "bucket:url:upload:generate" })
+        chat.row(2).performLongClick()
+        settle { chat.fragments().any { it is GalleryFragment } }
+
+        chat.supportFragmentManager.popBackStackImmediate()
+        assertEquals("*/*", chat.attach(R.id.crisp_button_attachment_file, "terms.pdf", "%PDF-1.4".toByteArray()).type)
+        settle { chat.rows().lastOrNull()?.startsWith("terms.pdf") == true }
+        val file = server.received.last { it.first == "message:send" }.second.let { ((it["data"] as List<*>)[0] as Map<*, *>)["content"] as Map<*, *> }
+        val open = Intent(Intent.ACTION_VIEW, Uri.parse(file["url"] as String))
+        chat.canOpen(open)
+        chat.row(chat.messages().childCount - 1).findViewById<View>(R.id.crisp_download_message).performClick()
+        assertEquals(open.data, shadowOf(chat).nextStartedActivity.data)
+    }
+
+    @Test
+    fun aFileOverTheSizeLimitIsNotUploaded() {
+        val server = startChat()
+        server.settings.addProperty("upload_size_limit", 10)
+        val chat = openJoinedChat()
+        chat.attach(R.id.crisp_button_attachment_file, "big.pdf", ByteArray(100))
+        settle { server.received.any { it.first == "bucket:url:upload:generate" } }
+        settle()
+        assertEquals(chat.getString(R.string.crisp_chat_chat_form_attach_alert_size), chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertTrue(server.requests.none { it.startsWith("/upload/") })
+    }
+
+    @Test
+    fun anAudioMessagePlaysAndPauses() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        startChat()
+        val chat = openJoinedChat()
+        chat.send("Can you send a voice note?")
+        settle { chat.inRows<CheckBox>(R.id.crisp_audio_control) != null }
+        val control = chat.inRows<CheckBox>(R.id.crisp_audio_control)!!
+        val time = chat.inRows<TextView>(R.id.crisp_audio_time)!!
+        control.performClick()
+        settle { control.isChecked && control.isEnabled && time.text != "00:00" }
+        control.performClick()
+        settle()
+        val paused = time.text
+        settle()
+        assertEquals(false, control.isChecked)
+        assertEquals(paused, time.text)
+    }
+
+    @Test
+    fun aSmileyGoesIntoTheTextAndAFoundGifIsSentAndAnimates() {
+        val server = startChat()
+        val chat = openJoinedChat()
+        val toggle = chat.findViewById<View>(R.id.crisp_button_smiley_add)
+        toggle.performClick()
+        settle { chat.findViewById<View>(R.id.crisp_fragment_media_selection_placeholder).isShown }
+        val smileys = chat.findViewById<RecyclerView>(R.id.crisp_recycler_smileys).apply { measure(0, 0); layout(0, 0, 1000, 500) }
+        smileys.getChildAt(0).findViewById<View>(R.id.crisp_image_smiley).performClick()
+        settle()
+        assertEquals(":) ", chat.findViewById<EditText>(R.id.crisp_edittext_compose).text.toString())
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.crisp_fragment_media_selection_placeholder).visibility)
+
+        toggle.performClick()
+        settle()
+        chat.findViewById<View>(R.id.crisp_checkbox_gifs).performClick()
+        settle { server.received.any { it.first == "media:animation:list" } }
+        val gifs = chat.findViewById<RecyclerView>(R.id.crisp_recycler_gifs)
+        assertEquals(0, gifs.adapter!!.itemCount)
+        chat.findViewById<SearchView>(R.id.crisp_search_gifs).setQuery("hello", false)
+        settle { gifs.adapter!!.itemCount == 1 }
+        gifs.measure(0, 0)
+        gifs.layout(0, 0, 1000, 500)
+        gifs.getChildAt(0).performClick()
+        settle { chat.messages().childCount == 3 }
+        val sent = server.received.last { it.first == "message:send" }.second
+        assertEquals("animation", ((sent["data"] as List<*>)[0] as Map<*, *>)["type"])
+        val bubble = chat.row(2).findViewById<ImageView>(R.id.crisp_image_message)
+        settle { bubble.drawable != null }
+        val first = bubble.color()
+        settle { bubble.color() != first }
+        assertNotEquals(first, bubble.color())
+    }
+}
