@@ -64,6 +64,8 @@ class ChatServer(
     val url: String get() = "http://127.0.0.1:${http.address.port}"
 
     init {
+        // The helpdesk's articles are this replacement's pages
+        settings.getAsJsonObject("channels").addProperty("helpdesk", "127.0.0.1:${http.address.port}/helpdesk")
         http.createContext("/") { exchange ->
             requests.add(exchange.requestURI.path)
             try {
@@ -80,7 +82,8 @@ class ChatServer(
         on("message:acknowledge:delivered") { _, _ -> }
         on("message:acknowledge:stored") { _, _ -> }
         on("storage:sync:update") { client, event -> storageSync(client, event) }
-        for (key in listOf("email", "phone", "nickname", "avatar", "company", "segments", "data", "action")) {
+        on("session:set_email") { client, event -> setEmail(client, first(event) as? String ?: "") }
+        for (key in listOf("phone", "nickname", "avatar", "company", "segments", "data", "action")) {
             on("session:set_$key") { client, event -> setValue(client, key, first(event)) }
         }
         on("session:push_events") { client, event -> setValue(client, "events", first(event)) }
@@ -232,6 +235,13 @@ class ChatServer(
         val item = first(event) as? Map<*, *> ?: return
         if ("intent" in item || "alert" in item) session.state = item
         client.sendEvent("storage:sync:update", mapOf("ray" to UUID.randomUUID().toString()))
+    }
+
+    /** An email without an @, or at a reserved .invalid domain, is refused. */
+    private fun setEmail(client: SocketIOClient, email: String) {
+        if ("@" !in email || email.endsWith(".invalid")) {
+            client.sendEvent("session:error", mapOf("type" to "email:invalid_format", "value" to email))
+        } else setValue(client, "email", email)
     }
 
     private fun setValue(client: SocketIOClient, key: String, value: Any?) {

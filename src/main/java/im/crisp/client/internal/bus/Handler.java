@@ -16,6 +16,7 @@ import java.util.List;
 import im.crisp.client.Crisp;
 import im.crisp.client.internal.cache.ChatStore;
 import im.crisp.client.internal.exception.CrispException;
+import im.crisp.client.internal.exception.EmailFormatException;
 import im.crisp.client.internal.g.BaseModel;
 import im.crisp.client.internal.g.ErrorResponse;
 import im.crisp.client.internal.h.AnimationListResult;
@@ -245,10 +246,17 @@ public final class Handler {
         handler.deliver(args, SessionJoined.class);
     }
 
-    /** The server refused the session (it no longer knows it): it is forgotten, and a new one joined. */
+    /**
+     * The server refused what it was told: an email of the wrong form is reported as such;
+     * otherwise it no longer knows the session, which is forgotten, and a new one joined.
+     */
     static void handleSessionError(Handler handler, Object[] args) {
         try {
             SessionError error = BaseModel.parse((JSONObject) args[0], SessionError.class);
+            if (EmailFormatException.INVALID_EMAIL_FORMAT.equals(error.getError())) {
+                handler.post(null, new EmailFormatException(error.getError()));
+                return;
+            }
             ChatStore.getInstance().clear();
             handler.sessionId = null;
             handler.join();

@@ -93,4 +93,13 @@ public class AttachmentDialog extends BottomSheetDialogFragment {
 
         return root;
     }
+
+    // Entry points for the click listener of this package.
+    static void pickFile(AttachmentDialog target, View view) {
+        target.pickFile(view);
+    }
+
+    static void pickPhoto(AttachmentDialog target, View view) {
+        target.pickPhoto(view);
+    }
 }

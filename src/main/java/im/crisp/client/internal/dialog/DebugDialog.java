@@ -605,4 +605,57 @@ public class DebugDialog extends DialogFragment implements AdapterView.OnItemSel
     public void onNothingSelected(AdapterView<?> parent) {
         // Do nothing.
     }
+
+    // Entry points for the click listener of this package.
+    static void onWebsiteSet(DebugDialog target, View view) {
+        target.onWebsiteSet(view);
+    }
+
+    static void onTokenSet(DebugDialog target, View view) {
+        target.onTokenSet(view);
+    }
+
+    static void onNicknameSet(DebugDialog target, View view) {
+        target.onNicknameSet(view);
+    }
+
+    static void onMailSet(DebugDialog target, View view) {
+        target.onMailSet(view);
+    }
+
+    static void onPhoneSet(DebugDialog target, View view) {
+        target.onPhoneSet(view);
+    }
+
+    static void onTokenReset(DebugDialog target, View view) {
+        target.onTokenReset(view);
+    }
+
+    static void onSessionDataSet(DebugDialog target, View view) {
+        target.onSessionDataSet(view);
+    }
+
+    static void onEventDataAdd(DebugDialog target, View view) {
+        target.onEventDataAdd(view);
+    }
+
+    static void onEventSet(DebugDialog target, View view) {
+        target.onEventSet(view);
+    }
+
+    static void onSegmentSet(DebugDialog target, View view) {
+        target.onSegmentSet(view);
+    }
+
+    static void onSessionReset(DebugDialog target, View view) {
+        target.onSessionReset(view);
+    }
+
+    static void onAvatarSet(DebugDialog target, View view) {
+        target.onAvatarSet(view);
+    }
+
+    static void onCompanySet(DebugDialog target, View view) {
+        target.onCompanySet(view);
+    }
 }

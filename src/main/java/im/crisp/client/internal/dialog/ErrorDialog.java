@@ -119,4 +119,13 @@ public final class ErrorDialog extends DialogFragment {
             listener.onCancel2();
         }
     }
+
+    // Entry points for the click listener of this package.
+    static void onPositiveClick(ErrorDialog target, DialogInterface dialog, int which) {
+        target.onPositiveClick(dialog, which);
+    }
+
+    static void onNegativeClick(ErrorDialog target, DialogInterface dialog, int which) {
+        target.onNegativeClick(dialog, which);
+    }
 }

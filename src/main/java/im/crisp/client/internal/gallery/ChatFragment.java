@@ -301,6 +301,11 @@ public final class ChatFragment extends Fragment {
         channel.open(context);
     }
 
+    /** Entry point for the shared click listener of this package. */
+    static void onEntryClick(ContactChannels.Channel channel, Context context, View view) {
+        invokeBannerAction(channel, context, view);
+    }
+
     private void hideDeadBanner() {
         deadBanner.setOnClickListener(null);
         deadBanner.setVisibility(View.GONE);

@@ -349,6 +349,14 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         fragment.onSmileyToggled(button, isChecked);
     }
 
+    static void handleFragmentResult(ComposeFragment fragment, String requestKey, Bundle result) {
+        fragment.onAttachmentDialogResult(requestKey, result);
+    }
+
+    static void onFilePicked(ComposeFragment fragment, Uri uri) {
+        fragment.onAttachmentPicked(uri);
+    }
+
     private final FragmentResultListener attachmentResultCallback = this::onAttachmentDialogResult;
 
     /**

@@ -3,17 +3,17 @@ package im.crisp.client.internal.gallery;
 import android.content.Context;
 import android.view.View;
 
-import im.crisp.client.internal.model.ChatItem;
+import im.crisp.client.internal.model2.ContactChannels;
 
 /**
  * Holds the context and the entry so MainFragment.onEntryClick gets both when the view is clicked.
  */
 public final class ContextClickListener implements View.OnClickListener
 {
-    public final ChatItem.Entry data;
+    public final ContactChannels.Channel data;
     public final Context context;
 
-    public ContextClickListener( Context context, ChatItem.Entry data )
+    public ContextClickListener( Context context, ContactChannels.Channel data )
     {
         this.data = data;
         this.context = context;
@@ -22,6 +22,6 @@ public final class ContextClickListener implements View.OnClickListener
     @Override
     public final void onClick( View view )
     {
-        MainFragment.onEntryClick( data, context, view );
+        ChatFragment.onEntryClick( data, context, view );
     }
 }

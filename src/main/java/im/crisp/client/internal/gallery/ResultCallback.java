@@ -4,30 +4,30 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Receives both the activity result and the fragment result; the activity result is cast to a Uri
  * for the picked file.
  */
-public final class ResultCallback implements ActivityResultCallback, b0_2
+public final class ResultCallback implements ActivityResultCallback, FragmentResultListener
 {
-    public final ChatFragment owner;
+    public final ComposeFragment owner;
 
-    public ResultCallback( ChatFragment owner )
+    public ResultCallback( ComposeFragment owner )
     {
         this.owner = owner;
     }
 
     @Override
-    public final void a( Bundle bundle, String key )
+    public final void onFragmentResult( String key, Bundle bundle )
     {
-        ChatFragment.handleFragmentResult( owner, key, bundle );
+        ComposeFragment.handleFragmentResult( owner, key, bundle );
     }
 
     @Override
     public final void onActivityResult( Object result )
     {
-        ChatFragment.onFilePicked( owner, ( Uri ) result );
+        ComposeFragment.onFilePicked( owner, ( Uri ) result );
     }
 }

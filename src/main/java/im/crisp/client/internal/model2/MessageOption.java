@@ -2,11 +2,13 @@ package im.crisp.client.internal.model2;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Whose avatar and name a row or the header shows: an operator (by user id), or the website
  * itself when no operator is known.
  */
-public final class MessageOption {
+public final class MessageOption implements Serializable {
 
     @SerializedName("user_id")  public String operatorId;
     @SerializedName("nickname") private String name;

@@ -169,4 +169,13 @@ final class FieldHolder
         this.sendButton.setOnClickListener(isEditable ?
                 this::onSendClicked : null);
     }
+
+    // Entry points for the listeners of this package.
+    static void dispatchClick(FieldHolder holder, View view) {
+        holder.onSendClicked(view);
+    }
+
+    static boolean dispatchEditorAction(FieldHolder holder, TextView view, int actionId, KeyEvent event) {
+        return holder.onEditorAction(view, actionId, event);
+    }
 }

@@ -66,4 +66,9 @@ final class FileHolder
         this.downloadButton.setTextColor(outgoing ? buttonColor :
                 colors.getShade900());
     }
+
+    // Entry point for the click listener of this package.
+    static void dispatchFileClick(FileHolder holder, FileContent file, View view) {
+        holder.onDownloadClicked(file, view);
+    }
 }

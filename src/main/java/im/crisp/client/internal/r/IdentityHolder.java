@@ -346,4 +346,16 @@ final class IdentityHolder extends MessageHolder implements PickerOptionHolder.O
 
     }
 
+    // Entry points for the listeners of this package.
+    static void dispatchPrimaryClick(IdentityHolder holder, View view) {
+        holder.cancel(view);
+    }
+
+    static void dispatchSecondaryClick(IdentityHolder holder, View view) {
+        holder.submit(view);
+    }
+
+    static boolean dispatchEditorAction(IdentityHolder holder, TextView view, int actionId, KeyEvent event) {
+        return holder.handleEditorAction(view, actionId, event);
+    }
 }

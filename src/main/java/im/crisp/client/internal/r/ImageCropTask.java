@@ -61,4 +61,9 @@ class ImageCropTask extends TimerTask {
             Crisp.runOnUiThread(() -> applyDrawable(scaledBitmapDrawable));
         } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) {}
     }
+
+    // Entry point for the runnable of this package.
+    static void applyDrawable(ImageCropTask task, Drawable drawable) {
+        task.applyDrawable(drawable);
+    }
 }

@@ -39,7 +39,7 @@ public final class MessageClickListener implements View.OnClickListener {
         // clicked.
         switch (type) {
             case 0: FileHolder.dispatchFileClick((FileHolder) target, (FileContent) data, v); return;
-            default: ChatAdapter.dispatchOptionClick((Message) target, (MessageOption) data, v); return;
+            default: MessageListAdapter.onMessageClick((Message) target, (MessageOption) data, v); return;
         }
     }
 }
