@@ -6,7 +6,9 @@
  * client talks to. It answers the requests it gets and pushes nothing on connect: a join creates
  * the session when there is none and joins it; a sent message is confirmed as sent, then the
  * operator types and replies from a small rule set (an acknowledgement naming the message, a
- * picker or a field question); read, compose, update and session values are kept per session.
+ * picker or a field question, a voice message); read, compose and update events, the visitor's
+ * chat state and session values are kept per session, and an email without an @ or at a .invalid
+ * domain is refused (session:error email:invalid_format).
  * Start it, then point the app at it with the system property chat.api.url (see the README).
  */
 package chat
@@ -42,7 +44,6 @@ class ChatServer(
         val values = ConcurrentHashMap<String, Any?>()
         @Volatile var composing: Map<*, *>? = null
         @Volatile var state: Any? = null
-        @Volatile var identityAsked: String? = null
     }
 
     private val gson = Gson()
@@ -179,7 +180,7 @@ class ChatServer(
             "count_operators" to settings.getAsJsonArray("operators").size(),
             "active_operators" to gson.fromJson(settings.getAsJsonArray("operators"), List::class.java),
             "status" to mapOf("status" to "ongoing", "date" to System.currentTimeMillis()),
-            "storage" to mapOf("state" to (session.state ?: mapOf("intent" to mapOf("identity" to (session.identityAsked ?: false)))), "messages" to ArrayList(session.messages)),
+            "storage" to mapOf("state" to (session.state ?: mapOf("intent" to mapOf("identity" to false))), "messages" to ArrayList(session.messages)),
             "sync" to mapOf("messages" to emptyList<Any>())
         ))
     }
