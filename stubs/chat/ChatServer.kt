@@ -6,7 +6,9 @@
  * client talks to. It answers the requests it gets and pushes nothing on connect: a join creates
  * the session when there is none and joins it; a sent message is confirmed as sent, then the
  * operator types and replies from a small rule set (an acknowledgement naming the message, a
- * picker or a field question); read, compose, update and session values are kept per session.
+ * picker or a field question, a voice message); read, compose and update events, the visitor's
+ * chat state and session values are kept per session, and an email without an @ or at a .invalid
+ * domain is refused (session:error email:invalid_format).
  * Start it, then point the app at it with the system property chat.api.url (see the README).
  */
 package chat
@@ -42,7 +44,6 @@ class ChatServer(
         val values = ConcurrentHashMap<String, Any?>()
         @Volatile var composing: Map<*, *>? = null
         @Volatile var state: Any? = null
-        @Volatile var identityAsked: String? = null
     }
 
     private val gson = Gson()
@@ -64,6 +65,8 @@ class ChatServer(
     val url: String get() = "http://127.0.0.1:${http.address.port}"
 
     init {
+        // The helpdesk's articles are this replacement's pages
+        settings.getAsJsonObject("channels").addProperty("helpdesk", "127.0.0.1:${http.address.port}/helpdesk")
         http.createContext("/") { exchange ->
             requests.add(exchange.requestURI.path)
             try {
@@ -80,7 +83,8 @@ class ChatServer(
         on("message:acknowledge:delivered") { _, _ -> }
         on("message:acknowledge:stored") { _, _ -> }
         on("storage:sync:update") { client, event -> storageSync(client, event) }
-        for (key in listOf("email", "phone", "nickname", "avatar", "company", "segments", "data", "action")) {
+        on("session:set_email") { client, event -> setEmail(client, first(event) as? String ?: "") }
+        for (key in listOf("phone", "nickname", "avatar", "company", "segments", "data", "action")) {
             on("session:set_$key") { client, event -> setValue(client, key, first(event)) }
         }
         on("session:push_events") { client, event -> setValue(client, "events", first(event)) }
@@ -126,7 +130,7 @@ class ChatServer(
                 val file = files[path[1]] ?: return send(exchange, 404, "text/plain", ByteArray(0))
                 send(exchange, 200, file.first, file.second)
             }
-            path[0] == "media" -> send(exchange, 200, "image/gif", File("stubs/chat/media/${path[1]}").readBytes())
+            path[0] == "media" -> send(exchange, 200, if (path[1].endsWith(".wav")) "audio/wav" else "image/gif", File("stubs/chat/media/${path[1]}").readBytes())
             path[0] == "helpdesk" && path.getOrNull(2) == "article" -> {
                 val article = media.getAsJsonArray("articles").map { it.asJsonObject }.firstOrNull { it.get("slug").asString == path[3] }
                     ?: return send(exchange, 404, "text/html", ByteArray(0))
@@ -176,7 +180,7 @@ class ChatServer(
             "count_operators" to settings.getAsJsonArray("operators").size(),
             "active_operators" to gson.fromJson(settings.getAsJsonArray("operators"), List::class.java),
             "status" to mapOf("status" to "ongoing", "date" to System.currentTimeMillis()),
-            "storage" to mapOf("state" to (session.state ?: mapOf("intent" to mapOf("identity" to (session.identityAsked ?: false)))), "messages" to ArrayList(session.messages)),
+            "storage" to mapOf("state" to (session.state ?: mapOf("intent" to mapOf("identity" to false))), "messages" to ArrayList(session.messages)),
             "sync" to mapOf("messages" to emptyList<Any>())
         ))
     }
@@ -196,13 +200,14 @@ class ChatServer(
         }, 2 * replyDelayMillis, TimeUnit.MILLISECONDS)
     }
 
-    /** The operator's rules: a question with choices or a field when the visitor asks for one, else an acknowledgement naming the message. */
+    /** The operator's rules: a question with choices (rate) or a field (order), a voice message (voice), else an acknowledgement naming the message. */
     private fun reply(client: SocketIOClient, session: Session, text: String) {
         val lower = text.lowercase()
         val (type, content) = when {
             "rate" in lower -> "picker" to mapOf("id" to "rating", "text" to "How would you rate us?",
                 "choices" to listOf("Great", "Good", "Bad").map { mapOf("label" to it, "value" to it.lowercase(), "selected" to false) })
             "order" in lower -> "field" to mapOf("id" to "order", "text" to "What is your order number?", "explain" to "Order number")
+            "voice" in lower -> "audio" to mapOf("type" to "audio/wav", "url" to "$url/media/voice.wav", "duration" to 1)
             else -> "text" to "Thanks, we got your message “$text”. An operator will answer shortly."
         }
         val operator = settings.getAsJsonArray("operators")[0].asJsonObject
@@ -231,6 +236,13 @@ class ChatServer(
         val item = first(event) as? Map<*, *> ?: return
         if ("intent" in item || "alert" in item) session.state = item
         client.sendEvent("storage:sync:update", mapOf("ray" to UUID.randomUUID().toString()))
+    }
+
+    /** An email without an @, or at a reserved .invalid domain, is refused. */
+    private fun setEmail(client: SocketIOClient, email: String) {
+        if ("@" !in email || email.endsWith(".invalid")) {
+            client.sendEvent("session:error", mapOf("type" to "email:invalid_format", "value" to email))
+        } else setValue(client, "email", email)
     }
 
     private fun setValue(client: SocketIOClient, key: String, value: Any?) {

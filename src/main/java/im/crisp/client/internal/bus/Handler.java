@@ -16,6 +16,7 @@ import java.util.List;
 import im.crisp.client.Crisp;
 import im.crisp.client.internal.cache.ChatStore;
 import im.crisp.client.internal.exception.CrispException;
+import im.crisp.client.internal.exception.EmailFormatException;
 import im.crisp.client.internal.g.BaseModel;
 import im.crisp.client.internal.g.ErrorResponse;
 import im.crisp.client.internal.h.AnimationListResult;
@@ -73,11 +74,13 @@ public final class Handler {
     private static final List<Callback> queue = new ArrayList<>();
 
     private final Socket socket;
+    private final Settings settings;
     private volatile EventListener listener;
     private volatile boolean connected;
     private volatile String sessionId;
 
     private Handler(@NonNull Settings settings) {
+        this.settings = settings;
         IO.Options options = new IO.Options();
         options.reconnection = true;
         socket = IO.socket(URI.create(settings.getEndpoint().toString()), options);
@@ -172,9 +175,13 @@ public final class Handler {
         }
     }
 
-    /** Makes the listener the one that gets the events; a session is joined again so it gets its state. */
+    /**
+     * Makes the listener the one that gets the events: first the website settings, then the
+     * session's state, joined again for it.
+     */
     public void dispatch(@NonNull EventListener listener) {
         this.listener = listener;
+        post(settings, null);
         if (connected) join();
     }
 
@@ -239,10 +246,17 @@ public final class Handler {
         handler.deliver(args, SessionJoined.class);
     }
 
-    /** The server refused the session (it no longer knows it): it is forgotten, and a new one joined. */
+    /**
+     * The server refused what it was told: an email of the wrong form is reported as such;
+     * otherwise it no longer knows the session, which is forgotten, and a new one joined.
+     */
     static void handleSessionError(Handler handler, Object[] args) {
         try {
             SessionError error = BaseModel.parse((JSONObject) args[0], SessionError.class);
+            if (EmailFormatException.INVALID_EMAIL_FORMAT.equals(error.getError())) {
+                handler.post(null, new EmailFormatException(error.getError()));
+                return;
+            }
             ChatStore.getInstance().clear();
             handler.sessionId = null;
             handler.join();

@@ -30,8 +30,8 @@ public class AttachmentDialog extends BottomSheetDialogFragment {
      * when reading RESULT_EXTRA_KEY.
      */
     public static final int RESULT_CANCEL = 0;
-    public static final int RESULT_FILE = -1;
-    public static final int RESULT_PHOTO = -2;
+    public static final int RESULT_PHOTO = -1;
+    public static final int RESULT_FILE = -2;
 
     private void sendResult(int extraResult) {
         Bundle result = new Bundle();
@@ -92,5 +92,14 @@ public class AttachmentDialog extends BottomSheetDialogFragment {
         chooseFileButton.setOnClickListener(this::pickFile);
 
         return root;
+    }
+
+    // Entry points for the click listener of this package.
+    static void pickFile(AttachmentDialog target, View view) {
+        target.pickFile(view);
+    }
+
+    static void pickPhoto(AttachmentDialog target, View view) {
+        target.pickPhoto(view);
     }
 }
