@@ -8,6 +8,7 @@ import accountdetails.AccountDetailsViewModel
 import app.lookup.profile.ProfileSummaryFragment
 import app.paywall.PaywallHintFragment
 import com.zenlador.app.R
+import im.crisp.client.internal.gallery2.ImageSource
 import kotlinx.coroutines.launch
 import logging.Logger2
 
@@ -90,7 +91,7 @@ class DispatchingTouchListener(
                 parent.inputHelper.value.hideKeyboard(parent.activity)
                 return false;
             }
-            else -> return im.crisp.client.internal.n.a_2.b(target as im.crisp.client.internal.n.a_2, v, ev)
+            else -> return ImageSource.handleTouchOf(target as ImageSource, v, ev)
         }
     }
 

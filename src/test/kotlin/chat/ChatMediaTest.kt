@@ -128,7 +128,7 @@ class ChatMediaTest : ChatTestBase() {
         val open = Intent(Intent.ACTION_VIEW, Uri.parse(file["url"] as String))
         chat.canOpen(open)
         chat.row(chat.messages().childCount - 1).findViewById<View>(R.id.crisp_download_message).performClick()
-        assertEquals(open.data, shadowOf(chat).nextStartedActivity.data)
+        assertEquals(open.data, generateSequence { shadowOf(chat).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.data)
     }
 
     @Test

@@ -164,9 +164,9 @@ class AccountDetailsActivityTest {
 
         // The bell opens the account's notification settings, whose "All" row mutes it.
         details.findViewById<View>(R.id.toolbar_imgRight).performClick()
-        settle()
-        val settings = details.supportFragmentManager.findFragmentByTag("NotificationSettingsFragment") as DialogFragment
-        settings.requireView().findViewById<View>(R.id.frg_notificationSettings_txtAllTitle).performClick()
+        val settings = { details.supportFragmentManager.findFragmentByTag("NotificationSettingsFragment") as DialogFragment? }
+        settle { settings()?.view?.findViewById<View>(R.id.swc) != null }
+        settings()!!.requireView().findViewById<View>(R.id.frg_notificationSettings_txtAllTitle).performClick()
         settle { user.accounts[0].get("all_notifs_muted").asBoolean }
         assertTrue(user.accounts[0].get("all_notifs_muted").asBoolean)
     }
@@ -359,10 +359,11 @@ class AccountDetailsActivityTest {
         assertEquals("2/3", gallery.requireView().findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
 
         gallery.requireView().findViewById<View>(R.id.frg_gallery_imgShare).performClick()
-        settle { shadowOf(details).peekNextStartedActivity() != null }
-        val share = shadowOf(details).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("com.zenlador.app.fileprovider", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
+        // Started activities are the app's, in order: home's notification-permission request may come first.
+        var share: Intent? = null
+        settle { share = generateSequence { shadowOf(details).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND }; share != null }
+        assertEquals(Intent.ACTION_SEND, share!!.action)
+        assertEquals("com.zenlador.app.fileprovider", share!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
 
         gallery.requireView().findViewById<View>(R.id.frg_gallery_txtDownload).performClick()
         settle()

@@ -17,6 +17,7 @@ import im.crisp.client.internal.util.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 
+import touch.DispatchingTouchListener;
 
 /**
  * Image page that fits the bitmap into the area above a bottom inset. Pinch zoom and panning are
@@ -301,7 +302,7 @@ public final class ImageSource extends BaseImageView {
     private void updateTouchListener() {
         // A new listener is installed only when the bitmap exceeds the content area.
         this.setOnTouchListener(fitScale < 1.0f
-                ? (View.OnTouchListener) this::handleTouch
+                ? new DispatchingTouchListener(this, 4)
                 : null
         );
     }
