@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
+import com.zenlador.app.view.accountDetails.AccountDetailsActivity
 import com.zenlador.app.view.home.HomeActivity
 import com.zenlador.app.view.ralvoVio.ReviewTermActivity
 import com.zenlador.app.view.ralvoVio.child.ChildActivity
@@ -231,5 +232,33 @@ class LabelsTest {
         child.findViewById<EditText>(R.id.age).setText("30")
         settle()
         assertShown(steps, R.id.age_error)
+    }
+
+    @Test
+    fun homesLastRowScrollsClearOfTheAddButton() {
+        prefs.setFirstTime(false)
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.act_home_rclAccounts)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle()
+        val lastRow = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+        val row = IntArray(2).also { lastRow.getLocationOnScreen(it) }
+        val add = IntArray(2).also { home.findViewById<View>(R.id.act_home_lytAddToTrackList).getLocationOnScreen(it) }
+        assertTrue("the last row ends at ${row[1] + lastRow.height}, under the add button at ${add[1]}", row[1] + lastRow.height <= add[1])
+    }
+
+    @Test
+    fun anAccountsNotificationSettingsShowEverySwitch() {
+        prefs.setFirstTime(false)
+        val home = home()
+        home.findViewById<RecyclerView>(R.id.act_home_rclAccounts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        details.findViewById<View>(R.id.toolbar_imgRight).performClick()
+        val settings = details.dialog("NotificationSettingsFragment")
+        val switches = settings.findViewById<ViewGroup>(R.id.frg_notificationSettings_lytTogglesParent)
+        settle { switches.childCount == 4 }
+        assertShown(settings, R.id.frg_notificationSettings_txtTitle, R.id.frg_profileSummary_txtDisplayName, R.id.frg_notificationSettings_txtAllTitle)
+        (0 until switches.childCount).forEach { assertShown(switches.getChildAt(it), R.id.txtTitle, R.id.nickName) }
     }
 }
