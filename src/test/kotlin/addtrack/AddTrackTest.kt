@@ -1,23 +1,15 @@
 package addtrack
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import app.lookup.profile.ProfileSummaryFragment
-import backend.BackendServer
-import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
-import com.zenlador.app.view.splash.SplashActivity
-import network.auth.ResourceStatus
 import notificationsettings.NotificationSettingsFragment
 import com.zenlador.app.view.accountDetails.AccountDetailsActivity
-import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,50 +17,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testing.AppTestBase
 
 /** Adding accounts from home's Add, the lookup summary, and one account's notification settings, on the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
-class AddTrackTest {
-    private lateinit var server: BackendServer
+class AddTrackTest : AppTestBase() {
     private lateinit var home: HomeActivity
-    private val user get() = server.users.values.single()
 
     /** The app's start signs the user in; past the walkthrough, terms accepted, home shows the list. */
     @Before
     fun launchHome() {
-        server = BackendServer().start()
-        System.setProperty("app.api.url", server.url)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        settle { shadowOf(splash).peekNextStartedActivity() != null }
-        MyApplication.appComponent.appPreferencesProvider.get().setFirstTime(false)
-        user.acceptedTosVersion = "1"
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        settle { home.viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS && home.trackedAccounts.isNotEmpty() }
-        settle()
+        startPastTheFirstUse()
+        home = showHome().get()
     }
 
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.api.url")
-    }
-
-    /** Runs the main looper until done, or lets the screen settle for a moment without one. */
-    private fun settle(done: (() -> Boolean)? = null) {
-        if (done == null) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < deadline)
-    }
-
-    private fun dialog(tag: String) = home.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+    private fun dialog(tag: String) = home.supportFragmentManager.dialog(tag)
 
     /** The view with this id in the add flow's window, once shown. */
     private fun <T : View> add(id: Int): T {
@@ -95,7 +59,7 @@ class AddTrackTest {
     fun telegramByPhoneLooksUpTheAccountAndItsSummaryTracksItUnderTheNameGiven() {
         openAdd(R.id.frg_base_add_to_track_lytTelegram)
         add<View>(R.id.frg_addByMethod_imgContact).performClick()
-        assertEquals(Intent.ACTION_PICK, shadowOf(home).nextStartedActivity.action)
+        assertEquals(Intent.ACTION_PICK, started(home).action)
         typeNumber("2015550123")
         add<View>(R.id.frg_addByMethod_txtNext).performClick()
         settle { dialog(ProfileSummaryFragment.TAG)?.view != null }
@@ -141,14 +105,11 @@ class AddTrackTest {
 
     /** Home's first row opens the account's details, whose bell opens its notification settings. */
     private fun openSettings(): View {
-        val list = home.findViewById<RecyclerView>(R.id.act_home_rclAccounts)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        home.row(0).itemView.performClick()
+        val details = opened<AccountDetailsActivity>(home).get()
         settle()
         details.findViewById<View>(R.id.toolbar_imgRight).performClick()
-        val settings = { details.supportFragmentManager.findFragmentByTag(NotificationSettingsFragment.TAG) as DialogFragment? }
+        val settings = { details.supportFragmentManager.dialog(NotificationSettingsFragment.TAG) }
         settle { settings()?.view?.findViewById<View>(R.id.swc) != null }
         return settings()!!.requireView()
     }

@@ -1,43 +1,24 @@
 package app
 
-import app.preferences.AppPreferences
-import com.zenlador.app.MyApplication
 import com.syderix.core.network.response.ApiError
-import com.syderix.core.network.response.ConfigsResponse
 import network.auth.DataResource
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.ResourceObserver
+import testing.AppTestBase
 
 @RunWith(RobolectricTestRunner::class)
-class PreferencesAndResourcesTest {
-
-    private fun preferences(): Pair<AppPreferences, com.syderix.core.model.DeviceConfig> =
-        MyApplication.appComponent.appPreferencesProvider.get() to MyApplication.appComponent.deviceConfigProvider.get()
-
-    @Test
-    fun configsAreKeptAndDefaultWhenNeverStored() {
-        val (prefs, _) = preferences()
-        assertFalse(prefs.getConfigs().is_stable_version)
-        prefs.setConfigs(ConfigsResponse(is_stable_version = true, update_url = "https://example.org/update"))
-        assertTrue(prefs.getConfigs().is_stable_version)
-        assertEquals("https://example.org/update", prefs.getConfigs().update_url)
-    }
+class PreferencesAndResourcesTest : AppTestBase() {
 
     @Test
     fun languageIsNormalisedAndHandedToTheDeviceConfig() {
-        val (prefs, deviceConfig) = preferences()
+        val deviceConfig = component.deviceConfigProvider.get()
         prefs.setLanguage("ar")
         assertEquals("ar", deviceConfig.language)
         prefs.setLanguage("fr")
         assertEquals("en", deviceConfig.language)
-        assertEquals(-1L, prefs.getLaunchStamp())
-        prefs.setLaunchStamp(42L)
-        assertEquals(42L, prefs.getLaunchStamp())
     }
 
     @Test

@@ -72,15 +72,12 @@ class ChatMediaTest : ChatTestBase() {
         val dialog = fragments().first { it is AttachmentDialog } as AttachmentDialog
         dialog.requireView().findViewById<View>(choice).performClick()
         settle()
-        val picker = shadowOf(this).nextStartedActivityForResult
-        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://chat.test.picked/$name")))
-        return picker.intent
+        val picker = started(this)
+        shadowOf(this).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://chat.test.picked/$name")))
+        return picker
     }
 
     private fun ChatActivity.row(position: Int): View = messages().let { it.findViewHolderForAdapterPosition(position)!!.itemView }
-
-    /** The view with this id in the conversation's rows, if one shows it. */
-    private fun <T : View> ChatActivity.inRows(id: Int): T? = messages().let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<T>(id) } }
 
     private fun ChatActivity.fragments(): List<Fragment> = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments.flatMap { c -> listOf(c) + c.childFragmentManager.fragments } }
 
@@ -105,7 +102,7 @@ class ChatMediaTest : ChatTestBase() {
         val telegram = Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/zenlador"))
         chat.canOpen(telegram)
         channels.getChildAt(3).performClick()
-        assertEquals(telegram.data, shadowOf(chat).nextStartedActivity.data)
+        assertEquals(telegram.data, started(chat).data)
     }
 
     @Test
@@ -128,7 +125,7 @@ class ChatMediaTest : ChatTestBase() {
         val open = Intent(Intent.ACTION_VIEW, Uri.parse(file["url"] as String))
         chat.canOpen(open)
         chat.row(chat.messages().childCount - 1).findViewById<View>(R.id.crisp_download_message).performClick()
-        assertEquals(open.data, generateSequence { shadowOf(chat).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.data)
+        assertEquals(open.data, started(chat) { it.action == Intent.ACTION_VIEW }.data)
     }
 
     @Test

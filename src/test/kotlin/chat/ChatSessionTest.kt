@@ -22,8 +22,6 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class ChatSessionTest : ChatTestBase() {
 
-    private fun <T : View> ChatActivity.inRows(id: Int): T? = messages().let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<T>(id) } }
-
     private fun ChatActivity.fragments(): List<Fragment> = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
 
     /** The choices a picker row offers, laid out. */
@@ -37,13 +35,19 @@ class ChatSessionTest : ChatTestBase() {
 
     private fun ChatActivity.alert(): TextView = findViewById(R.id.crisp_alert)
 
-    @Test
-    fun anInvalidEmailIsNotSentAndOneTheServiceRefusesShowsTheInvalidAlert() {
+    /** A chat whose service requires the visitor's identity: the first message brings the identity picker. */
+    private fun identityAsked(): Pair<ChatServer, ChatActivity> {
         val server = startChat()
         server.settings.getAsJsonObject("settings").apply { addProperty("identity_enabled", true); addProperty("identity_required", true) }
         val chat = openJoinedChat()
         chat.send("Hello")
         settle { chat.inRows<View>(R.id.crisp_pick_identity_message)?.isShown == true }
+        return server to chat
+    }
+
+    @Test
+    fun anInvalidEmailIsNotSentAndOneTheServiceRefusesShowsTheInvalidAlert() {
+        val (server, chat) = identityAsked()
         assertEquals(chat.getString(R.string.crisp_chat_chat_alerts_warn_reply_email_default), chat.alert().text.toString())
         assertEquals(listOf("Email", "Phone"), chat.inRows<RecyclerView>(R.id.crisp_picker_pick_identity_message)!!.choices().map { it.text.toString() })
         chat.inRows<RecyclerView>(R.id.crisp_picker_pick_identity_message)!!.choices()[0].performClick()
@@ -64,11 +68,7 @@ class ChatSessionTest : ChatTestBase() {
 
     @Test
     fun theIdentityAskedForShowsAndAValidEmailReachesTheServiceAndTheAlertClears() {
-        val server = startChat()
-        server.settings.getAsJsonObject("settings").apply { addProperty("identity_enabled", true); addProperty("identity_required", true) }
-        val chat = openJoinedChat()
-        chat.send("Hello")
-        settle { chat.inRows<View>(R.id.crisp_pick_identity_message)?.isShown == true }
+        val (server, chat) = identityAsked()
         chat.inRows<RecyclerView>(R.id.crisp_picker_pick_identity_message)!!.choices()[0].performClick()
         settle()
         chat.inRows<EditText>(R.id.crisp_text_field_ask_identity_message)!!.setText("sam@example.com")

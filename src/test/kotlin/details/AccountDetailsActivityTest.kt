@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alert.AlertDialogFragment
 import app.paywall.PaywallFragment
@@ -25,16 +24,11 @@ import datepicker.DatePickerFragment
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import locale.LocaleUtils
-import backend.BackendServer
-import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.util.MultiSwitch
 import com.zenlador.app.view.accountDetails.AccountDetailsActivity
-import com.zenlador.app.view.home.HomeActivity
-import com.zenlador.app.view.splash.SplashActivity
 import com.zenlador.app.view.subscriptions.ManageSubscriptionsActivity
 import network.auth.ResourceStatus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -42,54 +36,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.AppTestBase
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class AccountDetailsActivityTest {
-    private lateinit var server: BackendServer
-    private val prefs get() = MyApplication.appComponent.appPreferencesProvider.get()
-    private val user get() = server.users.values.single()
-
+class AccountDetailsActivityTest : AppTestBase() {
     /** The app's start signs the user in; then past the walkthrough, terms accepted. */
     @Before
     fun signIn() {
-        server = BackendServer().start()
-        System.setProperty("app.api.url", server.url)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        settle { shadowOf(splash).peekNextStartedActivity() != null }
-        prefs.setFirstTime(false)
-        user.acceptedTosVersion = "1"
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.api.url")
-    }
-
-    private fun settle(done: (() -> Boolean)? = null) {
-        if (done == null) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < deadline)
+        startPastTheFirstUse()
     }
 
     /** Home's row at position opens the account's details; beforeTap runs once home shows its list. */
     private fun open(position: Int, beforeTap: () -> Unit = {}): AccountDetailsActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        settle { home.trackedAccounts.isNotEmpty() }
+        val home = showHome().get()
         beforeTap()
-        val list = home.findViewById<RecyclerView>(R.id.act_home_rclAccounts)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        home.row(position).itemView.performClick()
+        val details = opened<AccountDetailsActivity>(home).get()
         settle { listOf(details.viewModel.accountDetails, details.viewModel.pausedTrackingDetails, details.viewModel.profileEvents).all { it.value?.status != ResourceStatus.LOADING } }
         settle()
         return details
@@ -117,20 +82,9 @@ class AccountDetailsActivityTest {
     private fun AccountDetailsActivity.profileChanges() =
         supportFragmentManager.fragments.filterIsInstance<ProfileChangesFragment>().single()
 
-    private fun FragmentManager.dialog(tag: String) = findFragmentByTag(tag) as DialogFragment?
-
-    /** Clicks the alert's button that shows the given text. */
-    private fun FragmentManager.clickAlertButton(tag: String, text: String) {
-        val buttons = (dialog(tag) as AlertDialogFragment).requireView().findViewById<ViewGroup>(R.id.alert_lytButtons)
-        (0 until buttons.childCount).map { buttons.getChildAt(it) }.single { text in texts(it) }.performClick()
-        settle()
-    }
-
     /** The events on the profile-changes tab's list, as its rows show them. */
     private fun AccountDetailsActivity.eventTitles(): List<String> {
-        val list = eventList()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        val list = eventList().onScreen()
         return (0 until list.adapter!!.itemCount).map { texts(list.findViewHolderForAdapterPosition(it)!!.itemView).first { t -> t.isNotEmpty() } }
     }
 
@@ -164,7 +118,7 @@ class AccountDetailsActivityTest {
 
         // The bell opens the account's notification settings, whose "All" row mutes it.
         details.findViewById<View>(R.id.toolbar_imgRight).performClick()
-        val settings = { details.supportFragmentManager.findFragmentByTag("NotificationSettingsFragment") as DialogFragment? }
+        val settings = { details.supportFragmentManager.dialog("NotificationSettingsFragment") }
         settle { settings()?.view?.findViewById<View>(R.id.swc) != null }
         settings()!!.requireView().findViewById<View>(R.id.frg_notificationSettings_txtAllTitle).performClick()
         settle { user.accounts[0].get("all_notifs_muted").asBoolean }
@@ -183,7 +137,7 @@ class AccountDetailsActivityTest {
 
         details.menu(1)
         details.supportFragmentManager.clickAlertButton("", "OK")
-        val telegram = shadowOf(details).nextStartedActivity
+        val telegram = started(details)
         assertEquals(Intent.ACTION_VIEW, telegram.action)
         assertEquals("tg://resolve?domain=anna_k", telegram.dataString)
     }
@@ -240,11 +194,11 @@ class AccountDetailsActivityTest {
         tap(changes.requireView().findViewById(R.id.frg_profileChanges_switchContent), "All")
         assertEquals(6, details.eventTitles().size)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(ManageSubscriptionsActivity::class.java.name, shadowOf(details).nextStartedActivity.component!!.className)
+        assertEquals(ManageSubscriptionsActivity::class.java.name, started(details).component!!.className)
         list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         settle()
         events.clickAlertButton("", details.getString(R.string.update_now))
-        assertEquals(Intent.ACTION_VIEW, shadowOf(details).nextStartedActivity.action)
+        assertEquals(Intent.ACTION_VIEW, started(details).action)
     }
 
     @Test
@@ -272,12 +226,7 @@ class AccountDetailsActivityTest {
         supportFragmentManager.fragments.filterIsInstance<StatusUpdatesFragment>().single()
 
     /** The fragment's views laid out on a tall screen, as a user scrolls through them. */
-    private fun laidOut(view: View): View {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-        settle()
-        return view
-    }
+    private fun laidOut(view: View): View = view.onScreen().also { settle() }
 
     @Test
     fun theStatusTabShowsTheDaysSessionsOnTheDiagramWithTheOngoingOneKeptLive() {
@@ -349,7 +298,7 @@ class AccountDetailsActivityTest {
     fun aPhotoOpensTheGalleryWhichSharesAndDownloadsIt() {
         val details = open(0)
         // The billing stand-in answers unpaid; this test's user has a plan.
-        MyApplication.appComponent.subscriptionStatusProvider.get().status.value = SubscriptionStatus.State.SUBSCRIBED
+        component.subscriptionStatusProvider.get().status.value = SubscriptionStatus.State.SUBSCRIBED
         settle()
         val strip = laidOut(details.findViewById(R.id.act_accountDetails_rclImages)) as RecyclerView
         strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_profilePicsLis_imgAvatar).performClick()
@@ -359,11 +308,8 @@ class AccountDetailsActivityTest {
         assertEquals("2/3", gallery.requireView().findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
 
         gallery.requireView().findViewById<View>(R.id.frg_gallery_imgShare).performClick()
-        // Started activities are the app's, in order: home's notification-permission request may come first.
-        var share: Intent? = null
-        settle { share = generateSequence { shadowOf(details).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND }; share != null }
-        assertEquals(Intent.ACTION_SEND, share!!.action)
-        assertEquals("com.zenlador.app.fileprovider", share!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
+        val share = started(details) { it.action == Intent.ACTION_SEND }
+        assertEquals("com.zenlador.app.fileprovider", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
 
         gallery.requireView().findViewById<View>(R.id.frg_gallery_txtDownload).performClick()
         settle()
@@ -375,11 +321,4 @@ class AccountDetailsActivityTest {
 
     private fun allViews(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

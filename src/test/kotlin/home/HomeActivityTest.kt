@@ -1,6 +1,5 @@
 package home
 
-import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.paywall.PaywallFragment
 import com.airbnb.lottie.LottieAnimationView
@@ -11,7 +10,6 @@ import network.auth.DataResource
 import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,16 +21,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alert.AlertDialogFragment
 import app.ui.SwipeToDeleteCallback
 import app.ui.SwipeToMoveCallback
-import backend.BackendServer
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.view.accountDetails.AccountDetailsActivity
 import com.zenlador.app.view.home.HomeActivity
 import com.zenlador.app.view.settings.SettingsActivity
-import com.zenlador.app.view.splash.SplashActivity
 import com.zenlador.app.view.ralvoVio.ReviewTermActivity
-import network.auth.ResourceStatus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -40,79 +34,33 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import subscription.SubscriptionStatus
+import testing.AppTestBase
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
-    private lateinit var server: BackendServer
+class HomeActivityTest : AppTestBase() {
     private lateinit var controller: ActivityController<HomeActivity>
-    private val component get() = MyApplication.appComponent
-    private val prefs get() = component.appPreferencesProvider.get()
-    private val user get() = server.users.values.single()
 
     /** The app's start signs the user in and stores the configs; then past the walkthrough, terms accepted. */
     @Before
     fun signIn() {
-        server = BackendServer().start()
-        System.setProperty("app.api.url", server.url)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        settle { shadowOf(splash).peekNextStartedActivity() != null }
-        prefs.setFirstTime(false)
-        user.acceptedTosVersion = "1"
+        startPastTheFirstUse()
     }
 
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.api.url")
-    }
-
-    /** Runs the main looper until done, or lets the screen settle for a moment without one. */
-    private fun settle(done: (() -> Boolean)? = null) {
-        // The clock moves on too, past the screens' click debounce.
-        if (done == null) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < deadline)
-    }
-
-    private fun launch(): HomeActivity {
-        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = controller.get()
-        settle { home.viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS && home.trackedAccounts.isNotEmpty() }
-        settle()
-        return home
-    }
+    private fun launch(): HomeActivity = showHome().also { controller = it }.get()
 
     private fun HomeActivity.list() = findViewById<RecyclerView>(R.id.act_home_rclAccounts)
-
-    private fun HomeActivity.row(position: Int): RecyclerView.ViewHolder {
-        list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list().layout(0, 0, 1080, 2000)
-        return list().findViewHolderForAdapterPosition(position)!!
-    }
 
     /** The names on the list's rows, as laid out on screen. */
     private fun HomeActivity.names() = (0 until list().adapter!!.itemCount).map {
         row(it).itemView.findViewById<TextView>(R.id.item_trackList_txtName).text.toString()
     }
 
-    private fun HomeActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
-
-    /** Clicks the alert's button that shows the given text. */
-    private fun HomeActivity.clickAlertButton(tag: String, text: String) {
-        val buttons = (dialog(tag) as AlertDialogFragment).requireView().findViewById<ViewGroup>(R.id.alert_lytButtons)
-        (0 until buttons.childCount).map { buttons.getChildAt(it) }.single { text in texts(it) }.performClick()
-        settle()
-    }
+    private fun HomeActivity.dialog(tag: String) = supportFragmentManager.dialog(tag)
 
     @Test
     fun theListShowsEachKindOfRowAndAgainOnResume() {
@@ -133,8 +81,7 @@ class HomeActivityTest {
     @Test
     fun aLoadErrorShowsTheErrorAlert() {
         server.outage = Triple("Maintenance", "We will be back soon.", "RETRY")
-        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = controller.get()
+        val home = screen(HomeActivity::class.java).get()
         val tag = home.getString(R.string.server_error_tag)
         settle { home.dialog(tag) != null }
         assertNotNull(home.dialog(tag))
@@ -153,7 +100,7 @@ class HomeActivityTest {
         assertTrue(home.getString(R.string.remove) in texts(remove))
         remove.performClick()
         settle { home.dialog("unTrackDialog") != null }
-        home.clickAlertButton("unTrackDialog", home.getString(R.string.remove_anyway))
+        home.supportFragmentManager.clickAlertButton("unTrackDialog", home.getString(R.string.remove_anyway))
         settle { user.accounts.size == 2 }
         assertEquals(listOf("Ben", "Carla"), user.accounts.map { it.get("preferred_name").asString })
         assertEquals(listOf("Ben", "Carla"), home.names())
@@ -195,14 +142,14 @@ class HomeActivityTest {
         assertEquals(R.drawable.svg_bell_enabled_white, home.bell(0))
         home.row(0).itemView.findViewById<View>(R.id.item_trackList_imgNotificationsIndicator).performClick()
         settle { home.dialog("Mute Confirmation") != null }
-        home.clickAlertButton("Mute Confirmation", home.getString(R.string.disable_notifications))
+        home.supportFragmentManager.clickAlertButton("Mute Confirmation", home.getString(R.string.disable_notifications))
         settle { user.accounts[0].get("all_notifs_muted").asBoolean }
         settle { home.trackedAccounts[0].all_notifs_muted }
         assertEquals(R.drawable.svg_bell_disabled_white, home.bell(0))
 
         home.findViewById<View>(R.id.toolbar_imgRight).performClick()
         settle { home.dialog("Global mute") != null }
-        home.clickAlertButton("Global mute", home.getString(R.string.mute_for, home.getString(R.string.hour1)))
+        home.supportFragmentManager.clickAlertButton("Global mute", home.getString(R.string.mute_for, home.getString(R.string.hour1)))
         settle { user.muteUntil > 0 && component.subscriptionStatusProvider.get().muteUntil > 0 }
         assertTrue(user.muteUntil > System.currentTimeMillis() / 1000)
         assertEquals(R.drawable.svg_bell_zzz_red, home.toolbarBell())
@@ -222,8 +169,8 @@ class HomeActivityTest {
         shadowOf(home.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         home.findViewById<View>(R.id.toolbar_imgRight).performClick()
         settle { home.dialog("Enable Notification Settings") != null }
-        home.clickAlertButton("Enable Notification Settings", home.getString(R.string.alert_turn_on_notifications_button_text))
-        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).nextStartedActivity.action)
+        home.supportFragmentManager.clickAlertButton("Enable Notification Settings", home.getString(R.string.alert_turn_on_notifications_button_text))
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, started(home).action)
     }
 
     @Test
@@ -261,7 +208,7 @@ class HomeActivityTest {
         val home = launch()
         home.dialog("WalkThrough")!!.requireView().findViewById<View>(R.id.frg_walk_through_Button).performClick()
         settle { home.isFinishing }
-        assertEquals(ReviewTermActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals(ReviewTermActivity::class.java.name, started(home).component!!.className)
     }
 
     @Test
@@ -271,7 +218,7 @@ class HomeActivityTest {
         val alert = forced.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
         assertEquals(forced.getString(R.string.alert_force_update_title), alert.requireView().findViewById<TextView>(R.id.alert_txtTitle).text.toString())
         alert.requireView().findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
-        assertEquals(Intent.ACTION_VIEW, shadowOf(forced).nextStartedActivity.action)
+        assertEquals(Intent.ACTION_VIEW, started(forced).action)
 
         prefs.setConfigs(prefs.getConfigs().apply { has_forced_update = false; has_soft_update = true })
         val soft = launch()
@@ -285,7 +232,7 @@ class HomeActivityTest {
         MyApplication.showGalmeLixAlert = true
         home.findViewById<View>(R.id.link_whatsapp).performClick()
         settle { home.dialog("galmeLixAlert") != null }
-        home.clickAlertButton("galmeLixAlert", home.getString(R.string.alert_link_whats_app_button_continue_title))
+        home.supportFragmentManager.clickAlertButton("galmeLixAlert", home.getString(R.string.alert_link_whats_app_button_continue_title))
         val link = home.dialog("GalmeLixFragment")!!
         settle { user.waLinkCode != null && texts(link.requireView()).contains(user.waLinkCode) }
         assertTrue(texts(link.requireView()).contains(user.waLinkCode))
@@ -295,10 +242,10 @@ class HomeActivityTest {
     fun aRowOpensItsDetailsTheToolbarOpensSettingsAndAddOpensTheAddFlow() {
         val home = launch()
         home.row(0).itemView.performClick()
-        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = opened<AccountDetailsActivity>(home).get()
         assertTrue("Anna" in texts(details.window.decorView))
         home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val settings = opened<SettingsActivity>(home).get()
         assertTrue(texts(settings.window.decorView).any { it.endsWith("-" + component.subscriptionStatusProvider.get().getUserHashId()) })
         home.findViewById<View>(R.id.act_home_lytAddToTrackList).performClick()
         settle { home.dialog("AddToTrackFragment") != null }
@@ -342,7 +289,7 @@ class HomeActivityTest {
         val home = launch()
         settle { home.dialog("Trial Ended hint") != null }
         assertTrue(home.getString(R.string.free_usage_ended) in texts(home.dialog("Trial Ended hint")!!.requireView()))
-        home.clickAlertButton("Trial Ended hint", home.getString(R.string.lets_go_pro))
+        home.supportFragmentManager.clickAlertButton("Trial Ended hint", home.getString(R.string.lets_go_pro))
         settle { home.dialog("PackagesBottomSheet") != null }
         assertTrue(home.dialog("PackagesBottomSheet") is PaywallFragment)
     }
@@ -356,13 +303,13 @@ class HomeActivityTest {
         alert.requireView().findViewById<ViewGroup>(R.id.alert_lytButtons).getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
-        assertEquals("market://details?id=${home.packageName}", shadowOf(home).nextStartedActivity.dataString)
+        assertEquals("market://details?id=${home.packageName}", started(home).dataString)
     }
 
     /** Settings' Go Premium opens the paywall; closing it, home offers the free trial. */
     private fun HomeActivity.freeTrialAfterThePaywall(): View {
         findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+        val settings = opened<SettingsActivity>(this).get()
         settings.findViewById<View>(R.id.act_settings_lytGoPremium).performClick()
         settle { settings.supportFragmentManager.findFragmentByTag("PaywallFragment") != null }
         (settings.supportFragmentManager.findFragmentByTag("PaywallFragment") as DialogFragment).requireView()
@@ -414,11 +361,5 @@ class HomeActivityTest {
         settle { home.dialog("Packages") == null && home.findViewById<View>(R.id.act_home_lytGoPro).visibility == View.GONE }
         assertEquals(View.GONE, home.findViewById<View>(R.id.act_home_lytGoPro).visibility)
         assertEquals("2/3 " + home.getString(R.string.tracking_capacity_indicator), home.findViewById<TextView>(R.id.act_home_txtCapacity).text.toString())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,7 +1,6 @@
 package labels
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,16 +11,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import backend.BackendServer
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
 import com.zenlador.app.view.ralvoVio.ReviewTermActivity
 import com.zenlador.app.view.ralvoVio.child.ChildActivity
 import com.zenlador.app.view.settings.SettingsActivity
-import com.zenlador.app.view.splash.SplashActivity
-import network.auth.ResourceStatus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -29,49 +24,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testing.AppTestBase
 
 /**
  * The controls a user reads or taps, on the screens the app opens from its start: each is laid out
  * with a size and shows a label (its own text or a text inside it) or an image.
  */
 @RunWith(RobolectricTestRunner::class)
-class LabelsTest {
-    private lateinit var server: BackendServer
-    private val prefs get() = MyApplication.appComponent.appPreferencesProvider.get()
-    private val user get() = server.users.values.single()
-
+class LabelsTest : AppTestBase() {
     @Before
     fun signIn() {
-        server = BackendServer().start()
-        System.setProperty("app.api.url", server.url)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        settle { shadowOf(splash).peekNextStartedActivity() != null }
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.api.url")
-    }
-
-    private fun settle(done: (() -> Boolean)? = null) {
-        val deadline = System.currentTimeMillis() + if (done == null) 600 else 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done?.invoke() == true) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < deadline)
-    }
-
-    private fun home(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        settle { home.viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS }
-        settle()
-        return home
+        startApp()
     }
 
     private fun FragmentActivity.dialog(tag: String): View {
@@ -108,7 +72,7 @@ class LabelsTest {
         ApplicationProvider.getApplicationContext<Context>().contentResolver
             .acquireContentProviderClient("com.zenlador.app.com.squareup.picasso")!!.close()
         user.accounts[0].addProperty("current_profile_photo_url", "${server.url}/photos/anna.png")
-        val home = home()
+        val home = showHome().get()
         val walkThrough = home.dialog("WalkThrough")
         assertShown(walkThrough, R.id.frg_walk_through_Button, R.id.frg_walk_through_item_txt, R.id.frg_walk_through_welcome)
         walkThrough.findViewById<ViewPager2>(R.id.frg_walk_through_pagerItems).currentItem = 5
@@ -160,9 +124,9 @@ class LabelsTest {
     @Test
     fun settingsItsLanguagesPasscodeAndRestoreShowTheirControls() {
         prefs.setFirstTime(false)
-        val home = home()
+        val home = showHome().get()
         home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val settings = opened<SettingsActivity>(home).get()
         settle()
         val screen = settings.window.decorView
         assertShown(screen, R.id.toolbar_imgLeft, R.id.act_settings_lytGoPremium, R.id.act_settings_lytRestorePurchase,
@@ -198,12 +162,12 @@ class LabelsTest {
     fun theParentAndChildStepsShowTheirControls() {
         prefs.setFirstTime(false)
         prefs.setConfigs(prefs.getConfigs().apply { is_stable_version = false })
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val childDevice = Robolectric.buildActivity(ReviewTermActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val home = screen(HomeActivity::class.java).get()
+        val childDevice = opened<ReviewTermActivity>(home).get()
         settle()
         assertShown(childDevice.window.decorView, R.id.icon, R.id.title, R.id.parent_card, R.id.child_card)
         childDevice.findViewById<View>(R.id.child_card).performClick()
-        val child = Robolectric.buildActivity(ChildActivity::class.java, shadowOf(childDevice).nextStartedActivity).setup().get()
+        val child = opened<ChildActivity>(childDevice).get()
         settle()
         val steps = child.window.decorView
         assertShown(steps, R.id.icon, R.id.title, R.id.desc, R.id.button)
@@ -213,7 +177,7 @@ class LabelsTest {
         assertFalse(child.findViewById<View>(R.id.button).isEnabled)
 
         // The parent's device shows the code to type.
-        val parent = Robolectric.buildActivity(ReviewTermActivity::class.java).setup().get()
+        val parent = screen(ReviewTermActivity::class.java).get()
         settle()
         val screen = parent.window.decorView
         parent.findViewById<View>(R.id.parent_card).performClick()

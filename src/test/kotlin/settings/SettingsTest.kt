@@ -1,8 +1,6 @@
 package settings
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -10,16 +8,12 @@ import androidx.fragment.app.FragmentManager
 import app.alert.AlertDialogFragment
 import app.alert.PasscodeBaseActivity
 import app.settings.LanguageSettingsFragment
-import backend.BackendServer
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.EntitlementInfos
-import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
 import com.zenlador.app.view.settings.SettingsActivity
-import com.zenlador.app.view.splash.SplashActivity
-import network.auth.ResourceStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,62 +23,40 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import passcode.PasscodeBottomSheet
 import passcode.PasscodeFragment
-import java.time.Duration
+import testing.AppTestBase
 import java.util.Locale
 import localization3.LocaleSettings
 import strings.LocaleUtils as StringsLocale
 
 /** Settings reached from the app's start: the passcode lock on return, and a language's strings from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    private lateinit var server: BackendServer
+class SettingsTest : AppTestBase() {
     private lateinit var home: ActivityController<HomeActivity>
-    private val component get() = MyApplication.appComponent
 
     /** The splash signs the user in and hands on to home, which loads the list. */
     @Before
     fun start() {
-        server = BackendServer().start()
-        System.setProperty("app.api.url", server.url)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        settle { shadowOf(splash.get()).peekNextStartedActivity() != null }
-        component.appPreferencesProvider.get().setFirstTime(false)
-        server.users.values.single().acceptedTosVersion = "1"
-        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
+        val splash = startPastTheFirstUse()
+        home = showHome(started(splash.get()))
         splash.pause().stop().destroy()
-        settle { home.get().viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS }
     }
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.api.url")
+    fun resetLocale() {
         // The string-override layer's locale is process-wide; the next test starts in the device's.
         LocaleSettings.currentLocale = Locale.getDefault()
         LocaleSettings.enabled = true
-    }
-
-    private fun settle(done: (() -> Boolean)? = null) {
-        if (done == null) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < deadline)
     }
 
     /** Home's settings button opens Settings over home. */
     private fun openSettings(): ActivityController<SettingsActivity> {
         home.get().findViewById<View>(R.id.toolbar_imgLeft).performClick()
         home.pause()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        val settings = opened<SettingsActivity>(home.get())
         home.stop()
         settle()
         return settings
@@ -137,11 +109,7 @@ class SettingsTest {
 
         passcode.requireView().findViewById<View>(R.id.frg_passcode_lyt_passcodeOff).performClick()
         settle()
-        val alert = passcode.childFragmentManager.shown<AlertDialogFragment>()!!
-        val buttons = alert.requireView().findViewById<ViewGroup>(R.id.alert_lytButtons)
-        (0 until buttons.childCount).map { buttons.getChildAt(it) }
-            .single { texts(it).contains(activity.getString(R.string.turn_off)) }.performClick()
-        settle()
+        passcode.childFragmentManager.shown<AlertDialogFragment>()!!.clickButton(activity.getString(R.string.turn_off))
         assertEquals("", component.appPreferencesProvider.get().getPasscode())
         assertEquals(View.GONE, passcode.requireView().findViewById<View>(R.id.frg_passcode_lytContent).visibility)
         assertTrue(visible(passcode, R.id.frg_passcode_btnTurnOnPasscode))
@@ -155,7 +123,7 @@ class SettingsTest {
         val languages = settings.get().supportFragmentManager.shown<LanguageSettingsFragment>()!!
         languages.requireView().findViewById<View>(R.id.frg_language_settings_itemRussian).performClick()
         // Settings starts again in the chosen language while its strings are fetched.
-        val again = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(settings.get()).nextStartedActivity).setup()
+        val again = opened<SettingsActivity>(settings.get())
         settings.pause().stop().destroy()
         settle { "/strings/ru" in server.requests && StringsLocale.stringRepository.strings()[Locale("ru")]?.isEmpty() == false }
         assertEquals("русский", again.get().findViewById<TextView>(R.id.act_settings_txtSelectedLanguage).text.toString())
@@ -166,11 +134,5 @@ class SettingsTest {
         again.stop().destroy()
         settle { "профилей" in home.get().findViewById<TextView>(R.id.act_home_txtCapacity).text }
         assertTrue(home.get().findViewById<TextView>(R.id.act_home_txtCapacity).text.endsWith("профилей доступно"))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -6,22 +6,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import chat.ChatServer
 import com.zenlador.app.R
 import com.zenlador.app.view.settings.SettingsActivity
 import im.crisp.client.ChatActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testing.AppTestBase
 import java.io.File
 
 /**
@@ -32,23 +28,18 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
-class StartApp {
+class StartApp : AppTestBase() {
     @Test
     fun start() {
-        val server = BackendServer().start()
-        System.setProperty("app.api.url", server.url)
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
-        val info = context.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
-        var intent: Intent? = launcher.setClassName(context, info.name)
+        var intent: Intent? = launcher()
         var activity: Activity? = null
         val started = ArrayList<Activity>()
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
-            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            activity = screen(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
             println("started ${activity.javaClass.name}")
             started.add(activity)
-            intent = settle(activity)
+            intent = next(activity)
             if (intent != null && intent.component == null) {
                 println("asks the system for: $intent")
                 intent = null
@@ -63,7 +54,7 @@ class StartApp {
             WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.filter { it !in others }
         windows.forEach { window ->
             println("window ${window.javaClass.simpleName} ${window.width}x${window.height}")
-            texts(window).forEach { println("  text: $it") }
+            texts(window).filter { it.isNotBlank() }.forEach { println("  text: $it") }
         }
         val root = screen.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -78,28 +69,29 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")
         showSupportChat(screen)
-        server.stop()
     }
 
     /** Home's toolbar opens Settings, whose Support row opens the support chat, against the chat replacement. */
     private fun showSupportChat(home: Activity) {
         val chatServer = ChatServer().start()
         System.setProperty("chat.api.url", chatServer.url)
+        // The clock moves on past the toolbar's click debounce, as a user's would.
+        settle()
         home.findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, settle(home)).setup().get()
+        val settings = opened<SettingsActivity>(home).get()
         println("started ${settings.javaClass.name}")
-        settle(settings)
+        next(settings)
         settings.findViewById<View>(R.id.act_settings_lytSupport).performClick()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, settle(settings)).setup().get()
+        val chat = opened<ChatActivity>(settings).get()
         println("started ${chat.javaClass.name}")
-        settle(chat)
+        next(chat)
         println("requests to the chat replacement: ${chatServer.requests}, socket events: ${chatServer.received.map { it.first }}")
-        texts(chat.window.decorView).forEach { println("  text: $it") }
+        texts(chat.window.decorView).filter { it.isNotBlank() }.forEach { println("  text: $it") }
         chatServer.stop()
     }
 
     /** Runs the main looper until the activity starts another one or a few quiet seconds pass. */
-    private fun settle(activity: Activity): Intent? {
+    private fun next(activity: Activity): Intent? {
         val deadline = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -107,12 +99,5 @@ class StartApp {
             Thread.sleep(50)
         }
         return null
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
