@@ -201,7 +201,7 @@ class LabelsTest : AppTestBase() {
     @Test
     fun homesLastRowScrollsClearOfTheAddButton() {
         prefs.setFirstTime(false)
-        val home = home()
+        val home = showHome().get()
         val list = home.findViewById<RecyclerView>(R.id.act_home_rclAccounts)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         settle()
@@ -214,9 +214,9 @@ class LabelsTest : AppTestBase() {
     @Test
     fun anAccountsNotificationSettingsShowEverySwitch() {
         prefs.setFirstTime(false)
-        val home = home()
+        val home = showHome().get()
         home.findViewById<RecyclerView>(R.id.act_home_rclAccounts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = opened<AccountDetailsActivity>(home).get()
         settle()
         details.findViewById<View>(R.id.toolbar_imgRight).performClick()
         val settings = details.dialog("NotificationSettingsFragment")
