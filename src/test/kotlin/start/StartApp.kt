@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import chat.ChatServer
 import com.zenlador.app.R
@@ -48,10 +49,16 @@ class StartApp : AppTestBase() {
         val screen = activity!!
         println("ends on ${screen.javaClass.name}")
         println("requests to the backend: ${server.requests}")
-        // The activity's window first, then the dialogs and sheets shown over it.
+        // The activity's window first, then the dialogs and sheets shown over it, each window followed by
+        // the popups attached to it (drawn where they were placed), as Android stacks them.
         val others = started.map { it.window.decorView }
-        val windows = listOf(screen.window.decorView) +
+        val all = listOf(screen.window.decorView) +
             WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.filter { it !in others }
+        val params = { window: View -> window.layoutParams as WindowManager.LayoutParams }
+        val isPopup = { window: View -> params(window).type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW }
+        val tops = all.filterNot(isPopup)
+        val windows = tops.flatMap { top -> listOf(top) + all.filter { isPopup(it) && params(it).token == top.windowToken } }
+            .let { it + all.filter { window -> window !in it } }
         windows.forEach { window ->
             println("window ${window.javaClass.simpleName} ${window.width}x${window.height}")
             texts(window).filter { it.isNotBlank() }.forEach { println("  text: $it") }
@@ -61,7 +68,8 @@ class StartApp : AppTestBase() {
         val canvas = Canvas(bitmap)
         windows.forEach { window ->
             canvas.save()
-            canvas.translate((root.width - window.width) / 2f, (root.height - window.height).toFloat().coerceAtLeast(0f) / 2f)
+            if (isPopup(window)) canvas.translate(params(window).x.toFloat(), params(window).y.toFloat())
+            else canvas.translate((root.width - window.width) / 2f, (root.height - window.height).toFloat().coerceAtLeast(0f) / 2f)
             window.draw(canvas)
             canvas.restore()
         }
