@@ -63,12 +63,6 @@ class AccountDetailsActivityTest : AppTestBase() {
     /** Taps the option that shows text on the switch. */
     private fun tap(switch: MultiSwitch, text: String) {
         val options = switch.findViewById<ViewGroup>(R.id.switch_lytOptionParent)
-        // The switch adds its options while it lays out; inside a pager page they get their
-        // places in the next layout pass, which a test has to run.
-        options.forceLayout()
-        switch.forceLayout()
-        switch.measure(View.MeasureSpec.makeMeasureSpec(switch.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(switch.height, View.MeasureSpec.EXACTLY))
-        switch.layout(switch.left, switch.top, switch.right, switch.bottom)
         val option = (0 until options.childCount).map { options.getChildAt(it) }.single { text in texts(it) }
         val x = (option.left + option.right) / 2f
         val time = SystemClock.uptimeMillis()

@@ -141,6 +141,10 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
                     isFirst = false
                 }
             }
+            // The options added while laying out are measured and placed in this same pass: a parent
+            // that drops the requests made during its own layout (a pager's page) would run no other.
+            measure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY))
+            super.onLayout(changed, l, t, r, b)
         }
     }
 
