@@ -306,28 +306,32 @@ class HomeActivityTest : AppTestBase() {
         assertEquals("market://details?id=${home.packageName}", started(home).dataString)
     }
 
-    /** Settings' Go Premium opens the paywall; closing it, home offers the free trial. */
-    private fun HomeActivity.freeTrialAfterThePaywall(): View {
-        findViewById<View>(R.id.toolbar_imgLeft).performClick()
-        val settings = opened<SettingsActivity>(this).get()
+    /** Settings' Go Premium opens the paywall over Settings, home stopped under it; closing it, Settings offers the free trial. */
+    private fun freeTrialAfterThePaywall(): DialogFragment {
+        controller.get().findViewById<View>(R.id.toolbar_imgLeft).performClick()
+        controller.pause()
+        val settings = opened<SettingsActivity>(controller.get()).get()
+        controller.stop()
         settings.findViewById<View>(R.id.act_settings_lytGoPremium).performClick()
         settle { settings.supportFragmentManager.findFragmentByTag("PaywallFragment") != null }
         (settings.supportFragmentManager.findFragmentByTag("PaywallFragment") as DialogFragment).requireView()
             .findViewById<View>(R.id.frg_packages_imgClose).performClick()
-        settle { dialog("TrialPaywallFragment") != null }
-        return dialog("TrialPaywallFragment")!!.requireView()
+        settle { settings.supportFragmentManager.dialog("TrialPaywallFragment") != null }
+        return settings.supportFragmentManager.dialog("TrialPaywallFragment")!!
     }
 
     @Test
     fun closingThePaywallOffersTheFreeTrialWhichStartsOnTheBackendAndCountsDown() {
         val home = launch()
-        val trial = home.freeTrialAfterThePaywall()
-        assertTrue(home.getString(R.string.s_hours_commitment_free_trial, "72") in texts(trial))
-        val tryFree = trial.findViewById<TextView>(R.id.frg_paywall_trial_btTryFree)
+        val trial = freeTrialAfterThePaywall()
+        assertTrue(home.getString(R.string.s_hours_commitment_free_trial, "72") in texts(trial.requireView()))
+        val tryFree = trial.requireView().findViewById<TextView>(R.id.frg_paywall_trial_btTryFree)
         assertTrue(tryFree.width > 0 && tryFree.text == home.getString(R.string.try_free))
         tryFree.performClick()
-        settle { user.trialEndsAt > 0 && home.dialog("TrialPaywallFragment") == null }
+        settle { user.trialEndsAt > 0 && !trial.isAdded }
         assertEquals(SubscriptionStatus.State.TRIAL, component.subscriptionStatusProvider.get().status.value)
+        // Back on home, the banner counts the trial down.
+        controller.restart().resume()
         settle { home.banner().getOrNull(1)?.startsWith("Trial expires in 71:") == true }
         assertEquals(home.getString(R.string.upgrade_now), home.banner()[0])
         assertTrue(home.banner()[1], home.banner()[1].startsWith("Trial expires in 71:"))
@@ -337,8 +341,9 @@ class HomeActivityTest : AppTestBase() {
     fun aSecondFreeTrialIsRefusedByTheBackendAndTheRefusalShows() {
         user.trialEndsAt = 1L
         val home = launch()
-        home.freeTrialAfterThePaywall().findViewById<View>(R.id.frg_paywall_trial_btTryFree).performClick()
-        val refusal = { home.dialog("TrialPaywallFragment")?.childFragmentManager?.findFragmentByTag(home.getString(R.string.server_error_tag)) }
+        val trial = freeTrialAfterThePaywall()
+        trial.requireView().findViewById<View>(R.id.frg_paywall_trial_btTryFree).performClick()
+        val refusal = { trial.childFragmentManager.findFragmentByTag(home.getString(R.string.server_error_tag)) }
         settle { refusal() != null }
         assertTrue(texts(refusal()!!.requireView()).contains("This account has already used its free trial."))
         assertEquals(SubscriptionStatus.State.NEW, component.subscriptionStatusProvider.get().status.value)

@@ -597,6 +597,8 @@ class PaywallFragment : BaseDialogFragment() {
             intent.putExtra("should_show_trial", trialNotUsed)
             Logger2.forest.info("on dismiss broadcast sent with show trial $trialNotUsed")
             localBroadcastManager.sendBroadcast(intent)
+            // The free trial is offered on the screen the paywall closed on.
+            if (trialNotUsed) TrialPaywallFragment.newInstance(onDismissCallback!!).show(parentFragmentManager, TrialPaywallFragment::class.java.simpleName)
         }
     }
 
