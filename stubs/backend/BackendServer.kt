@@ -288,13 +288,17 @@ class BackendServer(
         return ok(mapOf("verify_page_url" to "${url}whatsapp/verify/${user.hashedId}", "otp" to code))
     }
 
-    /** Forgets the user with the tracked accounts, tokens and devices that go with it. */
+    /**
+     * Deletes the user's data: the tracked accounts with their settings, the mute, the WhatsApp codes,
+     * the trial and the accepted terms. The device stays signed in as the same user.
+     */
     private fun deleteAllData(user: User): Reply {
-        val uuids = users.filterValues { it === user }.keys
-        uuids.forEach { users.remove(it); devices.remove(it) }
-        usersByRefreshToken.remove(user.refreshToken)
-        sessions.values.removeIf { it.user === user }
         user.accounts.clear()
+        user.muteUntil = 0L
+        user.waLinkCode = null
+        user.waCodes.clear()
+        user.trialEndsAt = 0L
+        user.acceptedTosVersion = null
         return ok(null)
     }
 

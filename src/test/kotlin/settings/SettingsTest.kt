@@ -1,6 +1,8 @@
 package settings
 
+import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,12 +26,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import passcode.PasscodeBottomSheet
 import passcode.PasscodeFragment
 import testing.AppTestBase
 import java.util.Locale
 import localization3.LocaleSettings
+import network.auth.ResourceStatus
 import strings.LocaleUtils as StringsLocale
 
 /** Settings reached from the app's start: the passcode lock on return, and a language's strings from the backend. */
@@ -134,5 +138,41 @@ class SettingsTest : AppTestBase() {
         again.stop().destroy()
         settle { "профилей" in home.get().findViewById<TextView>(R.id.act_home_txtCapacity).text }
         assertTrue(home.get().findViewById<TextView>(R.id.act_home_txtCapacity).text.endsWith("профилей доступно"))
+    }
+
+    @Test
+    fun restoreAsksWhetherToRestoreTheStoreAccountsPurchases() {
+        val settings = openSettings().get()
+        settings.findViewById<View>(R.id.act_settings_lytRestorePurchase).performClick()
+        settle()
+        val question = settings.supportFragmentManager.dialog("Restore Conformation") as AlertDialogFragment
+        assertEquals(listOf("Restore purchase", "Do you want to restore the purchases of your store account?", "Restore"), texts(question.requireView()))
+        question.clickButton("Restore")
+        // The billing service's stand-in finds nothing bought.
+        settle { settings.viewModel.restorePurchaseResult.value?.status == ResourceStatus.SUCCESS }
+        assertEquals(false, settings.viewModel.restorePurchaseResult.value?.data)
+    }
+
+    @Test
+    fun deletingAllDataOnThePrivacyPageLeavesHomeEmptyWithTheWalkthrough() {
+        val settings = openSettings()
+        settings.get().findViewById<View>(R.id.act_settings_lytPrivacyPolicy).performClick()
+        settle()
+        // The page's delete button calls the app's JavaScript object.
+        val page = shadowOf(settings.get().supportFragmentManager.dialog("WebView")!!.requireView() as WebView).getJavascriptInterface("ActionDialog")
+        page.javaClass.getMethod("withdraw").apply { isAccessible = true }.invoke(page)
+        settle { settings.get().isFinishing }
+        val loads = server.requests.count { it == "/home/load" }
+        settings.pause()
+        home.restart()
+        shadowOf(home.get()).receiveResult(Intent(home.get(), SettingsActivity::class.java), shadowOf(settings.get()).resultCode, null)
+        home.resume()
+        settings.stop().destroy()
+        settle { server.requests.count { it == "/home/load" } > loads && home.get().viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS }
+        settle()
+        assertTrue(user.accounts.isEmpty())
+        assertEquals(0, home.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.act_home_rclAccounts).adapter!!.itemCount)
+        assertNotNull(home.get().supportFragmentManager.dialog("WalkThrough"))
+        assertNull(home.get().supportFragmentManager.findFragmentByTag(home.get().getString(R.string.server_error_tag)))
     }
 }
