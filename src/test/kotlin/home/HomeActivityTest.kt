@@ -2,6 +2,7 @@ package home
 
 import androidx.appcompat.app.AlertDialog
 import app.paywall.PaywallFragment
+import app.paywall.TrialPaywallFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
@@ -320,6 +321,11 @@ class HomeActivityTest : AppTestBase() {
         return settings.supportFragmentManager.dialog("TrialPaywallFragment")!!
     }
 
+    /** The store's answer to the free-trial paywall's button, paid: the test-side exception to the unpaid stand-in. */
+    private fun storeHoldsASubscription(trial: DialogFragment) {
+        (trial as TrialPaywallFragment).viewModel.loadingResponse.value = DataResource.success(true)
+    }
+
     @Test
     fun closingThePaywallOffersTheFreeTrialWhichStartsOnTheBackendAndCountsDown() {
         val home = launch()
@@ -327,7 +333,15 @@ class HomeActivityTest : AppTestBase() {
         assertTrue(home.getString(R.string.s_hours_commitment_free_trial, "72") in texts(trial.requireView()))
         val tryFree = trial.requireView().findViewById<TextView>(R.id.frg_paywall_trial_btTryFree)
         assertTrue(tryFree.width > 0 && tryFree.text == home.getString(R.string.try_free))
+        // The billing stand-in answers unpaid: the store holds no subscription, so no trial starts.
         tryFree.performClick()
+        val refusal = { trial.childFragmentManager.findFragmentByTag(home.getString(R.string.server_error_tag)) }
+        settle { refusal() != null }
+        assertTrue(texts(refusal()!!.requireView()).any { it.startsWith("The store holds no subscription") })
+        assertEquals(0L, user.trialEndsAt)
+        (refusal() as DialogFragment).dismiss()
+        // The store answers with a subscription, as only a test may make it: the backend starts the trial.
+        storeHoldsASubscription(trial)
         settle { user.trialEndsAt > 0 && !trial.isAdded }
         assertEquals(SubscriptionStatus.State.TRIAL, component.subscriptionStatusProvider.get().status.value)
         // Back on home, the banner counts the trial down.
@@ -342,7 +356,7 @@ class HomeActivityTest : AppTestBase() {
         user.trialEndsAt = 1L
         val home = launch()
         val trial = freeTrialAfterThePaywall()
-        trial.requireView().findViewById<View>(R.id.frg_paywall_trial_btTryFree).performClick()
+        storeHoldsASubscription(trial)
         val refusal = { trial.childFragmentManager.findFragmentByTag(home.getString(R.string.server_error_tag)) }
         settle { refusal() != null }
         assertTrue(texts(refusal()!!.requireView()).contains("This account has already used its free trial."))

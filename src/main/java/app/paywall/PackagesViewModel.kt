@@ -41,14 +41,15 @@ class PackagesViewModel(
     val startTrialActionEventResponse = MutableLiveData<DataResource<Any>>()
 
     /**
-     * The free-trial paywall's button reads the customer info first; once it is in, the paywall
-     * activates the trial.
+     * The free-trial paywall's button asks the billing service for the customer info first; only
+     * a subscription that the store holds for the user lets the paywall activate the trial.
      */
     fun startSubscription() {
         loadingResponse.value = DataResource.loading(null)
         Purchases.sharedInstance.getCustomerInfoWith({ loadingResponse.value = DataResource.errorWithData(it, it.message) }) {
             userManager.updateFromPurchase(it)
-            loadingResponse.value = DataResource.success(true)
+            loadingResponse.value = if (it.activeSubscriptions.isNotEmpty()) DataResource.success(true)
+            else DataResource.errorWithData(it, "The store holds no subscription for this account, so the free trial can't start.")
         }
     }
 
