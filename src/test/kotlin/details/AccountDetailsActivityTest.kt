@@ -32,6 +32,7 @@ import network.auth.ResourceStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -181,12 +182,20 @@ class AccountDetailsActivityTest : AppTestBase() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
         val events = changes.pagerAdapter.currentFragmentOrNull()!!.childFragmentManager
-        assertTrue("Hello there" in texts(events.dialog(AlertDialogFragment::class.java.simpleName)!!.requireView()))
-        events.dialog(AlertDialogFragment::class.java.simpleName)!!.dismiss()
+        val sheet = { events.dialog(AlertDialogFragment::class.java.simpleName) }
+        assertTrue("Hello there" in texts(sheet()!!.requireView()))
+        // OK closes the bio sheet, and X the username one.
+        events.clickAlertButton(AlertDialogFragment::class.java.simpleName, details.getString(R.string.ok))
+        assertNull(sheet())
 
         // A photo event asks a user without a plan for one; an unsupported one offers the update.
         tap(changes.requireView().findViewById(R.id.frg_profileChanges_switchContent), "All")
         assertEquals(6, details.eventTitles().size)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        settle()
+        sheet()!!.requireView().findViewById<View>(R.id.alert_imgClose).performClick()
+        settle()
+        assertNull(sheet())
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(ManageSubscriptionsActivity::class.java.name, started(details).component!!.className)
         list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
