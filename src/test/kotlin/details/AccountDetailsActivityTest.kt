@@ -309,6 +309,12 @@ class AccountDetailsActivityTest : AppTestBase() {
         val gallery = details.supportFragmentManager.findFragmentByTag(GalleryFragment::class.java.simpleName) as GalleryFragment
         assertEquals(1, gallery.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.frg_gallery_viewPager).currentItem)
         assertEquals("2/3", gallery.requireView().findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
+        // The thumbnail tapped comes to the strip's middle, and its photo is the page shown.
+        val thumbnails = gallery.requireView().findViewById<RecyclerView>(R.id.frg_gallery_rclImages)
+        thumbnails.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_profilePicsLis_imgAvatar).performClick()
+        settle()
+        assertEquals(0, gallery.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.frg_gallery_viewPager).currentItem)
+        assertEquals("1/3", gallery.requireView().findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
 
         gallery.requireView().findViewById<View>(R.id.frg_gallery_imgShare).performClick()
         val share = started(details) { it.action == Intent.ACTION_SEND }
@@ -319,7 +325,7 @@ class AccountDetailsActivityTest : AppTestBase() {
         gallery.childFragmentManager.clickAlertButton("Download", details.getString(R.string.alert_download_button_this_one))
         val downloads = shadowOf(details.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
-        assertEquals(gallery.photos[1].big_photo_url, shadowOf(downloads.getRequest(0)).uri.toString())
+        assertEquals(gallery.photos[0].big_photo_url, shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     private fun allViews(view: View): List<View> =

@@ -124,6 +124,8 @@ class GalleryFragment: BaseDialogFragment() {
                 // equality differs.
                 snapHelper.snapToPosition(photos.indexOf(it))
             }, {})
+        // The photo whose thumbnail comes to rest in the middle is the page shown.
+        snapHelper.onSnapped = { viewPager2.currentItem = it }
         snapHelper.attachTo(recyclerView)
         recyclerView.adapter = thumbnailAdapter
         // 85 dp is converted to pixels for the current screen density, e.g. about 255 px at 3x
