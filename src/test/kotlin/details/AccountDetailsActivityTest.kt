@@ -3,11 +3,14 @@ package details
 import accountdetails.BaseProfileFragment
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -39,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testing.AppTestBase
 import java.time.Duration
 
@@ -121,8 +125,16 @@ class AccountDetailsActivityTest : AppTestBase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMenuShowsTheFieldsAndOpensTheProfileInTelegram() {
         val details = open(0)
+        // Each row's icon shows on the white drop-down: the Remove row's too.
+        val spinner = details.findViewById<Spinner>(R.id.spinner_dots)
+        for (position in 0 until spinner.adapter.count) {
+            val icon = (spinner.adapter.getDropDownView(position, null, spinner).findViewById<ImageView>(R.id.img).drawable as BitmapDrawable).bitmap
+            val pixel = icon.getPixel(icon.width / 2, icon.height / 2)
+            assertTrue(Color.alpha(pixel) > 0 && pixel != Color.WHITE)
+        }
         details.menu(0)
         val about = details.supportFragmentManager.fragments.single { it is accountdetails2.AccountMenuFragment }
         val fields = about.requireView().findViewById<RecyclerView>(R.id.rclFields)
@@ -150,6 +162,13 @@ class AccountDetailsActivityTest : AppTestBase() {
     @Test
     fun aPausedAccountShowsItsPausedNoticeAndAnUnpaidUserIsOfferedThePackages() {
         val details = open(1)
+        // The status tab shows the paused notice alone, once its log has loaded too.
+        val status = details.statusUpdates()
+        settle { status.viewModel.statusLog.value?.status == ResourceStatus.SUCCESS }
+        settle()
+        assertEquals(View.VISIBLE, status.requireView().findViewById<View>(R.id.frg_statusUpdates_lytTrackingPaused).visibility)
+        for (id in listOf(R.id.frg_statusUpdates_lytControls, R.id.frg_statusUpdates_chartsContainer, R.id.frg_statusUpdates_lytEmptyHolder))
+            assertEquals(View.GONE, status.requireView().findViewById<View>(id).visibility)
         details.openTab("Profile changes")
         val changes = details.profileChanges()
         assertEquals(View.VISIBLE, changes.requireView().findViewById<View>(R.id.frg_profileChanges_lytTrackingPaused).visibility)

@@ -33,6 +33,7 @@ import datepicker.DatePickerFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import locale.LocaleUtils
+import network.auth.ResourceStatus
 import repository.ResourceObserver
 import subscription.SubscriptionStatus
 
@@ -170,6 +171,8 @@ class StatusUpdatesFragment : BaseProfileFragment(), DatePickerFragment.OnRangeS
     /** Shows the sessions of the chosen time: counters, diagram, list. */
     private fun render() {
         val view = view ?: return
+        // A paused account shows its paused notice only.
+        if (viewModel.pausedTrackingDetails.value?.status == ResourceStatus.SUCCESS) return
         val now = System.currentTimeMillis() / 1000
         val since = now - if (window == 0) 3600 else DAY
         updates.clear()
