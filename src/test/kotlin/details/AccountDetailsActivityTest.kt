@@ -3,11 +3,14 @@ package details
 import accountdetails.BaseProfileFragment
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -32,12 +35,14 @@ import network.auth.ResourceStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testing.AppTestBase
 import java.time.Duration
 
@@ -120,8 +125,16 @@ class AccountDetailsActivityTest : AppTestBase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMenuShowsTheFieldsAndOpensTheProfileInTelegram() {
         val details = open(0)
+        // Each row's icon shows on the white drop-down: the Remove row's too.
+        val spinner = details.findViewById<Spinner>(R.id.spinner_dots)
+        for (position in 0 until spinner.adapter.count) {
+            val icon = (spinner.adapter.getDropDownView(position, null, spinner).findViewById<ImageView>(R.id.img).drawable as BitmapDrawable).bitmap
+            val pixel = icon.getPixel(icon.width / 2, icon.height / 2)
+            assertTrue(Color.alpha(pixel) > 0 && pixel != Color.WHITE)
+        }
         details.menu(0)
         val about = details.supportFragmentManager.fragments.single { it is accountdetails2.AccountMenuFragment }
         val fields = about.requireView().findViewById<RecyclerView>(R.id.rclFields)
@@ -149,6 +162,13 @@ class AccountDetailsActivityTest : AppTestBase() {
     @Test
     fun aPausedAccountShowsItsPausedNoticeAndAnUnpaidUserIsOfferedThePackages() {
         val details = open(1)
+        // The status tab shows the paused notice alone, once its log has loaded too.
+        val status = details.statusUpdates()
+        settle { status.viewModel.statusLog.value?.status == ResourceStatus.SUCCESS }
+        settle()
+        assertEquals(View.VISIBLE, status.requireView().findViewById<View>(R.id.frg_statusUpdates_lytTrackingPaused).visibility)
+        for (id in listOf(R.id.frg_statusUpdates_lytControls, R.id.frg_statusUpdates_chartsContainer, R.id.frg_statusUpdates_lytEmptyHolder))
+            assertEquals(View.GONE, status.requireView().findViewById<View>(id).visibility)
         details.openTab("Profile changes")
         val changes = details.profileChanges()
         assertEquals(View.VISIBLE, changes.requireView().findViewById<View>(R.id.frg_profileChanges_lytTrackingPaused).visibility)
@@ -181,12 +201,20 @@ class AccountDetailsActivityTest : AppTestBase() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
         val events = changes.pagerAdapter.currentFragmentOrNull()!!.childFragmentManager
-        assertTrue("Hello there" in texts(events.dialog(AlertDialogFragment::class.java.simpleName)!!.requireView()))
-        events.dialog(AlertDialogFragment::class.java.simpleName)!!.dismiss()
+        val sheet = { events.dialog(AlertDialogFragment::class.java.simpleName) }
+        assertTrue("Hello there" in texts(sheet()!!.requireView()))
+        // OK closes the bio sheet, and X the username one.
+        events.clickAlertButton(AlertDialogFragment::class.java.simpleName, details.getString(R.string.ok))
+        assertNull(sheet())
 
         // A photo event asks a user without a plan for one; an unsupported one offers the update.
         tap(changes.requireView().findViewById(R.id.frg_profileChanges_switchContent), "All")
         assertEquals(6, details.eventTitles().size)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        settle()
+        sheet()!!.requireView().findViewById<View>(R.id.alert_imgClose).performClick()
+        settle()
+        assertNull(sheet())
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(ManageSubscriptionsActivity::class.java.name, started(details).component!!.className)
         list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
@@ -300,6 +328,12 @@ class AccountDetailsActivityTest : AppTestBase() {
         val gallery = details.supportFragmentManager.findFragmentByTag(GalleryFragment::class.java.simpleName) as GalleryFragment
         assertEquals(1, gallery.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.frg_gallery_viewPager).currentItem)
         assertEquals("2/3", gallery.requireView().findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
+        // The thumbnail tapped comes to the strip's middle, and its photo is the page shown.
+        val thumbnails = gallery.requireView().findViewById<RecyclerView>(R.id.frg_gallery_rclImages)
+        thumbnails.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_profilePicsLis_imgAvatar).performClick()
+        settle()
+        assertEquals(0, gallery.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.frg_gallery_viewPager).currentItem)
+        assertEquals("1/3", gallery.requireView().findViewById<TextView>(R.id.toolbar_txtTitle).text.toString())
 
         gallery.requireView().findViewById<View>(R.id.frg_gallery_imgShare).performClick()
         val share = started(details) { it.action == Intent.ACTION_SEND }
@@ -310,7 +344,7 @@ class AccountDetailsActivityTest : AppTestBase() {
         gallery.childFragmentManager.clickAlertButton("Download", details.getString(R.string.alert_download_button_this_one))
         val downloads = shadowOf(details.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
-        assertEquals(gallery.photos[1].big_photo_url, shadowOf(downloads.getRequest(0)).uri.toString())
+        assertEquals(gallery.photos[0].big_photo_url, shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     private fun allViews(view: View): List<View> =
