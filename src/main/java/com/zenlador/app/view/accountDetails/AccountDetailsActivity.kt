@@ -183,7 +183,7 @@ class AccountDetailsActivity : PasscodeBaseActivity() {
         val items = arrayListOf(
             CustomSpinner(CustomSpinner.ABOUT_ID, getString(R.string.about), ContextCompat.getColor(this, R.color.main_black), R.drawable.ic_bio_blue),
             CustomSpinner(CustomSpinner.OPEN_PROFILE_ID, getString(R.string.open_profile_title), ContextCompat.getColor(this, R.color.main_black), R.drawable.ic_username),
-            CustomSpinner(CustomSpinner.REMOVE_ID, getString(R.string.remove), ContextCompat.getColor(this, R.color.main_red), R.drawable.svg_trash_red)
+            CustomSpinner(CustomSpinner.REMOVE_ID, getString(R.string.remove), ContextCompat.getColor(this, R.color.main_red), R.drawable.svg_trash)
         )
         spinner.adapter = SpinnerAboutAdapter(this, items, SpinnerSelectionHandler(spinner, this))
         // The spinner only anchors its drop-down at the ⋮ icon; its own row stays out of sight.
