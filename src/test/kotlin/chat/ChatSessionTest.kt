@@ -1,10 +1,13 @@
 package chat
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlador.app.R
@@ -12,6 +15,7 @@ import im.crisp.client.ChatActivity
 import im.crisp.client.internal.dialog.DebugDialog
 import im.crisp.client.internal.dialog.HelpdeskSearchDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,7 +106,12 @@ class ChatSessionTest : ChatTestBase() {
         assertEquals("A-1234", (server.updates().last()["content"] as Map<*, *>)["value"])
         settle()
         assertEquals(View.VISIBLE, chat.inRows<View>(R.id.crisp_check_field_message)!!.visibility)
-        assertEquals(false, chat.inRows<EditText>(R.id.crisp_text_field_message)!!.isEnabled)
+        val value = chat.inRows<EditText>(R.id.crisp_text_field_message)!!
+        assertEquals(false, value.isEnabled)
+        // The value given stays readable: shown on the frame's fill, or through it on the bubble's
+        val bubble = generateSequence(value.parent as View) { it.parent as? View }.first { it is CardView } as CardView
+        val fill = (chat.inRows<View>(R.id.crisp_field_message)!!.background as GradientDrawable).color?.defaultColor?.takeIf { Color.alpha(it) == 255 }
+        assertNotEquals(value.currentTextColor, fill ?: bubble.cardBackgroundColor.defaultColor)
     }
 
     @Test
