@@ -37,6 +37,9 @@ class ChatSessionTest : ChatTestBase() {
 
     private fun ChatServer.updates(): List<Map<*, *>> = received.filter { it.first == "message:update" }.map { (it.second["data"] as List<*>)[0] as Map<*, *> }
 
+    /** Where the view's top, or bottom, lies in its window. */
+    private fun View.windowY(bottom: Boolean = false): Int = IntArray(2).also { getLocationInWindow(it) }[1] + if (bottom) height else 0
+
     private fun ChatActivity.alert(): TextView = findViewById(R.id.crisp_alert)
 
     /** A chat whose service requires the visitor's identity: the first message brings the identity picker. */
@@ -99,7 +102,11 @@ class ChatSessionTest : ChatTestBase() {
         assertEquals(listOf(false, true, false), chat.inRows<RecyclerView>(R.id.crisp_picker_message)!!.choices().map { it.isChecked })
 
         chat.send("My order is late")
-        settle { chat.inRows<View>(R.id.crisp_field_message) != null }
+        settle { chat.findViewById<View>(R.id.crisp_field_message) != null }
+        settle()
+        // The new row shows whole, above the compose bar
+        val list = chat.findViewById<RecyclerView>(R.id.crisp_fragment_messages)
+        assertTrue(list.getChildAt(list.childCount - 1).windowY(bottom = true) <= chat.findViewById<View>(R.id.crisp_fragment_compose_placeholder).windowY())
         chat.inRows<EditText>(R.id.crisp_text_field_message)!!.setText("A-1234")
         chat.inRows<View>(R.id.crisp_button_field_message)!!.performClick()
         settle { server.updates().size == 2 }
