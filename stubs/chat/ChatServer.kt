@@ -8,7 +8,7 @@
  * operator types and replies from a small rule set (an acknowledgement naming the message, a
  * picker or a field question, a voice message); read, compose and update events, the visitor's
  * chat state and session values are kept per session, and an email without an @ or at a .invalid
- * domain is refused (session:error email:invalid_format).
+ * domain is refused (session:error email:invalid_format) and asked for again.
  * Start it, then point the app at it with the system property chat.api.url (see the README).
  */
 package chat
@@ -238,9 +238,17 @@ class ChatServer(
         client.sendEvent("storage:sync:update", mapOf("ray" to UUID.randomUUID().toString()))
     }
 
-    /** An email without an @, or at a reserved .invalid domain, is refused. */
+    /**
+     * An email without an @, or at a reserved .invalid domain, is refused and asked for again the way a join
+     * asks: the session's state shows the invalid-email alert with its identity intent on the email, and the
+     * session is joined again with it.
+     */
     private fun setEmail(client: SocketIOClient, email: String) {
         if ("@" !in email || email.endsWith(".invalid")) {
+            sessionOf(client)?.let { session ->
+                session.state = mapOf("alert" to mapOf("email_invalid" to "show"), "intent" to mapOf("identity" to "email"))
+                join(client, mapOf("session_id" to session.id))
+            }
             client.sendEvent("session:error", mapOf("type" to "email:invalid_format", "value" to email))
         } else setValue(client, "email", email)
     }

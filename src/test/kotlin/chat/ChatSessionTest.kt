@@ -69,8 +69,15 @@ class ChatSessionTest : ChatTestBase() {
         chat.inRows<View>(R.id.crisp_button_field_ask_identity_message)!!.performClick()
         settle { chat.alert().text.toString() == chat.getString(R.string.crisp_chat_chat_alerts_email_invalid) }
         assertEquals(View.VISIBLE, chat.alert().visibility)
-        assertEquals(null, chat.inRows<View>(R.id.crisp_pick_identity_message))
-
+        // The service asks for the email again: the alert's tap opens its field, and a valid email clears the alert
+        chat.alert().performClick()
+        settle()
+        assertTrue(chat.inRows<EditText>(R.id.crisp_text_field_ask_identity_message)!!.isShown)
+        chat.inRows<EditText>(R.id.crisp_text_field_ask_identity_message)!!.setText("sam@example.com")
+        chat.inRows<View>(R.id.crisp_button_field_ask_identity_message)!!.performClick()
+        settle { server.sessions.values.single().values["email"] == "sam@example.com" }
+        settle()
+        assertEquals(View.GONE, chat.alert().visibility)
     }
 
     @Test
