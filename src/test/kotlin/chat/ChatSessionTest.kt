@@ -1,10 +1,13 @@
 package chat
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlador.app.R
@@ -12,6 +15,7 @@ import im.crisp.client.ChatActivity
 import im.crisp.client.internal.dialog.DebugDialog
 import im.crisp.client.internal.dialog.HelpdeskSearchDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +36,9 @@ class ChatSessionTest : ChatTestBase() {
     }
 
     private fun ChatServer.updates(): List<Map<*, *>> = received.filter { it.first == "message:update" }.map { (it.second["data"] as List<*>)[0] as Map<*, *> }
+
+    /** Where the view's top, or bottom, lies in its window. */
+    private fun View.windowY(bottom: Boolean = false): Int = IntArray(2).also { getLocationInWindow(it) }[1] + if (bottom) height else 0
 
     private fun ChatActivity.alert(): TextView = findViewById(R.id.crisp_alert)
 
@@ -62,8 +69,15 @@ class ChatSessionTest : ChatTestBase() {
         chat.inRows<View>(R.id.crisp_button_field_ask_identity_message)!!.performClick()
         settle { chat.alert().text.toString() == chat.getString(R.string.crisp_chat_chat_alerts_email_invalid) }
         assertEquals(View.VISIBLE, chat.alert().visibility)
-        assertEquals(null, chat.inRows<View>(R.id.crisp_pick_identity_message))
-
+        // The service asks for the email again: the alert's tap opens its field, and a valid email clears the alert
+        chat.alert().performClick()
+        settle()
+        assertTrue(chat.inRows<EditText>(R.id.crisp_text_field_ask_identity_message)!!.isShown)
+        chat.inRows<EditText>(R.id.crisp_text_field_ask_identity_message)!!.setText("sam@example.com")
+        chat.inRows<View>(R.id.crisp_button_field_ask_identity_message)!!.performClick()
+        settle { server.sessions.values.single().values["email"] == "sam@example.com" }
+        settle()
+        assertEquals(View.GONE, chat.alert().visibility)
     }
 
     @Test
@@ -95,14 +109,23 @@ class ChatSessionTest : ChatTestBase() {
         assertEquals(listOf(false, true, false), chat.inRows<RecyclerView>(R.id.crisp_picker_message)!!.choices().map { it.isChecked })
 
         chat.send("My order is late")
-        settle { chat.inRows<View>(R.id.crisp_field_message) != null }
+        settle { chat.findViewById<View>(R.id.crisp_field_message) != null }
+        settle()
+        // The new row shows whole, above the compose bar
+        val list = chat.findViewById<RecyclerView>(R.id.crisp_fragment_messages)
+        assertTrue(list.getChildAt(list.childCount - 1).windowY(bottom = true) <= chat.findViewById<View>(R.id.crisp_fragment_compose_placeholder).windowY())
         chat.inRows<EditText>(R.id.crisp_text_field_message)!!.setText("A-1234")
         chat.inRows<View>(R.id.crisp_button_field_message)!!.performClick()
         settle { server.updates().size == 2 }
         assertEquals("A-1234", (server.updates().last()["content"] as Map<*, *>)["value"])
         settle()
         assertEquals(View.VISIBLE, chat.inRows<View>(R.id.crisp_check_field_message)!!.visibility)
-        assertEquals(false, chat.inRows<EditText>(R.id.crisp_text_field_message)!!.isEnabled)
+        val value = chat.inRows<EditText>(R.id.crisp_text_field_message)!!
+        assertEquals(false, value.isEnabled)
+        // The value given stays readable: shown on the frame's fill, or through it on the bubble's
+        val bubble = generateSequence(value.parent as View) { it.parent as? View }.first { it is CardView } as CardView
+        val fill = (chat.inRows<View>(R.id.crisp_field_message)!!.background as GradientDrawable).color?.defaultColor?.takeIf { Color.alpha(it) == 255 }
+        assertNotEquals(value.currentTextColor, fill ?: bubble.cardBackgroundColor.defaultColor)
     }
 
     @Test
