@@ -10,10 +10,12 @@ import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -117,6 +119,16 @@ class ChatMediaTest : ChatTestBase() {
         assertTrue(server.received.any { it.first == "bucket:url:upload:generate" })
         chat.row(2).performLongClick()
         settle { chat.fragments().any { it is GalleryFragment } }
+        val gallery = chat.fragments().first { it is GalleryFragment }.requireView()
+        val page = gallery.findViewById<ViewGroup>(R.id.crisp_gallery_pager_placeholder).let { (it.getChildAt(0) as ViewGroup).getChildAt(0) as ImageView }
+        settle { page.drawable != null }
+        val drawn = RectF(page.drawable.bounds).also { page.imageMatrix.mapRect(it) }
+        assertEquals(page.width.toFloat(), drawn.width(), 1f)
+        assertTrue(drawn.top >= 0 && drawn.bottom <= page.height)
+        for (id in listOf(R.id.crisp_gallery_download, R.id.crisp_gallery_close)) {
+            val control = gallery.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1] to v.height }
+            assertTrue(control.first >= 0 && control.first + control.second <= gallery.rootView.height)
+        }
 
         chat.supportFragmentManager.popBackStackImmediate()
         assertEquals("*/*", chat.attach(R.id.crisp_button_attachment_file, "terms.pdf", "%PDF-1.4".toByteArray()).type)

@@ -70,13 +70,9 @@ public final class Crisp {
         return tokenId;
     }
 
-    /** Runs the action now on the UI thread, or posts it there from any other thread. */
+    /** Posts the action to the UI thread, from any thread: it runs after the work in hand (a layout pass among it). */
     public static void runOnUiThread(@NonNull Runnable action) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            action.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(action);
-        }
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     /** A session was joined: the user and session values set before it now reach it. */
