@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.zenlador.app.R
 import im.crisp.client.ChatActivity
 import im.crisp.client.internal.dialog.AttachmentDialog
@@ -36,8 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,23 +157,37 @@ class ChatMediaTest : ChatTestBase() {
         assertTrue(server.requests.none { it.startsWith("/upload/") })
     }
 
+    /** What the bar shows once the player's progress timer (real time) reports again, the looper's clock standing still. */
+    private fun LinearProgressIndicator.reported(): Int = progress.let { last ->
+        val deadline = System.currentTimeMillis() + 5_000
+        while (progress == last && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        progress
+    }
+
     @Test
     fun anAudioMessagePlaysAndPauses() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
-        startChat()
+        val server = startChat()
+        // Robolectric decodes no audio: the served voice message is 1 s long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("${server.url}/media/voice.wav"), ShadowMediaPlayer.MediaInfo(1000, 0))
         val chat = openJoinedChat()
         chat.send("Can you send a voice note?")
         settle { chat.inRows<CheckBox>(R.id.crisp_audio_control) != null }
         val control = chat.inRows<CheckBox>(R.id.crisp_audio_control)!!
-        val time = chat.inRows<TextView>(R.id.crisp_audio_time)!!
+        val progress = chat.inRows<LinearProgressIndicator>(R.id.crisp_audio_progress)!!
+        // Animation frames wait for the clock rather than move it on (the bar's animated progress would run it past the end).
+        ShadowChoreographer.setPaused(true)
         control.performClick()
-        settle { control.isChecked && control.isEnabled && time.text != "00:00" }
+        val shown = (1..3).map { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); progress.reported() }
+        assertTrue(control.isChecked)
+        assertEquals(listOf(20, 40, 60), shown)
         control.performClick()
-        settle()
-        val paused = time.text
         settle()
         assertEquals(false, control.isChecked)
-        assertEquals(paused, time.text)
+        assertEquals(60, progress.progress)
+
+        control.performClick()
+        settle { !control.isChecked }
+        assertEquals(0, progress.progress)
     }
 
     @Test
