@@ -131,8 +131,8 @@ class ChatMediaTest : ChatTestBase() {
         assertEquals(page.width.toFloat(), drawn.width(), 1f)
         assertTrue(drawn.top >= 0 && drawn.bottom <= page.height)
         for (id in listOf(R.id.crisp_gallery_download, R.id.crisp_gallery_close)) {
-            val control = gallery.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1] to v.height }
-            assertTrue(control.first >= 0 && control.first + control.second <= gallery.rootView.height)
+            val control = gallery.findViewById<View>(id)
+            assertTrue(control.windowY() >= 0 && control.windowY(bottom = true) <= gallery.rootView.height)
         }
 
         chat.supportFragmentManager.popBackStackImmediate()

@@ -37,9 +37,6 @@ class ChatSessionTest : ChatTestBase() {
 
     private fun ChatServer.updates(): List<Map<*, *>> = received.filter { it.first == "message:update" }.map { (it.second["data"] as List<*>)[0] as Map<*, *> }
 
-    /** Where the view's top, or bottom, lies in its window. */
-    private fun View.windowY(bottom: Boolean = false): Int = IntArray(2).also { getLocationInWindow(it) }[1] + if (bottom) height else 0
-
     private fun ChatActivity.alert(): TextView = findViewById(R.id.crisp_alert)
 
     /** A chat whose service requires the visitor's identity: the first message brings the identity picker. */

@@ -321,6 +321,9 @@ class HomeActivityTest : AppTestBase() {
         return settings.supportFragmentManager.dialog("TrialPaywallFragment")!!
     }
 
+    /** The error alert that the free-trial paywall shows, if it shows one. */
+    private fun DialogFragment.serverError() = childFragmentManager.findFragmentByTag(getString(R.string.server_error_tag))
+
     /** The store's answer to the free-trial paywall's button, paid: the test-side exception to the unpaid stand-in. */
     private fun storeHoldsASubscription(trial: DialogFragment) {
         (trial as TrialPaywallFragment).viewModel.loadingResponse.value = DataResource.success(true)
@@ -335,11 +338,10 @@ class HomeActivityTest : AppTestBase() {
         assertTrue(tryFree.width > 0 && tryFree.text == home.getString(R.string.try_free))
         // The billing stand-in answers unpaid: the store holds no subscription, so no trial starts.
         tryFree.performClick()
-        val refusal = { trial.childFragmentManager.findFragmentByTag(home.getString(R.string.server_error_tag)) }
-        settle { refusal() != null }
-        assertTrue(texts(refusal()!!.requireView()).any { it.startsWith("The store holds no subscription") })
+        settle { trial.serverError() != null }
+        assertTrue(texts(trial.serverError()!!.requireView()).any { it.startsWith("The store holds no subscription") })
         assertEquals(0L, user.trialEndsAt)
-        (refusal() as DialogFragment).dismiss()
+        (trial.serverError() as DialogFragment).dismiss()
         // The store answers with a subscription, as only a test may make it: the backend starts the trial.
         storeHoldsASubscription(trial)
         settle { user.trialEndsAt > 0 && !trial.isAdded }
@@ -357,9 +359,8 @@ class HomeActivityTest : AppTestBase() {
         val home = launch()
         val trial = freeTrialAfterThePaywall()
         storeHoldsASubscription(trial)
-        val refusal = { trial.childFragmentManager.findFragmentByTag(home.getString(R.string.server_error_tag)) }
-        settle { refusal() != null }
-        assertTrue(texts(refusal()!!.requireView()).contains("This account has already used its free trial."))
+        settle { trial.serverError() != null }
+        assertTrue(texts(trial.serverError()!!.requireView()).contains("This account has already used its free trial."))
         assertEquals(SubscriptionStatus.State.NEW, component.subscriptionStatusProvider.get().status.value)
     }
 

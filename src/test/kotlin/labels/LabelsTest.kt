@@ -206,9 +206,9 @@ class LabelsTest : AppTestBase() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         settle()
         val lastRow = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
-        val row = IntArray(2).also { lastRow.getLocationOnScreen(it) }
-        val add = IntArray(2).also { home.findViewById<View>(R.id.act_home_lytAddToTrackList).getLocationOnScreen(it) }
-        assertTrue("the last row ends at ${row[1] + lastRow.height}, under the add button at ${add[1]}", row[1] + lastRow.height <= add[1])
+        val rowEnd = lastRow.windowY(bottom = true)
+        val add = home.findViewById<View>(R.id.act_home_lytAddToTrackList).windowY()
+        assertTrue("the last row ends at $rowEnd, under the add button at $add", rowEnd <= add)
     }
 
     @Test

@@ -133,6 +133,9 @@ abstract class AppTestBase {
         layout(0, 0, 1080, height)
     }
 
+    /** Where the view's top, or bottom, lies in its window. */
+    protected fun View.windowY(bottom: Boolean = false): Int = IntArray(2).also { getLocationInWindow(it) }[1] + if (bottom) height else 0
+
     protected fun FragmentManager.dialog(tag: String) = findFragmentByTag(tag) as DialogFragment?
 
     /** Clicks the button of the alert with this tag that shows the given text. */
