@@ -151,8 +151,8 @@ class ChatMediaTest : ChatTestBase() {
         server.settings.addProperty("upload_size_limit", 10)
         val chat = openJoinedChat()
         chat.attach(R.id.crisp_button_attachment_file, "big.pdf", ByteArray(100))
-        settle { server.received.any { it.first == "bucket:url:upload:generate" } }
-        settle()
+        // The service's upload policy comes back over the socket: the size check waits for it
+        settle { chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals(chat.getString(R.string.crisp_chat_chat_form_attach_alert_size), chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
         assertTrue(server.requests.none { it.startsWith("/upload/") })
     }

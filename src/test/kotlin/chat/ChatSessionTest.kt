@@ -102,7 +102,7 @@ class ChatSessionTest : ChatTestBase() {
         settle { server.updates().isNotEmpty() }
         val choices = (server.updates().last()["content"] as Map<*, *>)["choices"] as List<*>
         assertEquals(listOf(false, true, false), choices.map { (it as Map<*, *>)["selected"] })
-        settle()
+        settle { chat.inRows<RecyclerView>(R.id.crisp_picker_message)!!.choices().map { it.isChecked } == listOf(false, true, false) }
         assertEquals(listOf(false, true, false), chat.inRows<RecyclerView>(R.id.crisp_picker_message)!!.choices().map { it.isChecked })
 
         chat.send("My order is late")
@@ -115,7 +115,7 @@ class ChatSessionTest : ChatTestBase() {
         chat.inRows<View>(R.id.crisp_button_field_message)!!.performClick()
         settle { server.updates().size == 2 }
         assertEquals("A-1234", (server.updates().last()["content"] as Map<*, *>)["value"])
-        settle()
+        settle { chat.inRows<View>(R.id.crisp_check_field_message)!!.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, chat.inRows<View>(R.id.crisp_check_field_message)!!.visibility)
         val value = chat.inRows<EditText>(R.id.crisp_text_field_message)!!
         assertEquals(false, value.isEnabled)

@@ -177,12 +177,13 @@ public final class Handler {
 
     /**
      * Makes the listener the one that gets the events: first the website settings, then the
-     * session's state, joined again for it.
+     * session's state, joined again for it once the session is known (a first join still
+     * unanswered delivers its session to this listener).
      */
     public void dispatch(@NonNull EventListener listener) {
         this.listener = listener;
         post(settings, null);
-        if (connected) join();
+        if (connected && (sessionId != null || ChatStore.getInstance().getSession() != null)) join();
     }
 
     public void unregister(@NonNull EventListener listener) {
