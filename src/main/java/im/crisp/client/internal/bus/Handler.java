@@ -183,7 +183,7 @@ public final class Handler {
     public void dispatch(@NonNull EventListener listener) {
         this.listener = listener;
         post(settings, null);
-        if (connected && (sessionId != null || ChatStore.getInstance().getSession() != null)) join();
+        if (connected && knownSessionId() != null) join();
     }
 
     public void unregister(@NonNull EventListener listener) {
@@ -198,10 +198,14 @@ public final class Handler {
         }
     }
 
-    private void join() {
+    /** The session a join asks for: the one stored, else the one the service created; null for a new one. */
+    private String knownSessionId() {
         SessionJoined session = ChatStore.getInstance().getSession();
-        String id = session != null ? session.getSessionId() : sessionId;
-        send(new SessionJoinEvent(Crisp.getWebsiteId(), id, Crisp.getTokenId()));
+        return session != null ? session.getSessionId() : sessionId;
+    }
+
+    private void join() {
+        send(new SessionJoinEvent(Crisp.getWebsiteId(), knownSessionId(), Crisp.getTokenId()));
     }
 
     // What arrives, on the socket's thread
