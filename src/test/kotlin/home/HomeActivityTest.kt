@@ -339,7 +339,7 @@ class HomeActivityTest : AppTestBase() {
         // The billing stand-in answers unpaid: the store holds no subscription, so no trial starts.
         tryFree.performClick()
         settle { trial.serverError() != null }
-        assertTrue(texts(trial.serverError()!!.requireView()).any { it.startsWith("The store holds no subscription") })
+        assertTrue(home.getString(R.string.free_trial_store_holds_no_subscription) in texts(trial.serverError()!!.requireView()))
         assertEquals(0L, user.trialEndsAt)
         (trial.serverError() as DialogFragment).dismiss()
         // The store answers with a subscription, as only a test may make it: the backend starts the trial.

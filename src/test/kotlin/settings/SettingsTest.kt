@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.alert.AlertDialogFragment
 import app.alert.PasscodeBaseActivity
+import app.paywall.PaywallFragment
 import app.settings.LanguageSettingsFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.EntitlementInfos
@@ -151,6 +153,36 @@ class SettingsTest : AppTestBase() {
         // The billing service's stand-in finds nothing bought.
         settle { settings.viewModel.restorePurchaseResult.value?.status == ResourceStatus.SUCCESS }
         assertEquals(false, settings.viewModel.restorePurchaseResult.value?.data)
+    }
+
+    /** A refused purchase answers the paywall that asked: the paywall opened next starts without it, and its Restore asks. */
+    @Test
+    fun aPaywallOpenedAgainStartsWithoutTheLastPurchasesAnswer() {
+        val settings = openSettings().get()
+        val paywall = { settings.supportFragmentManager.findFragmentByTag("PaywallFragment") as PaywallFragment? }
+        val goPremium = {
+            settings.findViewById<View>(R.id.act_settings_lytGoPremium).performClick()
+            settle { paywall()?.view?.findViewById<RecyclerView>(R.id.frg_packages_rclPackages)?.childCount ?: 0 > 0 }
+            paywall()!!
+        }
+        val first = goPremium()
+        first.requireView().findViewById<RecyclerView>(R.id.frg_packages_rclPackages).getChildAt(0)
+            .findViewById<View>(R.id.package_lytBackground).performClick()
+        // The billing stand-in refuses the purchase.
+        settle { first.childFragmentManager.dialog("Payment Error") != null }
+        first.childFragmentManager.clickAlertButton("Payment Error", settings.getString(R.string.ok))
+        first.requireView().findViewById<View>(R.id.frg_packages_imgClose).performClick()
+        settle { settings.supportFragmentManager.dialog("TrialPaywallFragment") != null }
+        settings.supportFragmentManager.dialog("TrialPaywallFragment")!!.requireView().findViewById<View>(R.id.frg_packages_imgClose).performClick()
+        settle { paywall() == null }
+
+        val again = goPremium()
+        assertTrue(again.childFragmentManager.fragments.isEmpty())
+        again.requireView().findViewById<View>(R.id.frg_packages_lytRestorePurchase).performClick()
+        settle()
+        assertTrue(again.isAdded)
+        val question = again.childFragmentManager.fragments.single() as AlertDialogFragment
+        assertTrue(settings.getString(R.string.alert_restore_purchase_message) in texts(question.requireView()))
     }
 
     @Test

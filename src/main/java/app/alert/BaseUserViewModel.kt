@@ -1,8 +1,10 @@
 package app.alert
 
 import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.util2.PurchaseCallbackAdapter
@@ -33,10 +35,10 @@ open class BaseUserViewModel(
     val offerings = MutableLiveData<DataResource<OfferingsResult>>()
 
     /** The result of a purchase; a billing error is kept as errorData. */
-    val purchaseResult = MutableLiveData<DataResource<CustomerInfo>>()
+    val purchaseResult = AnswerLiveData<DataResource<CustomerInfo>>()
 
     /** The result of a restore: true when the user holds an active entitlement after it. */
-    val purchaseStatusLiveData = MutableLiveData<DataResource<Boolean>>()
+    val purchaseStatusLiveData = AnswerLiveData<DataResource<Boolean>>()
 
     val selectionLiveData: LiveData<SubscriptionStatus.State> = userManager.status.asLiveData()
 
@@ -126,5 +128,23 @@ open class BaseUserViewModel(
         return DataResource.success(
             OfferingsResult(ArrayList(active), ArrayList(available), plan, customerInfo.managementURL, offering.identifier)
         )
+    }
+
+    /**
+     * An answer reaches the screens that observe when it is given: a screen that observes later (a
+     * paywall opened again on the activity's view model) starts without the last one.
+     */
+    class AnswerLiveData<T> : MutableLiveData<T>() {
+        private var answers = 0
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            val before = answers
+            super.observe(owner) { if (answers > before) observer.onChanged(it) }
+        }
+
+        override fun setValue(value: T?) {
+            answers++
+            super.setValue(value)
+        }
     }
 }

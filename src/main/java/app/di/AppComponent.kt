@@ -173,7 +173,10 @@ class AppComponent(module: AppModule) {
                 ChildViewModel::class.java to Provider { ChildViewModel(appPreferencesProvider.get()) },
                 SyncCodeViewModel::class.java to Provider { SyncCodeViewModel(appPreferencesProvider.get()) },
                 PackagesViewModel::class.java to Provider {
-                    PackagesViewModel(userRepositoryProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get())
+                    PackagesViewModel(
+                        userRepositoryProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get(),
+                        contextProvider.get().resources
+                    )
                 },
                 ProfileSummaryViewModel::class.java to Provider {
                     ProfileSummaryViewModel(userRepositoryProvider.get(), appPreferencesProvider.get())

@@ -1,10 +1,12 @@
 package app.paywall
 
+import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.alert.BaseUserViewModel
 import app.preferences.AppPreferences
 import com.syderix.core.network.response.ApiError
+import com.zenlador.app.R
 import repository.UserRepository
 import kotlinx.coroutines.launch
 import com.revenuecat.purchases.Purchases
@@ -20,6 +22,7 @@ class PackagesViewModel(
     userRepository: UserRepository,
     userManager: SubscriptionStatus,
     val prefsHelper: AppPreferences,
+    private val resources: Resources,
 ) : BaseUserViewModel(userRepository, userManager) {
 
     val paywallHintLiveData = MutableLiveData<Boolean>()
@@ -49,7 +52,7 @@ class PackagesViewModel(
         Purchases.sharedInstance.getCustomerInfoWith({ loadingResponse.value = DataResource.errorWithData(it, it.message) }) {
             userManager.updateFromPurchase(it)
             loadingResponse.value = if (it.activeSubscriptions.isNotEmpty()) DataResource.success(true)
-            else DataResource.errorWithData(it, "The store holds no subscription for this account, so the free trial can't start.")
+            else DataResource.errorWithData(it, resources.getString(R.string.free_trial_store_holds_no_subscription))
         }
     }
 
