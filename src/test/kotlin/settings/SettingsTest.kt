@@ -162,7 +162,7 @@ class SettingsTest : AppTestBase() {
         val paywall = { settings.supportFragmentManager.findFragmentByTag("PaywallFragment") as PaywallFragment? }
         val goPremium = {
             settings.findViewById<View>(R.id.act_settings_lytGoPremium).performClick()
-            settle { paywall()?.view?.findViewById<RecyclerView>(R.id.frg_packages_rclPackages)?.childCount ?: 0 > 0 }
+            settle { (paywall()?.view?.findViewById<RecyclerView>(R.id.frg_packages_rclPackages)?.childCount ?: 0) > 0 }
             paywall()!!
         }
         val first = goPremium()
