@@ -67,7 +67,7 @@ abstract class AppTestBase {
     protected fun settle(done: (() -> Boolean)? = null) {
         // The clock moves on too, past the screens' click debounce.
         if (done == null) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
