@@ -203,7 +203,7 @@ class SettingsTest : AppTestBase() {
         settle { server.requests.count { it == "/home/load" } > loads && home.get().viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS }
         settle()
         assertTrue(user.accounts.isEmpty())
-        assertEquals(0, home.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.act_home_rclAccounts).adapter!!.itemCount)
+        assertEquals(0, home.get().findViewById<RecyclerView>(R.id.act_home_rclAccounts).adapter!!.itemCount)
         assertNotNull(home.get().supportFragmentManager.dialog("WalkThrough"))
         assertNull(home.get().supportFragmentManager.findFragmentByTag(home.get().getString(R.string.server_error_tag)))
     }
