@@ -26,6 +26,9 @@ class AccountPagerAdapter(
 
     init {
         this.photoClickListener = onPhotoClicked
+        fragmentActivity.supportFragmentManager.fragments
+                .filterIsInstance<ProfileChangesFragment>()
+                .forEach { it.profilePhotoListener = photoClickListener }
     }
 
     override fun getItemCount(): Int {
@@ -41,8 +44,8 @@ class AccountPagerAdapter(
         } else {
             ProfileChangesFragment.newInstance(telegramId)
                     .apply {
-                        // The listener is set on each new fragment, so it is not restored if the
-                        // system recreates the page on its own.
+                        // The listener is set on each new fragment; pages the system restores
+                        // get it when the adapter is created.
                         profilePhotoListener = photoClickListener
                     }
         }

@@ -14,6 +14,12 @@ class ProfileChangesPagerAdapter(
 
     private val fragmentName = ""
 
+    init {
+        fragmentActivity.childFragmentManager.fragments
+                .filterIsInstance<ProfileEventsFragment>()
+                .forEach { it.profilePhotoListener = onPhotoClicked }
+    }
+
     /**
      * Always two pages; every position builds the same ProfileFragment for telegramId.
      */
