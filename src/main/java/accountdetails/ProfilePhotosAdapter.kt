@@ -79,6 +79,8 @@ class ProfilePhotosAdapter(
             // for an empty list; that cell gets the placeholder.
             val photo = if (items.size > position) items[position] else null
 
+            photoViewHolder.deletedText.hide()
+            photoViewHolder.videoIcon.hide()
             if (photo != null) {
                 val avatarUrl = photo.small_photo_url
                 if (avatarUrl != null && avatarUrl.isNotEmpty()) {
@@ -99,8 +101,8 @@ class ProfilePhotosAdapter(
                     photoViewHolder.avatarImage.setOnClick { onItemClickListener(photo) }
 
                     val videoFileUrl = photo.video_file_url
-                    // The video icon is only ever shown here, never hidden, so a recycled holder
-                    // that once showed it keeps it for a later photo without video.
+                    // The video icon is hidden at the start of every bind and only shown here
+                    // for a photo with a video file.
                     if (videoFileUrl != null) {
                         if (videoFileUrl.isNotEmpty()) {
                             photoViewHolder.videoIcon.show()
