@@ -299,7 +299,7 @@ class AlertDialogFragment : BaseDialogFragment() {
 
             // Fall back to the generic animation when no asset matches the error id
             var pachol = apiError.pachol_id + ".json"
-            if (!resources.assets.list("/").orEmpty().contains(pachol)) {
+            if (!resources.assets.list("").orEmpty().contains(pachol)) {
                 pachol = "pachol_animation_something_wrong.json"
             }
 
