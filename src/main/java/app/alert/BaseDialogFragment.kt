@@ -315,7 +315,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
             }
         }
         setupToolbar()
-        // Passes the activity, not viewLifecycleOwner, so observers outlive this view.
-        observeViewModel(requireActivity())
+        // Passes viewLifecycleOwner, so observers end with this view.
+        observeViewModel(viewLifecycleOwner)
     }
 }
