@@ -25,7 +25,7 @@ class ApiServiceProvider(@JvmField val module: AppModule, @JvmField val gsonProv
         clientBuilder.addInterceptor(accessTokenInterceptor)
 
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         clientBuilder.addInterceptor(logger)
 
         // The authenticator is called when a response asks for authentication.

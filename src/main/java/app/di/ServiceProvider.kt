@@ -154,8 +154,8 @@ class ServiceProvider(@JvmField val target: Any?, @JvmField val provider: Provid
                 val gson = provider.get() as Gson
 
                 val logger = HttpLoggingInterceptor()
-                // The logger records whole request and response bodies.
-                logger.level = HttpLoggingInterceptor.Level.BODY
+                // The logger records request and response lines only, not the tokens in bodies.
+                logger.level = HttpLoggingInterceptor.Level.BASIC
 
                 val clientBuilder = AppModule.httpClientBuilder()
                 clientBuilder.addInterceptor(logger)
