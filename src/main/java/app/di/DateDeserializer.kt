@@ -13,7 +13,7 @@ class DateDeserializer(@JvmField val dateFormat: SimpleDateFormat) : JsonDeseria
         val asString: String = json.asString
         return try {
             // A parse failure is printed and yields null instead of throwing.
-            dateFormat.parse(json.asString)
+            synchronized(dateFormat) { dateFormat.parse(json.asString) }
         } catch (ex: Exception) {
             ex.printStackTrace()
             null

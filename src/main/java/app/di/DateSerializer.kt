@@ -12,6 +12,6 @@ import com.google.gson.JsonSerializer
 class DateSerializer(@JvmField val dateFormat: SimpleDateFormat) : JsonSerializer<Any?> {
     override fun serialize(value: Any?, type: Type?, context: JsonSerializationContext?): JsonElement {
         // The value is registered for Date, so it is formatted as one.
-        return JsonPrimitive(dateFormat.format(value as Date?))
+        return JsonPrimitive(synchronized(dateFormat) { dateFormat.format(value as Date?) })
     }
 }
