@@ -1,8 +1,6 @@
 package app.gallery
 
-import android.Manifest
 import app.alert.AlertDialogFragment
-import androidx.core.app.ActivityCompat
 
 /**
  * Dialog button that downloads every photo, or asks for storage permission first and leaves the
@@ -17,9 +15,6 @@ class DownloadAllAction(private val fragment: GalleryFragment): Function1<AlertD
             dialog.dismiss()
             fragment.hideKeyboard(fragment.requireView())
         } else {
-            ActivityCompat.requestPermissions(fragment.requireActivity(),
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                fragment.PERMISSION_REQUEST_CODE)
             dialog.dismiss()
         }
     }
