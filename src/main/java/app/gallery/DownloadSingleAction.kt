@@ -1,8 +1,6 @@
 package app.gallery
 
-import android.Manifest
 import app.alert.AlertDialogFragment
-import androidx.core.app.ActivityCompat
 
 /**
  * Dialog button that downloads only the photo on screen, or asks for permission first and resumes
@@ -18,9 +16,6 @@ class DownloadSingleAction(private val fragment: GalleryFragment): Function1<Ale
             dialog.dismiss()
             fragment.hideKeyboard(fragment.requireView())
         } else {
-            ActivityCompat.requestPermissions(fragment.requireActivity(),
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                fragment.PERMISSION_REQUEST_CODE)
             dialog.dismiss()
         }
     }
