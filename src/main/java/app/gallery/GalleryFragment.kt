@@ -238,7 +238,7 @@ class GalleryFragment: BaseDialogFragment() {
             AppUtils.downloadMedia(
                 requireContext(),
                 "Tracked-${photo.created_at_stamp}-${Date().time}",
-                mediaUrl!!,
+                mediaUrl ?: return@forEach,
                 photo.video_file_url?.isNotEmpty() == true
             )
         }
