@@ -21,7 +21,7 @@ class LocaleSet(valueSetStore: LocaleSetStore<Locale>) :
       insert(element)
     }
 
-    return present
+    return !present
   }
 
   override fun addAll(elements: Collection<Locale>): Boolean {
@@ -31,7 +31,7 @@ class LocaleSet(valueSetStore: LocaleSetStore<Locale>) :
       insertAll(elements)
     }
 
-    return present
+    return !present
   }
 
   override fun remove(element: Locale): Boolean {
@@ -57,9 +57,11 @@ class LocaleSet(valueSetStore: LocaleSetStore<Locale>) :
   }
 
   override fun retainAll(elements: Collection<Locale>): Boolean {
-    val present = all != elements
+    val current = all
+    val retained = current.filter { it in elements }
+    val present = retained.size != current.size
     erase()
-    insertAll(elements)
+    insertAll(retained)
 
     return present
   }
