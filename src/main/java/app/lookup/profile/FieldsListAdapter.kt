@@ -55,11 +55,12 @@ class FieldsListAdapter(
             "PHONE_NUMBER" -> img.setImageResource(R.drawable.ic_phone)
         }
 
+        holder.infoImage.hide()
         // if the public profile photos count is 0, show none instead of 0.
         if (item.type == "PUBLIC_PROFILE_PHOTOS_COUNT" &&
             item.value.toInt() == FieldsViewHolder.DEFAULT_VALUE
         ) {
-            holder.valueText.text = context.getString(R.string.none)
+            (if (language == "ru") holder.valueTextRu else holder.valueText).text = context.getString(R.string.none)
             val iconInfo = holder.infoImage
             iconInfo.show()
             iconInfo.setOnClickListener(ClickListener(7, iconInfo, this))
