@@ -49,6 +49,7 @@ class ProfileChangesAdapter(
         viewHolder.mainLayout.setOnClick { onItemClickListener(item) }
 
         with(viewHolder) {
+            dateIcon.visibility = View.VISIBLE
             when (item) {
                 is Event.BioChange -> {
                     dateView.text = dateFormat.format(secondsToDate(item.created_at_stamp)).capitalize()
