@@ -84,8 +84,8 @@ class LanguageSettingsFragment : BaseDialogFragment() {
                 .show()
             // Hide the other one.
             requireView().findViewById<LinearLayout>(R.id.frg_language_settings_lytLanguage)
-                .findViewWithTag<View>(selectedLanguage).findViewById<AppCompatImageView>(R.id.frg_language_settings_imgSelected)
-                .hide()
+                .findViewWithTag<View>(selectedLanguage)?.findViewById<AppCompatImageView>(R.id.frg_language_settings_imgSelected)
+                ?.hide()
 
             // Updated only after hiding the old mark, because the hide step looks up the previous
             // tag.
