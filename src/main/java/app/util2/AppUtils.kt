@@ -25,11 +25,15 @@ import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Collections
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object AppUtils {
     private val dm = SimpleDateFormat("dd MMM", LocaleUtils.currentLocale())
+
+    // Picasso keeps only weak references to targets, so pending ones are held here.
+    private val pendingTargets: MutableSet<Target> = Collections.synchronizedSet(HashSet<Target>())
 
     fun daysBetween(start: Long, end: Long): Int {
         val t1 = secondsToDate(start).time
@@ -109,7 +113,7 @@ object AppUtils {
                 .setTitle(title)
                 .setMimeType(type)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, File.separator + "Tracker" + File.separator + title + if (url.contains(".")) url.substring(url.indexOf(".", 6)) else "")
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, File.separator + "Tracker" + File.separator + title + (uri.lastPathSegment?.let { if (it.contains(".")) it.substring(it.lastIndexOf(".")) else "" } ?: ""))
 
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadManager.enqueue(request)
@@ -203,10 +207,9 @@ object AppUtils {
         // Suspends until Picasso reports success or failure; a failure resumes with null so the
         // error path below handles it.
         val bitmapDeferred = suspendCoroutine<Bitmap?> { continuation ->
-            Picasso.get()
-                .load(url)
-                .into(object : Target {
+            val target = object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        pendingTargets.remove(this)
                         continuation.resume(bitmap)
                     }
 
@@ -215,12 +218,17 @@ object AppUtils {
                         // caller.
                         if (e != null && e.message != null) message = e.message!!
                         e?.printStackTrace()
+                        pendingTargets.remove(this)
                         continuation.resume(null)
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }
-                })
+                }
+            pendingTargets.add(target)
+            Picasso.get()
+                .load(url)
+                .into(target)
         }
 
         val bitmap = bitmapDeferred
