@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.util.TypedValue
@@ -337,6 +338,10 @@ fun openNotificationSettings(context: FragmentActivity, channelId: String?) {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             }
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName);
+        }
+        else -> {
+            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+            intent.data = Uri.fromParts("package", context.packageName, null)
         }
     }
     context.startActivity(intent)
