@@ -169,7 +169,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
             if (pager2.currentItem < 5) {
                 pager2.setCurrentItem(pager2.currentItem + 1, true)
             } else {
-                analyticsHelper.trackPageEvent(4, "walk_confirm")
+                analyticsHelper.trackPageEvent(6, "walk_confirm")
 
                 // The walkthrough flag is cleared before initialize runs, so it stays off even if
                 // that call fails.
