@@ -1,5 +1,6 @@
 package codec
 
+import android.text.SpannableString
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import org.json.JSONArray
@@ -19,8 +20,10 @@ internal object TextArrayCodec : Codec<Array<CharSequence>, String> {
         }
         val json = JSONObject()
         val valueJson: List<CharSequence> = when {
-            // Each element is written as its toString() form.
-            isText -> o.map { it.toString() }
+            // Each element is written in HTML form, so that decode can parse it back.
+            isText -> o.map {
+                HtmlCompat.toHtml(it as? Spanned ?: SpannableString(it), HtmlCompat.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL)
+            }
             else -> o.toList()
         }
         json.put("value", JSONArray(valueJson))
