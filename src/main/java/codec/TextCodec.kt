@@ -11,7 +11,7 @@ internal object TextCodec : Codec<CharSequence, String> {
         // The flag tells decode whether to parse the stored value with fromHtml.
         val isText = o is Spanned
         val json = JSONObject()
-        json.put("value", o)
+        json.put("value", if (o is Spanned) HtmlCompat.toHtml(o, HtmlCompat.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL) else o)
         json.put("isText", isText)
         return json.toString()
     }
