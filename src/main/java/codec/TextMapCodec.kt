@@ -1,5 +1,6 @@
 package codec
 
+import android.text.SpannableString
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import org.json.JSONObject
@@ -22,7 +23,10 @@ internal object TextMapCodec : Codec<Map<TextKey, CharSequence>, String> {
         val json = JSONObject()
         val valueJson = JSONObject()
         for ((K, V) in o) {
-            valueJson.put(K.name, V)
+            valueJson.put(
+                K.name,
+                if (isText) HtmlCompat.toHtml(V as? Spanned ?: SpannableString(V), HtmlCompat.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL) else V
+            )
         }
         json.put("value", valueJson)
         json.put("isText", isText)
