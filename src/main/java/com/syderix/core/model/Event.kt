@@ -12,7 +12,7 @@ import app.util2.secondsToDate
 import app.util2.toEpochSeconds
 
 @Keep
-open class Event(val type:String, val created_at_stamp: Long) {
+open class Event(val type:String, val created_at_stamp: Long) : Serializable {
    companion object {
       const val EVENT_UNKNOWN = "UNKNOWN"
       const val EVENT_TYPE_PHOTO_CHANGE = "PROFILE_PHOTO_CHANGE"
