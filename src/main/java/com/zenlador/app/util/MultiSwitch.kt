@@ -157,7 +157,7 @@ class MultiSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context
         val coordinates = findActivePointer(ev)
         val pointerX = coordinates.first
         val pointerY = coordinates.second
-        val action = ev.action
+        val action = ev.actionMasked
 
         when (action) {
 
