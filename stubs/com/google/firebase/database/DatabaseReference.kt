@@ -26,6 +26,11 @@ class DatabaseReference internal constructor(
         return listener
     }
 
+    /** The listener gets no more changes of this path. */
+    fun removeEventListener(listener: ValueEventListener) {
+        database.unlisten(path, listener)
+    }
+
     /** The listener gets the current value once. */
     fun addListenerForSingleValueEvent(listener: ValueEventListener) {
         database.listen(path, listener, true)

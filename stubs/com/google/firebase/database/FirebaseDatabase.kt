@@ -53,6 +53,11 @@ class FirebaseDatabase private constructor() {
         deliver(listener, value)
     }
 
+    @Synchronized
+    internal fun unlisten(path: List<String>, listener: ValueEventListener) {
+        valueListeners.remove(path to listener)
+    }
+
     private fun deliver(listener: ValueEventListener, value: JsonElement?) {
         mainHandler.post { listener.onDataChange(DataSnapshot(this, value)) }
     }

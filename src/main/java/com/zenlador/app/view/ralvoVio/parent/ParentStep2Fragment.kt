@@ -18,11 +18,14 @@ class ParentStep2Fragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: SyncCodeViewModel
     private val viewCache = mutableMapOf<Int, View>()
+    private var syncCodeListener: SyncCodeListener? = null
     override fun onLoadData() {
         // Reset the sync state, then listen for sync data from the database.
         viewModel.enteredCode.setValue("")
         viewModel.selectedCode.setValue(null)
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(SyncCodeListener(viewModel))
+        syncCodeListener = SyncCodeListener(viewModel).also {
+            FirebaseDatabase.getInstance().getReference().addValueEventListener(it)
+        }
     }
 
     override fun onInitViews() {
@@ -55,6 +58,8 @@ class ParentStep2Fragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        syncCodeListener?.let { FirebaseDatabase.getInstance().getReference().removeEventListener(it) }
+        syncCodeListener = null
         clearCache()
     }
 
