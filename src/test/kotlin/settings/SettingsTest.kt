@@ -11,6 +11,7 @@ import app.alert.AlertDialogFragment
 import app.alert.PasscodeBaseActivity
 import app.paywall.PaywallFragment
 import app.settings.LanguageSettingsFragment
+import dialog.EventTracker
 import androidx.recyclerview.widget.RecyclerView
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import passcode.PasscodeBottomSheet
 import passcode.PasscodeFragment
 import testing.AppTestBase
@@ -206,5 +208,20 @@ class SettingsTest : AppTestBase() {
         assertEquals(0, home.get().findViewById<RecyclerView>(R.id.act_home_rclAccounts).adapter!!.itemCount)
         assertNotNull(home.get().supportFragmentManager.dialog("WalkThrough"))
         assertNull(home.get().supportFragmentManager.findFragmentByTag(home.get().getString(R.string.server_error_tag)))
+    }
+
+    @Test
+    fun aDeletionTheServerRefusesShowsItsErrorAndLiftsTheLoading() {
+        val settings = openSettings()
+        settings.get().findViewById<View>(R.id.act_settings_lytPrivacyPolicy).performClick()
+        settle()
+        server.outage = Triple("Maintenance", "We will be back soon.", "RETRY")
+        val page = shadowOf(settings.get().supportFragmentManager.dialog("WebView")!!.requireView() as WebView).getJavascriptInterface("ActionDialog")
+        page.javaClass.getMethod("withdraw").apply { isAccessible = true }.invoke(page)
+        val tag = settings.get().getString(R.string.server_error_tag)
+        settle { settings.get().supportFragmentManager.findFragmentByTag(tag) != null }
+        assertNotNull(settings.get().supportFragmentManager.findFragmentByTag(tag))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is EventTracker && it.isShowing })
+        assertFalse(settings.get().isFinishing)
     }
 }

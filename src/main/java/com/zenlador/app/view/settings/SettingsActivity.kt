@@ -256,6 +256,10 @@ class SettingsActivity : PasscodeBaseActivity() {
                     error: ApiError,
                     data: Any?
                 ) {
+                    ScreenTracker.Analytics.hideLoading(
+                        this@SettingsActivity,
+                        SettingsActivity::class.java.simpleName
+                    )
                     AlertDialogFragment.AlertFactory.createApiErrorAlert(
                         error, this@SettingsActivity,
                         supportFragmentManager
@@ -266,7 +270,7 @@ class SettingsActivity : PasscodeBaseActivity() {
                 override fun onLoading(data: Any?) {
                     ScreenTracker.Analytics.showLoadingNonCancelable(
                         this@SettingsActivity,
-                        this::class.java.simpleName
+                        SettingsActivity::class.java.simpleName
                     )
                 }
             }
