@@ -312,12 +312,17 @@ public final class ImageCache {
     }
 
     private void prefetchPreview(@NonNull URL url) {
-        hasEntry(KEY_PREFIX_PREVIEW + url.hashCode());
+        try {
+            if (diskCache != null)
+                diskCache.remove(KEY_PREFIX_PREVIEW + url.hashCode());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private boolean hasEntry(@NonNull String key) {
-        try {
-            return diskCache != null && diskCache.remove(key);
+        try (DiskLruCache.Snapshot snapshot = diskCache != null ? diskCache.get(key) : null) {
+            return snapshot != null;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -347,7 +352,11 @@ public final class ImageCache {
             if (snapshot == null) {
                 return null;
             } else {
-                return BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                try {
+                    return BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                } finally {
+                    snapshot.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -372,7 +381,12 @@ public final class ImageCache {
             Log.d(TAG, "GIF: Trying to decode GIF from " + srcString);
             // available() is taken as the length of the stored data. Status 0 is success, 1 and 2
             // are logged, and any other value returns null without a log.
-            int status = gifImage.decode(inputStream, inputStream.available());
+            int status;
+            try {
+                status = gifImage.decode(inputStream, inputStream.available());
+            } finally {
+                snapshot.close();
+            }
             switch (status) {
                 case 0:
                     return gifImage;
@@ -404,11 +418,21 @@ public final class ImageCache {
             DiskLruCache.Editor editor = diskCache != null ? diskCache.edit(key) : null;
             if (editor == null)
                 return false;
-            // PNG is lossless, so the quality value is ignored and avatars are stored without
-            // loss.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, editor.newOutputStream(0));
-            editor.commit();
-            return true;
+            boolean committed = false;
+            try {
+                // PNG is lossless, so the quality value is ignored and avatars are stored without
+                // loss.
+                try (OutputStream os = editor.newOutputStream(0)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, os))
+                        return false;
+                }
+                committed = true;
+                editor.commit();
+                return true;
+            } finally {
+                if (!committed)
+                    editor.abort();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -517,10 +541,12 @@ public final class ImageCache {
             HttpURLConnection httpURLConnection = null;
             InputStream is = null;
             OutputStream os = null;
+            DiskLruCache.Editor editor = null;
+            boolean committed = false;
             try {
                 URL src = url[0];
                 ImageCache imageCache = ImageCache.getInstance();
-                DiskLruCache.Editor editor = imageCache.diskCache != null ?
+                editor = imageCache.diskCache != null ?
                         imageCache.diskCache.edit(KEY_PREFIX_GIF + src.hashCode()) : null;
                 if (editor == null)
                     return null;
@@ -552,8 +578,10 @@ public final class ImageCache {
                     }
                 }
                 // A cancelled download is not committed; the URL is still returned
-                if (!cancelled)
+                if (!cancelled) {
+                    committed = true;
                     editor.commit();
+                }
                 // This is returned even when cancelled. AsyncTask then passes it to onCancelled
                 // rather than onPostExecute.
                 return src;
@@ -568,6 +596,13 @@ public final class ImageCache {
                         is.close();
                 } catch (IOException e) {
                     // NOTE: Ignore
+                }
+                if (editor != null && !committed) {
+                    try {
+                        editor.abort();
+                    } catch (IOException e) {
+                        // NOTE: Ignore
+                    }
                 }
                 if (httpURLConnection != null)
                     httpURLConnection.disconnect();
@@ -630,10 +665,12 @@ public final class ImageCache {
             HttpURLConnection httpURLConnection = null;
             InputStream is = null;
             OutputStream os = null;
+            DiskLruCache.Editor editor = null;
+            boolean committed = false;
             try {
                 URL src = url[0];
                 ImageCache imageCache = ImageCache.getInstance();
-                DiskLruCache.Editor editor = imageCache.diskCache != null ?
+                editor = imageCache.diskCache != null ?
                         imageCache.diskCache.edit(KEY_PREFIX_PREVIEW + src.hashCode()) : null;
                 if (editor == null) {
                     return null;
@@ -651,6 +688,7 @@ public final class ImageCache {
                         break;
                     os.write(chunk, 0, readBytes);
                 }
+                committed = true;
                 editor.commit();
                 return src;
             } catch (IOException e) {
@@ -663,6 +701,13 @@ public final class ImageCache {
                         is.close();
                 } catch (IOException e) {
                     // NOTE: Ignore
+                }
+                if (editor != null && !committed) {
+                    try {
+                        editor.abort();
+                    } catch (IOException e) {
+                        // NOTE: Ignore
+                    }
                 }
                 if (httpURLConnection != null)
                     httpURLConnection.disconnect();
