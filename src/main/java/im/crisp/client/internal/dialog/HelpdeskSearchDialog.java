@@ -276,6 +276,12 @@ public final class HelpdeskSearchDialog extends DialogFragment implements Helpde
         ChatActions.getInstance().removeListener(eventListener);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private void applyThemeColors() {
         int themeColor = ThemeHolder.ThemeColors.getThemeColor().getRegular();
         int backcolor = getResources().getColor(R.color.crisp_helpdesksearch_backbutton_background);
@@ -440,6 +446,7 @@ public final class HelpdeskSearchDialog extends DialogFragment implements Helpde
         Settings settings = ChatStore.getInstance().getSettings();
         if (fragment == null || settings == null) return;
         ContactChannels.Channel helpdeskChannel = settings.channels.getHelpdeskChannel(true);
+        if (helpdeskChannel == null) return;
         helpdeskChannel.open(fragment);
     }
 
