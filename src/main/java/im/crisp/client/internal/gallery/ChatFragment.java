@@ -98,7 +98,7 @@ public final class ChatFragment extends Fragment {
         if (savedInstanceState != null) {
             // Restored from a saved state
             if (savedInstanceState.getBoolean(MEDIA_SELECTION_SHOWN_KEY)) {
-                showMediaSelection();
+                mediaSelectionContainer.setVisibility(View.VISIBLE);
             } else {
                 hideMediaSelection();
             }
@@ -374,7 +374,7 @@ public final class ChatFragment extends Fragment {
         if (prev != null) {
             transaction.remove(prev);
         }
-        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     void dismissDialog() {
