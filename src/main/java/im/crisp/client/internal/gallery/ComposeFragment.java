@@ -202,10 +202,11 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         sendWithAttachmentButton.setOnClickListener(this::onSendWithAttachmentClicked);
         sendButton.setOnClickListener(this::onSendClicked);
         input.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
-        // Runs again on every settings change through refreshCompose. Removing the watcher when
-        // the typing preview is off keeps the same instance from being added twice.
+        // Runs again on every settings change through refreshCompose. Removing the watcher before
+        // adding it keeps the same instance from being added twice.
         Settings settings = ChatStore.getInstance().getSettings();
         if (settings != null && settings.settings.typingPreviewEnabled) {
+            input.removeTextChangedListener(textWatcher);
             input.addTextChangedListener(textWatcher);
         } else {
             input.removeTextChangedListener(textWatcher);
@@ -328,6 +329,9 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
 
     private void sendMessage() {
         final String text = input.getText().toString();
+        if (text.isEmpty()) {
+            return;
+        }
         // Kept so that ComposeListener clears the input only when this message is reported
         // delivered.
         pendingMessage = Message.createUserMessage(
@@ -506,7 +510,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
     }
 
     void resetComposer() {
-        ignoreCheckChange = true;
+        ignoreCheckChange = smileyButton.isChecked();
         smileyButton.setChecked(false);
     }
 
@@ -515,7 +519,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         input.getText().append(
                 textParts.toText()
         ).append(' ');
-        ignoreCheckChange = true;
+        ignoreCheckChange = smileyButton.isChecked();
         smileyButton.setChecked(false);
     }
 
