@@ -186,6 +186,13 @@ public final class GifSearchFragment extends Fragment {
         ChatActions.getInstance().removeListener(listener);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        searchTimer.cancel();
+    }
+
 
     public static final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
