@@ -164,7 +164,7 @@ public final class GifSearchFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
 
-        gifList.setAdapter(null);
+        if (gifList != null) gifList.setAdapter(null);
         adapter = null;
     }
 

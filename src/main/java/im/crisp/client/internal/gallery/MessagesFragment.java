@@ -86,7 +86,10 @@ public final class MessagesFragment extends Fragment
         super.onDetach();
         // Clears the adapter from the view before dropping it, so the RecyclerView keeps no
         // reference to the old adapter.
-        recyclerView.setAdapter( null );
+        if ( recyclerView != null )
+        {
+            recyclerView.setAdapter( null );
+        }
         adapter = null;
     }
 
