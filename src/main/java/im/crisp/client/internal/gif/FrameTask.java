@@ -30,10 +30,10 @@ class FrameTask extends TimerTask {
 
     @Override
     public void run() {
-        // Advance before reading, so each tick shows the frame after the last one.
-        GifViewHolder.getGif(gifViewHolder).advance();
         // A frame that fails to decode or crop is skipped, and the next tick tries again.
         try {
+            // Advance before reading, so each tick shows the frame after the last one.
+            GifViewHolder.getGif(gifViewHolder).advance();
             final Bitmap bitmapFrame = GifViewHolder.getGif(gifViewHolder).getNextFrame();
 
             final Bitmap resizedBitmap = Bitmap.createBitmap(bitmapFrame,
@@ -41,7 +41,7 @@ class FrameTask extends TimerTask {
             final ScaledBitmapDrawable resizedDrawable = new ScaledBitmapDrawable(resizedBitmap, ScaledBitmapDrawable.SCALE);
             // Views may only change on the UI thread, so the frame is handed over there.
             Crisp.runOnUiThread(new FrameRunnable(this, resizedDrawable));
-        } catch (ArrayIndexOutOfBoundsException | IllegalArgumentException e) {
+        } catch (ArrayIndexOutOfBoundsException | IllegalArgumentException | NullPointerException e) {
             // NO-OP
         }
     }

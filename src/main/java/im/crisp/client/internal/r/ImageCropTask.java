@@ -43,8 +43,8 @@ class ImageCropTask extends TimerTask {
 
     @Override
     public void run() {
-        AnimationHolder.getImage(this.holder).advance();
         try {
+            AnimationHolder.getImage(this.holder).advance();
             Bitmap bitmap = AnimationHolder.getImage(this.holder)
                     .getNextFrame();
             // Crops the centered region and scales it by the matrix. A region outside the frame or
@@ -59,7 +59,7 @@ class ImageCropTask extends TimerTask {
             // The drawable is captured per tick, so each UI post shows the frame built in the same
             // run.
             Crisp.runOnUiThread(() -> applyDrawable(scaledBitmapDrawable));
-        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) {}
+        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException | NullPointerException ignored) {}
     }
 
     // Entry point for the runnable of this package.
