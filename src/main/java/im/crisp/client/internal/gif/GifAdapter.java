@@ -61,7 +61,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifViewHolder> {
         setAnimating(false);
         // Cleared only after the timers have stopped. setAnimating iterates this list, so it needs
         // the list non-null.
-        holders = null;
+        holders.clear();
     }
 
     /**
