@@ -81,7 +81,7 @@ final class GifViewHolder extends RecyclerView.ViewHolder implements ImageCache.
     public final void startAnimation() {
         // The adapter may call this before the load has finished; with no GIF there is nothing to
         // schedule.
-        if (gif == null) {
+        if (gif == null || gif.getFrameCount() <= 0) {
             return;
         }
 
