@@ -746,7 +746,7 @@ public final class ChatActions implements Handler.EventListener {
                     notifyMessagesAcknowledged(readMessages);
                 }
                 final List<Message> messageStorage = session.getSyncedMessages();
-                for (Message msg : messageStorage) {
+                if (messageStorage != null) for (Message msg : messageStorage) {
                     ErrorResponse errorResponse;
                     if (storage.hasMessage(msg.getFingerprint())) {
                         MessageUpdated partial = MessageUpdated.fromMessage(msg);

@@ -297,7 +297,7 @@ public final class SessionJoined extends ErrorResponse {
 		if (bData != null) {
 			for (final Map.Entry<String, Boolean> entry : bData.entrySet()) {
 				final String key = entry.getKey();
-				final Boolean value = entry.getValue().booleanValue();
+				final Boolean value = entry.getValue();
 
 				data.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
 				newData.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
@@ -307,7 +307,7 @@ public final class SessionJoined extends ErrorResponse {
 		if (iData != null) {
 			for (final Map.Entry<String, Integer> entry : iData.entrySet()) {
 				final String key = entry.getKey();
-				final Integer value = entry.getValue().intValue();
+				final Integer value = entry.getValue();
 
 				data.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
 				newData.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
@@ -342,7 +342,7 @@ public final class SessionJoined extends ErrorResponse {
 
 	@Nullable
 	public final List<Message> getSyncedMessages() {
-		return sync.getMessages();
+		return sync != null ? sync.getMessages() : null;
 	}
 
 	/**
