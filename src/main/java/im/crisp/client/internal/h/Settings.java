@@ -97,6 +97,8 @@ public final class Settings extends ErrorResponse {
         this.website = cache.website;
 
         this.identifier = cache.identifier;
+
+        this.endpoint = cache.endpoint;
     }
 
     /**
