@@ -136,7 +136,7 @@ public final class ContactChannels {
                     break;
             }
 
-            return Uri.parse(url);
+            return url != null ? Uri.parse(url) : null;
         }
 
         public void open(@NonNull Context context) {
