@@ -374,6 +374,11 @@ public final class Message implements Serializable {
         return super.equals(o) || o instanceof Message && ((Message) o).getFingerprint() == fingerprint;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (fingerprint ^ (fingerprint >>> 32));
+    }
+
     public void setContent(@NonNull MessageContent content) {
         this.content = content;
     }
