@@ -103,6 +103,7 @@ object NetworkHelper {
 
                 // Trailing empty segments are dropped, so "abc/" and "abc" both yield "abc".
                 val segments = parsedUri.toURL().path.split("/").dropLastWhile { it.isEmpty() }
+                if (segments.isEmpty()) throw MalformedURLException("Empty WebsiteID")
                 websiteId = segments[segments.size - 1]
 
                 // The source is recorded only after a successful parse, so a failing ID is parsed
@@ -174,12 +175,16 @@ object NetworkHelper {
             }
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
                     as ConnectivityManager
-            // An empty NetworkRequest matches any network, so onAvailable and onLost fire for
-            // every network, not only the default one.
-            connectivityManager.registerNetworkCallback(
-                NetworkRequest.Builder().build(),
-                networkCallback!!
-            )
+            // From N on only the default network is tracked, so onLost fires when no network
+            // remains; older releases use an empty NetworkRequest that matches any network.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                connectivityManager.registerDefaultNetworkCallback(networkCallback!!)
+            } else {
+                connectivityManager.registerNetworkCallback(
+                    NetworkRequest.Builder().build(),
+                    networkCallback!!
+                )
+            }
         }
     }
 
