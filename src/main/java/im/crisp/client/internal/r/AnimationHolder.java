@@ -33,6 +33,8 @@ final class AnimationHolder
 
     private Timer frameTimer;
 
+    private ImageCache.GifLoadCallback pendingCallback;
+
     public AnimationHolder(@NonNull View itemView) {
         super(itemView);
         this.imageView = itemView.findViewById(R.id.crisp_image_message);
@@ -64,8 +66,25 @@ final class AnimationHolder
     }
 
     public final void bind(@NonNull AnimationContent animation) {
-        // The result arrives later through onLoaded or onFailed.
-        ImageCache.getInstance().loadGif(animation, this);
+        // The result arrives later through onLoaded or onFailed, unless another bind came first.
+        clearImage();
+        ImageCache.GifLoadCallback callback = new ImageCache.GifLoadCallback() {
+            @Override
+            public void onLoaded(@NonNull GifImage image) {
+                if (pendingCallback == this) {
+                    AnimationHolder.this.onLoaded(image);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                if (pendingCallback == this) {
+                    AnimationHolder.this.onFailed();
+                }
+            }
+        };
+        this.pendingCallback = callback;
+        ImageCache.getInstance().loadGif(animation, callback);
     }
 
     @Override
@@ -99,7 +118,7 @@ final class AnimationHolder
     }
 
     public final void startAnimation() {
-        if (this.image == null) {
+        if (this.image == null || this.image.getFrameCount() <= 0) {
             return;
         }
         float   viewWidth     = ScaledBitmapDrawable.WIDTH,
