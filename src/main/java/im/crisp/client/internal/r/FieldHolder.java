@@ -48,6 +48,8 @@ final class FieldHolder
 
     private long messageId;
 
+    private TextWatcher textWatcher;
+
     public FieldHolder(@NonNull View itemView) {
         super(itemView);
         this.card = (CardView) itemView.findViewById(R.id.crisp_message_content);
@@ -131,6 +133,10 @@ final class FieldHolder
         String value = field.getValue();
         String localizedText = field.getLocalizedText();
         // A submitted value takes precedence over the draft text.
+        if (this.textWatcher != null) {
+            this.editText.removeTextChangedListener(this.textWatcher);
+            this.textWatcher = null;
+        }
         this.editText.setText(value != null ? value : localizedText);
         boolean isEditable = (value == null);
         applyStyle(isEditable);
@@ -139,7 +145,7 @@ final class FieldHolder
 
     private void setEditable(boolean isEditable) {
         this.editText.setEnabled(isEditable);
-        this.editText.addTextChangedListener(new TextWatcher() {
+        this.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s,
                                           int start, int count, int after) {
@@ -159,7 +165,10 @@ final class FieldHolder
                     submit(text);
                 }
             }
-        });
+        };
+        if (isEditable) {
+            this.editText.addTextChangedListener(this.textWatcher);
+        }
 
         // A null listener removes the handler once the field is locked.
         this.editText.setOnEditorActionListener(isEditable ?
