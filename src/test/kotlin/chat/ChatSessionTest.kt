@@ -2,6 +2,7 @@ package chat
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.text.InputType
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -82,6 +83,8 @@ class ChatSessionTest : ChatTestBase() {
         val (server, chat) = identityAsked()
         chat.inRows<RecyclerView>(R.id.crisp_picker_pick_identity_message)!!.choices()[0].performClick()
         settle()
+        // An email field takes text, so the keyboard shows
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, chat.inRows<EditText>(R.id.crisp_text_field_ask_identity_message)!!.inputType)
         chat.inRows<EditText>(R.id.crisp_text_field_ask_identity_message)!!.setText("sam@example.com")
         chat.inRows<View>(R.id.crisp_button_field_ask_identity_message)!!.performClick()
         settle { server.sessions.values.single().values["email"] == "sam@example.com" }

@@ -181,7 +181,7 @@ final class IdentityHolder extends MessageHolder implements PickerOptionHolder.O
                 hint = resources
                         .getString(R.string.crisp_chat_chat_message_text_identity_ask_field_email);
 
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 statusSuggestion = IdentityStatus.EMAIL;
                 break;
             case ASK_PHONE:
