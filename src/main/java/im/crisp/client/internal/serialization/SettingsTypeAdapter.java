@@ -32,7 +32,7 @@ public final class SettingsTypeAdapter extends HookedTypeAdapterFactory<Settings
         }
         if (jsonObject != null) {
             JsonElement settingsElement = jsonObject.get("settings");
-            if (settingsElement.isJsonNull() || settingsElement.isJsonObject() && settingsElement.getAsJsonObject().size() == 0) {
+            if (settingsElement == null || settingsElement.isJsonNull() || settingsElement.isJsonObject() && settingsElement.getAsJsonObject().size() == 0) {
                 settings.settings = MessageIdentity.getDefault();
             }
         }
