@@ -76,6 +76,11 @@ public final class PlayerController {
         @Override
         public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             prepared = false;
+            mediaItem = null;
+            if (progressTask != null) {
+                progressTask.cancel();
+            }
+            onIsPlayingChanged(false);
             onPlaybackStateChanged(1);
             return true;
         }
@@ -169,7 +174,10 @@ public final class PlayerController {
         }
 
         private void notifyProgress(@NonNull Listener listener) {
-            listener.onProgress(PlayerController.this.player.getCurrentPosition());
+            MediaPlayer currentPlayer = PlayerController.this.player;
+            if (currentPlayer != null) {
+                listener.onProgress(currentPlayer.getCurrentPosition());
+            }
         }
     }
 
@@ -259,6 +267,7 @@ public final class PlayerController {
             if (timerTask != null) {
                 timerTask.cancel();
             }
+            current.timer.cancel();
             PlayerController controller = instance;
             MediaPlayer currentPlayer = controller.player;
             if (currentPlayer != null) {
