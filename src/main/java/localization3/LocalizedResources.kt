@@ -48,6 +48,7 @@ class LocalizedResources(
         if (LocaleSettings.enabled) return
         val config = baseResources.configuration
         config.setLocale(LocaleUtils.currentLocale())
+        if (resources !== baseResources && resources.configuration.locales == config.locales) return
         // Only this field is replaced; every lookup above still reads baseResources.
         resources = context.createConfigurationContext(config).resources
     }
