@@ -5,7 +5,6 @@ import android.widget.Spinner
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.alert.AlertDialogFragment
-import app.util2.AppUtils
 import app.util2.launchWithErrorHandler
 import com.syderix.core.model.CustomSpinner
 import com.syderix.core.model.TrackedAccount
@@ -23,7 +22,6 @@ class SpinnerSelectionHandler(
 ) : Function1<CustomSpinner, Unit> {
 
     override fun invoke(value: CustomSpinner) {
-        val appUtils = AppUtils
         val s = spinner.findViewById<Spinner>(R.id.spinner_dots)
         // Closes the open dropdown through the spinner's non-public onDetachedFromWindow
         try {
@@ -37,13 +35,13 @@ class SpinnerSelectionHandler(
         }
 
         when (value.id) {
-            0 -> {
+            CustomSpinner.ABOUT_ID -> {
                 val account = activity.trackedAccount
                 AccountMenuFragment().apply {
                     arguments = bundleOf("arg_account" to account)
                 }.show(activity.supportFragmentManager, "")
             }
-            1 -> {
+            CustomSpinner.OPEN_PROFILE_ID -> {
                 // Any platform other than WA is labelled with the tg string.
                 val platform = activity.trackedAccount.platform == TrackedAccount.Platform.WA
                 val platformStr = activity.getString(
@@ -57,7 +55,7 @@ class SpinnerSelectionHandler(
                         buttonAction = OpenChatClickHandler(activity)
                 ).show(activity.supportFragmentManager, "")
             }
-            2 -> {
+            CustomSpinner.REMOVE_ID -> {
                 // Untracking starts only after the user accepts; the dialog is dismissed first,
                 // then the coroutine reports through the view model's result object.
                 AlertDialogFragment.createRemoveProfileAlert(

@@ -19,8 +19,7 @@ class LocalizedResources(
         val resourceName = baseResources.getResourceEntryName(resId)
         val languageMap = stringRepository.overrides()[locale]
         // Lookup runs locale, then resource entry name, then the plural key for pluralCount.
-        val text = languageMap?.get(resourceName)?.get(StringOverrideResources.keyFor(baseResources, locale, pluralCount))
-        return text
+        return languageMap?.get(resourceName)?.get(StringOverrideResources.keyFor(baseResources, locale, pluralCount))
     }
 
     fun getLocalizedTextArray(resId: Int): Array<CharSequence>? {

@@ -40,7 +40,7 @@ class ApiServiceProvider(@JvmField val module: AppModule, @JvmField val gsonProv
         retrofitBuilder.client(client)
         val retrofit: Retrofit = retrofitBuilder.build()
 
-        val apiService = retrofit.create(ApiService::class.java) as ApiService
+        val apiService = retrofit.create(ApiService::class.java)
         checkNotNull(apiService)
         return apiService
     }

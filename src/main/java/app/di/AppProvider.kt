@@ -43,8 +43,7 @@ class AppProvider(@JvmField val module: AppModule, @JvmField val id: Int) : Prov
                 val pushEventGson: Gson = gsonBuilder.create()
                 gsonBuilder.registerTypeAdapter(PushEvent::class.java, PushEvent.gsonDeserializer(pushEventGson))
                 // Only this last Gson has both the Event and PushEvent deserializers.
-                val gson: Gson = gsonBuilder.create()
-                gson
+                gsonBuilder.create()
             }
             0 -> {
                 val appsFlyer: AppsFlyerLib = AppsFlyerLib.getInstance()

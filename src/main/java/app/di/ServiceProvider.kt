@@ -106,8 +106,7 @@ class ServiceProvider(@JvmField val target: Any?, @JvmField val provider: Provid
                 // when none exists.
                 // The database folder sits under filesDir/objectbox.
                 storeBuilder.name("TrackerDB_V3")
-                val store = storeBuilder.build()
-                store
+                storeBuilder.build()
             }
             3 -> {
                 val module = target as AppModule
@@ -169,7 +168,7 @@ class ServiceProvider(@JvmField val target: Any?, @JvmField val provider: Provid
                 retrofitBuilder.client(client)
                 val retrofit: Retrofit = retrofitBuilder.build()
 
-                val authService = retrofit.create(AuthService::class.java) as AuthService
+                val authService = retrofit.create(AuthService::class.java)
                 checkNotNull(authService)
                 authService
             }

@@ -115,8 +115,7 @@ class SharedPreferencesStore(context: Context, private val deviceConfig: DeviceC
     {
         // With nothing stored, "{}" parses into a ConfigsResponse whose fields keep their
         // defaults.
-        val cc = GsonHelper().fromJson(ConfigsResponse::class.java, prefs.getString("configs", "{}"))
-       return cc
+        return GsonHelper().fromJson(ConfigsResponse::class.java, prefs.getString("configs", "{}"))
     }
 
     override fun setConfigs(configsResponse: ConfigsResponse)
