@@ -132,7 +132,7 @@ class ServiceProvider(@JvmField val target: Any?, @JvmField val provider: Provid
                 val module = target as AppModule
                 val context = provider.get() as Context
                 // Mode 0 opens these preferences as private to the app.
-                val sharedPreferences: SharedPreferences = context.getSharedPreferences("watchSeen", 0)
+                val sharedPreferences: SharedPreferences = context.getSharedPreferences("watchSeen", Context.MODE_PRIVATE)
                 checkNotNull(sharedPreferences)
                 sharedPreferences
             }

@@ -2,6 +2,7 @@ package app.tooltip
 
 import android.content.Context
 import android.graphics.Typeface
+import android.view.Gravity
 
 /**
  * Immutable snapshot of a Builder; later changes to the builder do not affect an already built
@@ -19,10 +20,7 @@ class TooltipConfig(builder: Builder) {
     class Builder(context: Context) {
 
         var boldText = false
-        /**
-         * Default gravity value is 17, matching Android's Gravity.CENTER.
-         */
-        var gravity = 17
+        var gravity = Gravity.CENTER
         var padding = 0
         var text: CharSequence = ""
         /**

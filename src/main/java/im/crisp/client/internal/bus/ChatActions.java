@@ -586,7 +586,7 @@ public final class ChatActions implements Handler.EventListener {
                     case START:
                         // Only one entry under this fingerprint is added, so repeated START events
                         // do not stack. STOP removes the same fingerprint.
-                        if (!this.storage.hasMessage(-10003L)) {
+                        if (!this.storage.hasMessage(Message.FINGERPRINT_TYPING)) {
                             Message message = Message.createTypingIndicator();
 
                             if (this.storage.addMessage(message)) {
@@ -595,8 +595,8 @@ public final class ChatActions implements Handler.EventListener {
                         }
                         return;
                     case STOP:
-                        final Message message = this.storage.getMessage(-10003L);
-                        if (message != null && this.storage.removeMessage(-10003L)) {
+                        final Message message = this.storage.getMessage(Message.FINGERPRINT_TYPING);
+                        if (message != null && this.storage.removeMessage(Message.FINGERPRINT_TYPING)) {
                             notifyMessageUpdated(message);
                         }
                         return;
@@ -703,7 +703,7 @@ public final class ChatActions implements Handler.EventListener {
                 Crisp.onSessionJoined();
                 // With stored messages and an existing -10001 entry, the label is replaced in
                 // place and reported as composing. Otherwise it is added and reported as received.
-                if (!storage.getMessages().isEmpty() && storage.hasMessage(-10001L)) {
+                if (!storage.getMessages().isEmpty() && storage.hasMessage(Message.FINGERPRINT_WELCOME)) {
                     final Message seenLabelMessage = Message.createWelcomeMessage(ScreenUtils.MIN_DATE);
                     if (seenLabelMessage != null && storage.updateMessage(seenLabelMessage, false, false)) {
                         notifyMessageComposing(seenLabelMessage);
@@ -765,15 +765,15 @@ public final class ChatActions implements Handler.EventListener {
                         // Whether a -10002 entry exists decides between updating it and adding a
                         // new one. When createPicker returns null, any existing entry is removed
                         // instead.
-                        boolean isComposing = storage.hasMessage(-10002L);
+                        boolean isComposing = storage.hasMessage(Message.FINGERPRINT_PICKER);
                         if (isComposing && storage.updateMessage(availableMessage, false, false)) {
                             notifyMessageComposing(availableMessage);
                         } else if (!isComposing && storage.addMessage(availableMessage)) {
                             notifyMessageReceived(availableMessage);
                         }
                     } else {
-                        Message typingIndicator = storage.getMessage(-10002L);
-                        if (typingIndicator != null && storage.removeMessage(-10002L)) {
+                        Message typingIndicator = storage.getMessage(Message.FINGERPRINT_PICKER);
+                        if (typingIndicator != null && storage.removeMessage(Message.FINGERPRINT_PICKER)) {
                             notifyMessageUpdated(typingIndicator);
                         }
                     }
@@ -1034,7 +1034,7 @@ public final class ChatActions implements Handler.EventListener {
         final SessionJoined session = storage.getSession();
         // Fetched before the session changes. The session is saved before the removal, so a failed
         // removal returns false with the new email already stored.
-        Message pendingMessage = storage.getMessage(-10002L);
+        Message pendingMessage = storage.getMessage(Message.FINGERPRINT_PICKER);
         if (session == null) {
             return false;
         }
@@ -1042,7 +1042,7 @@ public final class ChatActions implements Handler.EventListener {
         if (!storage.saveSession(session)) {
             return false;
         }
-        if (pendingMessage != null && !storage.removeMessage(-10002L)) {
+        if (pendingMessage != null && !storage.removeMessage(Message.FINGERPRINT_PICKER)) {
             return false;
         }
         notifySessionChanged(session);
@@ -1123,7 +1123,7 @@ public final class ChatActions implements Handler.EventListener {
         final SessionJoined session = storage.getSession();
         // Same order as updateEmail: the phone is saved first, so a failed removal of the -10002
         // entry returns false with the phone already stored.
-        Message pendingMessage = storage.getMessage(-10002L);
+        Message pendingMessage = storage.getMessage(Message.FINGERPRINT_PICKER);
         if (session == null) {
             return false;
         }
@@ -1131,7 +1131,7 @@ public final class ChatActions implements Handler.EventListener {
         if (!storage.saveSession(session)) {
             return false;
         }
-        if (pendingMessage != null && !storage.removeMessage(-10002L)) {
+        if (pendingMessage != null && !storage.removeMessage(Message.FINGERPRINT_PICKER)) {
             return false;
         }
         notifySessionChanged(session);
@@ -1312,7 +1312,7 @@ public final class ChatActions implements Handler.EventListener {
         }
         // Without a -10002 entry, one is created and the visitor state is sent. With one present,
         // a verification request is raised instead.
-        if (!storage.hasMessage(-10002L)) {
+        if (!storage.hasMessage(Message.FINGERPRINT_PICKER)) {
             final Message availableMessage = Message.createPickerMessage(new Date(), true);
             if (availableMessage != null && storage.addMessage(availableMessage)) {
                 notifyMessageReceived(availableMessage);

@@ -116,7 +116,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getIdentityPosition() {
 
         // -10002 is the id of the identity picker message
-        MessageRow identityRow = rowsById.get(-10002L);
+        MessageRow identityRow = rowsById.get(Message.FINGERPRINT_PICKER);
 
         if (identityRow != null) {
             return MessageRow.getPosition(identityRow);
@@ -181,13 +181,13 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     return MESSAGE_FIELD;
                 case PICKER:
                     // -10002 is the id of the identity picker message
-                    if (message.getFingerprint() == -10002L) {
+                    if (message.getFingerprint() == Message.FINGERPRINT_PICKER) {
                         return MESSAGE_IDENTITY;
                     }
                     return MESSAGE_PICKER;
                 default:
                     // -10003 is the id of the typing indicator message
-                    if (message.getFingerprint() == -10003L) {
+                    if (message.getFingerprint() == Message.FINGERPRINT_TYPING) {
                         return MESSAGE_TYPING;
                     }
                     return MESSAGE_TEXT;

@@ -38,10 +38,9 @@ public final class ScreenUtils {
     private static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-HH-mm");
 
     /**
-     * isSentinelId checks membership in this list, not the constants above, so the two must change
-     * together.
+     * isSentinelId checks membership in this list of the constants above.
      */
-    private static final List<Long> SENTINEL_IDS = Arrays.asList(new Long[]{-10001L, -10002L, -10003L, -10004L});
+    private static final List<Long> SENTINEL_IDS = Arrays.asList(new Long[]{SENTINEL_ID_1, SENTINEL_ID_2, SENTINEL_ID_3, SENTINEL_ID_4});
 
     private static final int REQUEST_ID_BOUND = 100000;
 
