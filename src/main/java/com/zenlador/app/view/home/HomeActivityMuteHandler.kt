@@ -24,7 +24,7 @@ class HomeActivityMuteHandler(
                     ).show(activity.supportFragmentManager, "Enable Notification Settings")
                     activity.userManager.muteUntil != 0L -> AlertDialogFragment.AlertFactory.createEnableAllNotificationsAlert(
                         view.resources,
-                        MuteAllAction(activity, account),
+                        EnableAllNotificationsAction(activity, account),
                     ).show(activity.supportFragmentManager, "Enable All Notifications")
                     else -> applyMuteSetting(activity, account, true)
                 }

@@ -6,7 +6,7 @@ import com.syderix.core.network.request.MuteAllRequest.MutePeriod
 /**
  * Mutes everything with no end period, then closes the dialog that offered the choice.
  */
-class MuteAllAction2(private val activity: HomeActivity) : (AlertDialogFragment) -> Unit {
+class MuteAllForeverAction(private val activity: HomeActivity) : (AlertDialogFragment) -> Unit {
     override fun invoke(dialog: AlertDialogFragment) {
         activity.viewModel.muteAll(MutePeriod.Ever)
         dialog.dismiss()

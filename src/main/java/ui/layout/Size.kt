@@ -3,7 +3,7 @@ package ui.layout
 /**
  * Value type compared by width and height.
  */
-class Size2(val width: Int, val height: Int) {
+class Size(val width: Int, val height: Int) {
 
     override fun toString(): String {
         return "Size(width=" + this.width + ", height=" + this.height + ")"
@@ -13,11 +13,10 @@ class Size2(val width: Int, val height: Int) {
         if (this === other) {
             return true
         }
-        if (other !is ui.layout.Size2) {
+        if (other !is Size) {
             return false
         }
-        val size = other as ui.layout.Size2
-        return this.width == size.width && this.height == size.height
+        return this.width == other.width && this.height == other.height
     }
 
     override fun hashCode(): Int {
