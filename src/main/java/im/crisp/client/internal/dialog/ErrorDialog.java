@@ -36,7 +36,7 @@ public final class ErrorDialog extends DialogFragment {
          * Called when the dialog is cancelled (via a negative response or a
          * cancellation of the dialog).
          */
-        void onCancel2();
+        void onCancel();
     }
 
     /**
@@ -75,9 +75,9 @@ public final class ErrorDialog extends DialogFragment {
 
     private void onNegativeClick(DialogInterface dialog, int which) {
         if (listener != null) {
-            // A negative click and a cancel both report through onCancel2, so the listener cannot
+            // A negative click and a cancel both report through onCancel, so the listener cannot
             // tell them apart.
-            listener.onCancel2();
+            listener.onCancel();
         }
 
         dismiss();
@@ -85,7 +85,7 @@ public final class ErrorDialog extends DialogFragment {
 
     private void onDialogCancelled(DialogInterface dialog) {
         if (listener != null) {
-            listener.onCancel2();
+            listener.onCancel();
         }
 
         dismiss();
@@ -116,7 +116,7 @@ public final class ErrorDialog extends DialogFragment {
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         if (listener != null) {
-            listener.onCancel2();
+            listener.onCancel();
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * Exception class for SDK errors.
  */
-public final class CrispException extends CrispException2 {
+public final class CrispException extends BaseCrispException {
 
     /**
      * The message for a not-yet configured SDK.

@@ -3,7 +3,7 @@ package im.crisp.client.internal.exception;
 
 import androidx.annotation.NonNull;
 
-public final class EmailFormatException extends CrispException2 {
+public final class EmailFormatException extends BaseCrispException {
 
     public final static String INVALID_EMAIL_FORMAT="email:invalid_format";
 

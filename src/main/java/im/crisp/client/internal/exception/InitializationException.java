@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * Class for initialization errors.
  */
-public final class InitializationException extends CrispException2 {
+public final class InitializationException extends BaseCrispException {
 
     /**
      * Default initialization error message.

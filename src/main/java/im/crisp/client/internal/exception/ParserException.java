@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * Class for parsing errors.
  */
-public final class ParserException extends CrispException2 {
+public final class ParserException extends BaseCrispException {
 
     /**
      * Empty response error message.

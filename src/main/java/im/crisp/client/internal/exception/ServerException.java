@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * A representation of a server error on internal endpoints.
  */
-public final class ServerException extends CrispException2 {
+public final class ServerException extends BaseCrispException {
 
     /**
      * Server error message for invalid session token.

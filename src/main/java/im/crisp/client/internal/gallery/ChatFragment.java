@@ -133,8 +133,8 @@ public final class ChatFragment extends Fragment {
     }
 
     /**
-     * Picks the alert strip from the cached session. isVisitorConnected gives the red
-     * invalid-email notice, and isVisitorAvailable gives the yellow reply prompt. Otherwise the
+     * Picks the alert strip from the cached session. hasEmailInvalidAlert gives the red
+     * invalid-email notice, and hasWarnReplyAlert gives the yellow reply prompt. Otherwise the
      * strip is hidden, and it is also hidden until both session and settings are cached.
      */
     void updateAlertBanner() {
@@ -150,12 +150,12 @@ public final class ChatFragment extends Fragment {
             return;
         }
         Resources resources = getResources();
-        if (session.isVisitorConnected()) {
+        if (session.hasEmailInvalidAlert()) {
             alertText.setBackgroundColor(resources.getColor(R.color.crisp_chat_alert_red_background));
             alertText.setText(resources.getText(R.string.crisp_chat_chat_alerts_email_invalid));
             alertText.setOnClickListener(view -> onEmailClick(view));
             alertText.setVisibility(View.VISIBLE);
-        } else if (session.isVisitorAvailable()) {
+        } else if (session.hasWarnReplyAlert()) {
             AbstractCollection<MessageIdentity.IdentityListener> channels = settings.settings.getIdentities();
             // Phone-only means PHONE is the single enabled channel. Any other mix, an empty set
             // included, gets the email prompt.
@@ -411,7 +411,7 @@ public final class ChatFragment extends Fragment {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     activity.finish();

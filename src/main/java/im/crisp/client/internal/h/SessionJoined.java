@@ -190,11 +190,11 @@ public final class SessionJoined extends ErrorResponse {
 		return sessionHash;
 	}
 
-	public final boolean isVisitorAvailable() {
+	public final boolean hasWarnReplyAlert() {
 		return storage.getChatState().hasWarnReplyAlert();
 	}
 
-	public final boolean isVisitorConnected() {
+	public final boolean hasEmailInvalidAlert() {
 		return storage.getChatState().hasEmailInvalidAlert();
 	}
 

@@ -19,7 +19,7 @@ public final class SessionJoinEvent extends SocketEvent {
         LinkedHashMap<String, Object> join = new LinkedHashMap<>();
         join.put("website_id", websiteId);
         join.put("token_id", tokenId);
-        join.put("locales", ScreenUtils.getLocales2());
+        join.put("locales", ScreenUtils.getLocales());
         join.put("timezone", ScreenUtils.getTimezoneOffsetMinutes());
         join.put("useragent", ScreenUtils.getUserAgent());
         return join;

@@ -50,7 +50,7 @@ public final class ScreenUtils {
      * Returns tags like "en-US", or "fr" when no country is set. Locales with an empty language
      * are dropped, so the list may be empty, and it is always empty without a context.
      */
-    public static List<String> getLocales2() {
+    public static List<String> getLocales() {
         String countrySuffix;
         Context context = Crisp.getContext();
         if (context == null) {

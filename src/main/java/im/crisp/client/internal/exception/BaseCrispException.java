@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * Generic exception class bound to the SDK.
  */
-public class CrispException2 extends Throwable {
+public class BaseCrispException extends Throwable {
 
     /**
      * Socket disabled error message.
@@ -22,15 +22,15 @@ public class CrispException2 extends Throwable {
      * This class extends Throwable, not Exception, so catch (Exception e) does not catch it or its
      * subclasses.
      */
-    public CrispException2(String message) {
+    public BaseCrispException(String message) {
         super(message);
     }
 
-    public CrispException2(String message, Throwable cause) {
+    public BaseCrispException(String message, Throwable cause) {
         super(message, cause);
     }
 
-    public CrispException2(Throwable cause) {
+    public BaseCrispException(Throwable cause) {
         super(cause);
     }
 
