@@ -54,7 +54,7 @@ import im.crisp.client.internal.cache.ChatStore;
 import im.crisp.client.internal.cache.ImageCache;
 import im.crisp.client.internal.util.EqualityWeakReference;
 import im.crisp.client.internal.util.ScreenUtils;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -82,9 +82,8 @@ public final class ChatActions implements Handler.EventListener {
     private static final int STALE_AFTER_MS = 30000;
 
     /**
-     * Callback names do not always match the dispatchers. notifyFileExpiringWarning calls
-     * onNotice, notifyAnimationContent calls onAnimationSelected, and stale sends found by the
-     * cleanup timer arrive through onMessageRead.
+     * Callback names do not always match the dispatchers. notifyAnimationContent calls
+     * onAnimationSelected, and stale sends found by the cleanup timer arrive through onMessageRead.
      */
     public interface Listener {
         void onConnected();
@@ -95,7 +94,7 @@ public final class ChatActions implements Handler.EventListener {
 
         void onAnimationSelected(AnimationContent animationContent);
 
-        void onNotice(@NonNull FileContent fileContent);
+        void onFileOpenRequested(@NonNull FileContent fileContent);
 
         void onBucketUrlGenerated(@NonNull UploadBucket uploadBucket);
 
@@ -109,13 +108,13 @@ public final class ChatActions implements Handler.EventListener {
 
         void onSettingsChanged(@NonNull Settings settings);
 
-        void onPresenceChanged(TextUtils2 state);
+        void onSmileySelected(Smiley state);
 
         void onError(@NonNull Throwable err);
 
         void onMessagesAcknowledged(@NonNull List<Long> fingerprints);
 
-        void onLoadingChanged(boolean isLoading);
+        void onMediaSelectionToggled(boolean open);
 
         void onDisconnected();
 
@@ -283,10 +282,10 @@ public final class ChatActions implements Handler.EventListener {
         }
     }
 
-    private void notifyFileExpiringWarning(@NonNull FileContent fileContent) {
+    private void notifyFileOpenRequested(@NonNull FileContent fileContent) {
         purgeStaleListeners();
         for (WeakReference<Listener> weakReference : listeners) {
-            weakReference.get().onNotice(fileContent);
+            weakReference.get().onFileOpenRequested(fileContent);
         }
     }
 
@@ -318,10 +317,10 @@ public final class ChatActions implements Handler.EventListener {
         }
     }
 
-    private void notifyLoadingChanged(boolean isLoading) {
+    private void notifyMediaSelectionToggled(boolean open) {
         purgeStaleListeners();
         for (WeakReference<Listener> weakReference : listeners) {
-            weakReference.get().onLoadingChanged(isLoading);
+            weakReference.get().onMediaSelectionToggled(open);
         }
     }
 
@@ -339,10 +338,10 @@ public final class ChatActions implements Handler.EventListener {
         }
     }
 
-    private void notifyPresenceChanged(TextUtils2 presenceState) {
+    private void notifySmileySelected(Smiley presenceState) {
         purgeStaleListeners();
         for (WeakReference<Listener> weakReference : listeners) {
-            weakReference.get().onPresenceChanged(presenceState);
+            weakReference.get().onSmileySelected(presenceState);
         }
     }
 
@@ -1017,8 +1016,8 @@ public final class ChatActions implements Handler.EventListener {
         notifyVerificationRequest(source);
     }
 
-    public void forwardNotice(@NonNull FileContent fileContent) {
-        notifyFileExpiringWarning(fileContent);
+    public void forwardFileOpen(@NonNull FileContent fileContent) {
+        notifyFileOpenRequested(fileContent);
     }
 
     public boolean sendAnimation(AnimationContent animationContent) {
@@ -1347,8 +1346,8 @@ public final class ChatActions implements Handler.EventListener {
         }
     }
 
-    public void forwardPresence(TextUtils2 state) {
-        notifyPresenceChanged(state);
+    public void forwardSmiley(Smiley state) {
+        notifySmileySelected(state);
     }
 
     public void sendSessionEvents(final List<SessionEvent> events) {
@@ -1365,8 +1364,8 @@ public final class ChatActions implements Handler.EventListener {
         });
     }
 
-    public void forwardLoading(boolean isLoading) {
-        notifyLoadingChanged(isLoading);
+    public void forwardMediaSelectionToggle(boolean open) {
+        notifyMediaSelectionToggled(open);
     }
 
     public void resetNotifications() {

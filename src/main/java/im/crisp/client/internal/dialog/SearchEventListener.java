@@ -16,7 +16,7 @@ import im.crisp.client.internal.h.Settings;
 import im.crisp.client.internal.h.UploadBucket;
 import im.crisp.client.internal.model.AnimationContent;
 import im.crisp.client.internal.model.FileContent;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onNotice(@NonNull FileContent file) {
+    public void onFileOpenRequested(@NonNull FileContent file) {
         // Do nothing
     }
 
@@ -124,7 +124,7 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onPresenceChanged(TextUtils2 text) {
+    public void onSmileySelected(Smiley text) {
         // Do nothing
     }
 
@@ -139,7 +139,7 @@ class SearchEventListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onLoadingChanged(boolean isConnected) {
+    public void onMediaSelectionToggled(boolean open) {
         // Do nothing
     }
 

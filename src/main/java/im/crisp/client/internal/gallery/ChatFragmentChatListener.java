@@ -23,7 +23,7 @@ import im.crisp.client.internal.exception.InitializationException;
 import im.crisp.client.internal.model.AnimationContent;
 import im.crisp.client.internal.model.FileContent;
 import im.crisp.client.internal.network.NetworkHelper;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 /**
  * Forwards ChatActions events to the fragment. Each event posts its UI work with runOnUiThread. A
@@ -129,7 +129,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onNotice(@NonNull FileContent file) {
+    public void onFileOpenRequested(@NonNull FileContent file) {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> chatFragment.showGalleryFragment(file));
@@ -181,7 +181,7 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onPresenceChanged(TextUtils2 presence) {
+    public void onSmileySelected(Smiley presence) {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(chatFragment::hideMediaSelection);
@@ -193,10 +193,10 @@ class ChatFragmentChatListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onMediaSelectionToggled(boolean open) {
         FragmentActivity activity = chatFragment.getActivity();
         if (activity != null) {
-            // Each loading change flips the media panel, so two changes in a row leave it as it
+            // Each toggle flips the media panel, so two changes in a row leave it as it
             // was.
             activity.runOnUiThread(chatFragment::toggleMediaSelection);
         }

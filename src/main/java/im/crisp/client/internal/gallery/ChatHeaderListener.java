@@ -18,7 +18,7 @@ import im.crisp.client.internal.h.ArticleSuggestion;
 import im.crisp.client.internal.h.AnimationListResult;
 import im.crisp.client.internal.h.ArticleSearchResult;
 import im.crisp.client.internal.h.UploadBucket;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 /* package */ class ChatHeaderListener implements ChatActions.Listener {
     /**
@@ -85,7 +85,7 @@ import im.crisp.client.internal.util.TextUtils2;
     }
 
     @Override
-    public void onLoadingChanged(boolean isVisible) {
+    public void onMediaSelectionToggled(boolean open) {
 
     }
 
@@ -168,7 +168,7 @@ import im.crisp.client.internal.util.TextUtils2;
     }
 
     @Override
-    public void onPresenceChanged(TextUtils2 result) {
+    public void onSmileySelected(Smiley result) {
 
     }
 
@@ -178,7 +178,7 @@ import im.crisp.client.internal.util.TextUtils2;
     }
 
     @Override
-    public void onNotice(@NonNull FileContent file) {
+    public void onFileOpenRequested(@NonNull FileContent file) {
 
     }
 

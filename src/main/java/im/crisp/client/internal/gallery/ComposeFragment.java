@@ -56,7 +56,7 @@ import im.crisp.client.internal.model2.Message;
 import im.crisp.client.internal.model.FileContent;
 import im.crisp.client.internal.model.TextContent;
 import im.crisp.client.internal.network.UploadTask;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 import im.crisp.client.internal.util.ThemeHolder.ThemeColors;
 
 import java.util.regex.Matcher;
@@ -344,7 +344,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         if (ignoreCheckChange) {
             ignoreCheckChange = false;
         } else {
-            ChatActions.getInstance().forwardLoading(true);
+            ChatActions.getInstance().forwardMediaSelectionToggle(true);
         }
     }
 
@@ -514,7 +514,7 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         smileyButton.setChecked(false);
     }
 
-    void insertText(@NonNull TextUtils2 textParts) {
+    void insertText(@NonNull Smiley textParts) {
         // A space is appended after each insertion so consecutive suggestions do not run together.
         input.getText().append(
                 textParts.toText()

@@ -21,7 +21,7 @@ import im.crisp.client.internal.model2.MessageIdentity;
 import im.crisp.client.internal.model.AnimationContent;
 import im.crisp.client.internal.model.FileContent;
 import im.crisp.client.internal.network.UploadTask;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ class ComposeListener implements ChatActions.Listener {
     }
 
     // Entry points for the runnables of this package.
-    static void insertSmiley(ComposeListener listener, TextUtils2 smiley) {
+    static void insertSmiley(ComposeListener listener, Smiley smiley) {
         listener.insertText(smiley);
     }
 
@@ -90,7 +90,7 @@ class ComposeListener implements ChatActions.Listener {
         listener.updateInputState(session);
     }
 
-    private void insertText(TextUtils2 text) {
+    private void insertText(Smiley text) {
         owner.insertText(text);
     }
 
@@ -121,7 +121,7 @@ class ComposeListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onNotice(@NonNull FileContent fileContent) {}
+    public void onFileOpenRequested(@NonNull FileContent fileContent) {}
 
     @Override
     public void onMessageComposing(@NonNull Message message) {}
@@ -145,7 +145,7 @@ class ComposeListener implements ChatActions.Listener {
     public void onMessagesAcknowledged(@NonNull List<Long> timestamps) {}
 
     @Override
-    public void onPresenceChanged(TextUtils2 suggested) {
+    public void onSmileySelected(Smiley suggested) {
         Activity activity = owner.getActivity();
         if (activity != null) {
             activity.runOnUiThread(
@@ -230,9 +230,9 @@ class ComposeListener implements ChatActions.Listener {
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
-        // Only the end of loading resets the composer. The start of loading leaves it as it is.
-        if (!loading) {
+    public void onMediaSelectionToggled(boolean open) {
+        // Only closing the media selection resets the composer. Opening it leaves it as it is.
+        if (!open) {
             Activity activity = owner.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(

@@ -16,7 +16,7 @@ import im.crisp.client.internal.h.Settings;
 import im.crisp.client.internal.h.ArticleSearchResult;
 import im.crisp.client.internal.h.ArticleSuggestion;
 import im.crisp.client.internal.gif.GifAdapter;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ class GifSearchListener implements ChatActions.Listener {
   @Override public void onVerificationRequest(MessageIdentity.IdentityListener listener) {
   }
 
-  @Override public void onLoadingChanged(boolean isInternetConnected) {
+  @Override public void onMediaSelectionToggled(boolean open) {
   }
 
   @Override public void onReset() {
@@ -83,7 +83,7 @@ class GifSearchListener implements ChatActions.Listener {
   @Override public void onBucketUrlGenerated(@NonNull UploadBucket event) {
   }
 
-  @Override public void onPresenceChanged(TextUtils2 count) {
+  @Override public void onSmileySelected(Smiley count) {
   }
 
   @Override public void onMessagesAcknowledged(@NonNull List<Long> timestamp) {
@@ -113,7 +113,7 @@ class GifSearchListener implements ChatActions.Listener {
   @Override public void onSessionChanged(@NonNull SessionJoined readEvent) {
   }
 
-  @Override public void onNotice(@NonNull FileContent content) {
+  @Override public void onFileOpenRequested(@NonNull FileContent content) {
   }
 
   @Override public void onAnimationSelected(AnimationContent content) {

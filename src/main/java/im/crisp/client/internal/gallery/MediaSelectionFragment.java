@@ -178,7 +178,7 @@ public final class MediaSelectionFragment extends Fragment {
     }
 
     private static void disableMedia(View v) {
-        ChatActions.getInstance().forwardLoading(false);
+        ChatActions.getInstance().forwardMediaSelectionToggle(false);
     }
 
     private void setupListeners() {

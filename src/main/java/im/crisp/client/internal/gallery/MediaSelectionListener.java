@@ -17,7 +17,7 @@ import im.crisp.client.internal.h.ArticleSuggestion;
 import im.crisp.client.internal.h.AnimationListResult;
 import im.crisp.client.internal.h.ArticleSearchResult;
 import im.crisp.client.internal.h.UploadBucket;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 /* package */ class MediaSelectionListener implements ChatActions.Listener {
     /**
@@ -65,7 +65,7 @@ import im.crisp.client.internal.util.TextUtils2;
     }
 
     @Override
-    public void onLoadingChanged(boolean isVisible) {
+    public void onMediaSelectionToggled(boolean open) {
 
     }
 
@@ -143,7 +143,7 @@ import im.crisp.client.internal.util.TextUtils2;
     }
 
     @Override
-    public void onPresenceChanged(TextUtils2 result) {
+    public void onSmileySelected(Smiley result) {
 
     }
 
@@ -153,7 +153,7 @@ import im.crisp.client.internal.util.TextUtils2;
     }
 
     @Override
-    public void onNotice(@NonNull FileContent file) {
+    public void onFileOpenRequested(@NonNull FileContent file) {
 
     }
 

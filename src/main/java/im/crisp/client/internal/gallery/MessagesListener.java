@@ -16,7 +16,7 @@ import im.crisp.client.internal.h.Settings;
 import im.crisp.client.internal.h.ArticleSuggestion;
 import im.crisp.client.internal.model2.Message;
 import im.crisp.client.internal.model2.MessageIdentity;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 import java.util.List;
 
@@ -199,7 +199,7 @@ class MessagesListener implements ChatActions.Listener
     }
 
     @Override
-    public void onNotice( @NonNull FileContent fileContent )
+    public void onFileOpenRequested( @NonNull FileContent fileContent )
     {
     }
 
@@ -234,7 +234,7 @@ class MessagesListener implements ChatActions.Listener
     }
 
     @Override
-    public void onPresenceChanged( TextUtils2 smiley )
+    public void onSmileySelected( Smiley smiley )
     {
     }
 
@@ -256,7 +256,7 @@ class MessagesListener implements ChatActions.Listener
     }
 
     @Override
-    public void onLoadingChanged( boolean isConnected )
+    public void onMediaSelectionToggled( boolean open )
     {
     }
 

@@ -6,7 +6,7 @@ import im.crisp.client.internal.bus.ChatActions;
 import im.crisp.client.internal.model.FileContent;
 import im.crisp.client.internal.h.SessionJoined;
 import im.crisp.client.internal.model2.MessageIdentity;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class ResultRunnable implements Runnable
 
             case 3:
                 ComposeListener.insertSmiley( ( ComposeListener ) target,
-                        ( TextUtils2 ) argument );
+                        ( Smiley ) argument );
                 break;
 
             case 4:

@@ -17,7 +17,7 @@ import im.crisp.client.R;
 import im.crisp.client.internal.bus.ChatActions;
 import im.crisp.client.internal.iterators.SmileyAdapter;
 import im.crisp.client.internal.util.ScreenUtils;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 /**
  * Shows the smiley grid, eight columns wide, and listens for smiley events while started.
@@ -65,7 +65,7 @@ public final class SmileysFragment extends Fragment
         super.onAttach( context );
         // Built in onAttach and reused by every view created until the fragment detaches.
         layoutManager = new GridLayoutManager( context, SPAN_COUNT );
-        adapter = new SmileyAdapter( TextUtils2.getList() );
+        adapter = new SmileyAdapter( Smiley.getList() );
     }
 
     @Override

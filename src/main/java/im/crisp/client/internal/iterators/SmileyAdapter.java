@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class SmileyAdapter extends RecyclerView.Adapter {
 
-    private final List<TextUtils2> smileys;
+    private final List<Smiley> smileys;
 
     /**
      * Construct an adapter instance from a list of available smileys.
      *
      * @param smileys Smileys available
      */
-    public SmileyAdapter(List<TextUtils2> smileys) {
+    public SmileyAdapter(List<Smiley> smileys) {
         // The list is kept by reference, not copied. Changes to it must be followed by an adapter
         // notification or positions go stale.
         this.smileys = smileys;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
 import im.crisp.client.internal.bus.ChatActions;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 /**
  * ViewHolder for available smileys.
@@ -36,7 +36,7 @@ final class SmileyViewHolder extends RecyclerView.ViewHolder {
      *
      * @param smiley Smiley to show
      */
-    public final void bind(@NonNull TextUtils2 smiley) {
+    public final void bind(@NonNull Smiley smiley) {
         // Inflate image
         smileyImage.setImageResource(smiley.getDrawableResId());
         // Dispatch click event
@@ -48,8 +48,8 @@ final class SmileyViewHolder extends RecyclerView.ViewHolder {
      *
      * @param v {@link View} representing the clicked image
      */
-    private static void onSmileyClick(TextUtils2 smiley, View v) {
+    private static void onSmileyClick(Smiley smiley, View v) {
         // Notify smiley click dispatcher
-        ChatActions.getInstance().forwardPresence(smiley);
+        ChatActions.getInstance().forwardSmiley(smiley);
     }
 }

@@ -22,7 +22,7 @@ import im.crisp.client.internal.model.FieldContent;
 import im.crisp.client.internal.bus.ChatActions;
 import im.crisp.client.internal.util.RoundedBackgroundDrawable;
 import im.crisp.client.internal.util.ScreenUtils;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 import im.crisp.client.internal.util.ThemeHolder;
 
 /**
@@ -128,7 +128,7 @@ final class FieldHolder
     public void bind(@NonNull FieldContent field, long messageId) {
         this.fieldModel = field;
         this.messageId = messageId;
-        this.messageText.setText(TextUtils2.getSmiledString(field.getText()));
+        this.messageText.setText(Smiley.getSmiledString(field.getText()));
         this.editText.setHint(field.getExplain());
         String value = field.getValue();
         String localizedText = field.getLocalizedText();

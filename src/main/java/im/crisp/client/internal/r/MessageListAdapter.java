@@ -88,7 +88,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
      * consumes the long press.
      */
     private static boolean onMessageLongClick(Message message, View v) {
-        ChatActions.getInstance().forwardNotice((FileContent) message.getContent());
+        ChatActions.getInstance().forwardFileOpen((FileContent) message.getContent());
         return true;
     }
 

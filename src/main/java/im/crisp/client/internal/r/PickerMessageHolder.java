@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import im.crisp.client.R;
 import im.crisp.client.internal.model.PickerContent;
 import im.crisp.client.internal.util.ScreenUtils;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 import im.crisp.client.internal.util.ThemeHolder;
 
 final class PickerMessageHolder extends MessageHolder {
@@ -54,7 +54,7 @@ final class PickerMessageHolder extends MessageHolder {
         applyTheme();
 
         textView.setText(
-                TextUtils2.getSmiledString(pickerContent.getText())
+                Smiley.getSmiledString(pickerContent.getText())
         );
 
         // A new adapter is made on every bind, so the answered state is read again from the

@@ -14,7 +14,7 @@ import im.crisp.client.R;
 import im.crisp.client.internal.model.PickerContent;
 import im.crisp.client.internal.util.RoundedBackgroundDrawable;
 import im.crisp.client.internal.util.ScreenUtils;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 
 public class PickerOptionHolder extends RecyclerView.ViewHolder {
 
@@ -58,7 +58,7 @@ public class PickerOptionHolder extends RecyclerView.ViewHolder {
         final @NonNull PickerContent.PickerOption option,
         boolean pickerIsDone
     ) {
-        checkBox.setText(TextUtils2.getSmiledString(option.getLabel()));
+        checkBox.setText(Smiley.getSmiledString(option.getLabel()));
 
         final @NonNull Resources resources = context.getResources();
 

@@ -19,7 +19,7 @@ import im.crisp.client.internal.model2.MessagePreview;
 import im.crisp.client.internal.util.BaseImageView;
 import im.crisp.client.internal.util.RoundedBackgroundDrawable;
 import im.crisp.client.internal.util.ScreenUtils;
-import im.crisp.client.internal.util.TextUtils2;
+import im.crisp.client.internal.util.Smiley;
 import im.crisp.client.internal.util.ThemeHolder;
 
 /**
@@ -160,7 +160,7 @@ final class TextHolder extends MessageHolder {
      * @param message Message text
      */
     public void setMessageText(@NonNull String message) {
-        textView.setText(TextUtils2.getSmiledString(message));
+        textView.setText(Smiley.getSmiledString(message));
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
  * The smileys the media panel offers. A smiley goes into the text as its code (":)"), and text is
  * shown with each code turned into its emoji.
  */
-public enum TextUtils2 {
+public enum Smiley {
     SMILE(":)", "\uD83D\uDE42"),
     GRIN(":D", "\uD83D\uDE00"),
     WINK(";)", "\uD83D\uDE09"),
@@ -22,13 +22,13 @@ public enum TextUtils2 {
     private final String code;
     private final String emoji;
 
-    TextUtils2(String code, String emoji) {
+    Smiley(String code, String emoji) {
         this.code = code;
         this.emoji = emoji;
     }
 
     @NonNull
-    public static List<TextUtils2> getList() {
+    public static List<Smiley> getList() {
         return Arrays.asList(values());
     }
 
@@ -45,7 +45,7 @@ public enum TextUtils2 {
     public static String getSmiledString(String text) {
         if (text == null) return "";
         String smiled = text;
-        for (TextUtils2 smiley : values()) {
+        for (Smiley smiley : values()) {
             smiled = smiled.replace(smiley.code, smiley.emoji);
         }
         return smiled;
