@@ -2,7 +2,7 @@ package analytics
 
 import android.content.Context
 import android.os.SystemClock
-import logging.Logger2
+import logging.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -19,6 +19,6 @@ object AnalyticsLogger {
     /** An end without a matching start is ignored. */
     fun endEvent(context: Context, name: String) {
         val start = startTimes.remove(name) ?: return
-        Logger2.forest.info("event $name lasted ${SystemClock.elapsedRealtime() - start} ms")
+        Logger.forest.info("event $name lasted ${SystemClock.elapsedRealtime() - start} ms")
     }
 }

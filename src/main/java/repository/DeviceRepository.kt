@@ -5,7 +5,7 @@ import com.syderix.core.network.request.StartupRequest
 import com.syderix.core.network.response.StartupResponse
 import app.util2.getFcmToken
 import app.util2.toResource
-import logging.Logger2
+import logging.Logger
 import network.auth.ApiService
 import network.auth.DataResource
 import subscription.SubscriptionStatus
@@ -19,7 +19,7 @@ class DeviceRepository constructor(
     suspend fun startup(): DataResource<StartupResponse?> {
         // A missing FCM token is sent as an empty string rather than stopping startup.
         val fcmToken = getFcmToken() ?: ""
-        Logger2.forest.log("FCM Token = $fcmToken")
+        Logger.forest.log("FCM Token = $fcmToken")
         val response = apiNetworkService.startDevice(StartupRequest(deviceConfig, fcmToken).requestParams())
         val parsed = response.toResource()
         if (parsed.isSuccess()) {

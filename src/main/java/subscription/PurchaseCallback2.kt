@@ -2,7 +2,7 @@ package subscription
 
 import com.google.gson.Gson
 import com.revenuecat.purchases.CustomerInfo
-import logging.Logger2
+import logging.Logger
 
 class PurchaseCallback2(
     private val subscriptionStatus: SubscriptionStatus
@@ -10,7 +10,7 @@ class PurchaseCallback2(
 
     override fun invoke(purchase: CustomerInfo) {
         // Serializes the whole customer info to the log before applying it.
-        Logger2.forest.log(Gson().toJson(purchase))
+        Logger.forest.log(Gson().toJson(purchase))
         subscriptionStatus.updateFromPurchase(purchase)
     }
 }

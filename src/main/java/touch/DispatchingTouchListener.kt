@@ -10,7 +10,7 @@ import app.paywall.PaywallHintFragment
 import com.zenlador.app.R
 import im.crisp.client.internal.gallery2.ImageSource
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 /**
  * Touch listener that runs one of several handlers, chosen by [kind], on [target].
@@ -54,7 +54,7 @@ class DispatchingTouchListener(
             2 -> { // Reports to the view model whether the hint is still being touched
                 val parent = this.target as PaywallHintFragment
 
-                Logger2.forest.log("TOUCH ACTION ON FRAGMENT HINT $ev")
+                Logger.forest.log("TOUCH ACTION ON FRAGMENT HINT $ev")
                 // Every action except UP counts as touched, including DOWN, MOVE and CANCEL.
                 val viewModel = parent.viewModel
                 // Send -ve touch signal if action is 'Up'

@@ -32,7 +32,7 @@ import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
 import com.zenlador.app.view.ralvoVio.ReviewTermActivity
-import logging.Logger2
+import logging.Logger
 import repository.ResourceObserver
 
 /**
@@ -137,7 +137,7 @@ class WalkThroughReviewFragment : BaseDialogFragment() {
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    Logger2.forest.log("pager state $state")
+                    Logger.forest.log("pager state $state")
                 }
             })
         }

@@ -29,7 +29,7 @@ import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import subscription.SubscriptionStatus
 
 abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
@@ -219,7 +219,7 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
 
     private val countryCodeTextWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            Logger2.forest.log("before changing text $s ")
+            Logger.forest.log("before changing text $s ")
             // Saved before the change so onTextChanged can compare old and new text and cursor.
             lastCountryCodeText = s.toString()
             selectionStartBeforeChange =
@@ -227,7 +227,7 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            Logger2.forest.log("on text changed before : $before , start $start , count $count")
+            Logger.forest.log("on text changed before : $before , start $start , count $count")
             textStart = start
             // Detached so resetCountryCode and setNumber below do not re-trigger this watcher.
             requireView().findViewById<AppCompatEditText>(R.id.frg_addByMethod_txtAtCountryCode).removeTextChangedListener(

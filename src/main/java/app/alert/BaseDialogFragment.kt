@@ -31,7 +31,7 @@ import blur.OverlayAnimationListener
 import blur.OverlayHelper
 import blur.OverlayPreDrawListener
 import com.zenlador.app.R
-import logging.Logger2
+import logging.Logger
 import dialog.EventTracker
 
 /**
@@ -197,7 +197,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
         (requireActivity() as BaseActivity).dialogStack?.let { dialogs ->
             dialogs.add(this)
         }
-        Logger2.forest.info("dialog added to screen...")
+        Logger.forest.info("dialog added to screen...")
     }
 
     open fun keepsActivityState(): Boolean {
@@ -255,7 +255,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
         host.dialogStack?.let { dialogs ->
             dialogs.remove(this)
         }
-        Logger2.forest.info("dialogs after onDestroy call ${host.dialogStack?.size} ---- ${host.dialogStack}")
+        Logger.forest.info("dialogs after onDestroy call ${host.dialogStack?.size} ---- ${host.dialogStack}")
     }
 
     @CallSuper

@@ -23,7 +23,7 @@ import app.subscriptions.CloseAfterPurchaseAction
 import app.alert.AlertDialogFragment
 import app.statuschanges.StatusUpdatesFragment
 import com.zenlador.app.util.MultiSwitch
-import logging.Logger2
+import logging.Logger
 import xf.AddToTrackDirection
 
 /**
@@ -62,7 +62,7 @@ class CallbackObserver(
                                 val last = fragment.onlineTabOpenedAt!!.getTime()
                                 // Whole seconds, truncated: 125,900 ms gives 125.
                                 val duration = (now - last) / 1000
-                                Logger2.forest.log("time in online tab 8,1 $")
+                                Logger.forest.log("time in online tab 8,1 $")
                                 fragment.updateElapsedTime(
                                     fragment.onlineUpdates.size,
                                     fragment.onlineTabTime + duration

@@ -6,7 +6,7 @@ import com.zenlador.app.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 class LanguageFetchCoroutine(
     private val presenter: LocalizationPresenter,
@@ -37,7 +37,7 @@ class LanguageFetchCoroutine(
             val localBroadcastManager =
                 LocalBroadcastManager.getInstance(MyApplication.appContext!!)
             val updateIntent = Intent("update_localized_text")
-            Logger2.forest.log("broadcast update localization view send")
+            Logger.forest.log("broadcast update localization view send")
             // A local broadcast reaches only receivers in this app's process.
             localBroadcastManager.sendBroadcast(updateIntent)
         }

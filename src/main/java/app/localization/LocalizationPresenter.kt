@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import localization2.LocalizationRepository
 import localization3.LocaleSettings
 import strings.LocaleUtils
@@ -29,7 +29,7 @@ class LocalizationPresenter(
      */
     fun applyLanguage(lang: String) {
         applyLocale(lang)
-        scope.launch(CoroutineExceptionHandler { _, e -> Logger2.forest.warn("strings of $lang not fetched: $e") }) {
+        scope.launch(CoroutineExceptionHandler { _, e -> Logger.forest.warn("strings of $lang not fetched: $e") }) {
             LanguageFetchCoroutine(this@LocalizationPresenter, "strings/$lang", lang).run()
         }
     }

@@ -16,7 +16,7 @@ import app.util2.setOnClick
 import app.util2.setVisible
 import com.revenuecat.purchases.models.StoreProduct
 import com.zenlador.app.R
-import logging.Logger2
+import logging.Logger
 
 /**
  * Lists purchasable packages and shows, for each one, how much it saves per year against the most
@@ -65,7 +65,7 @@ class PackageAdapter(
         // Only a strictly greater price replaces the maximum. On a tie, the first product in list
         // order keeps the id.
         items.forEach {
-            Logger2.forest.log("duration in days ${PurchaseUtils.getTotalUnits(it.skuDetails)}")
+            Logger.forest.log("duration in days ${PurchaseUtils.getTotalUnits(it.skuDetails)}")
 
             val perYearPrice = PurchaseUtils.getAnnualPrice(it.skuDetails)
             if (perYearPrice > maxAnnualPrice) {
@@ -74,7 +74,7 @@ class PackageAdapter(
             }
         }
 
-        Logger2.forest.log("max price per year : $maxAnnualPrice for product : $maxPriceProductId")
+        Logger.forest.log("max price per year : $maxAnnualPrice for product : $maxPriceProductId")
 
         // The row with the highest annual price, and every row that ties with it, gets no badge.
         // When items is empty or every annual price is 0 or less, the maximum stays 0.0 and no

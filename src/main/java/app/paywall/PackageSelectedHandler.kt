@@ -2,7 +2,7 @@ package app.paywall
 
 import com.revenuecat.purchases.models.StoreProduct
 import com.zenlador.app.R
-import logging.Logger2
+import logging.Logger
 
 /**
  * Selecting a package also clicks the go-pro view for you, so picking a row starts checkout
@@ -10,7 +10,7 @@ import logging.Logger2
  */
 class PackageSelectedHandler(private val fragment: PaywallFragment) : Function1<StoreProduct, Unit> {
     override operator fun invoke(target: StoreProduct) {
-        Logger2.forest.log("current package is $target")
+        Logger.forest.log("current package is $target")
         fragment.selectedProduct = target
         fragment.findCachedView(R.id.frg_packages_lytGoPro)?.performClick()
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 import com.zenlador.app.R
-import logging.Logger2
+import logging.Logger
 import network.auth.DataResource
 import network.auth.ResourceStatus
 import subscription.SubscriptionStatus
@@ -102,7 +102,7 @@ class PackagesObserver(
             }
             else -> {
                 val touched = source as Boolean
-                Logger2.forest.log("touched on parent fragment $touched")
+                Logger.forest.log("touched on parent fragment $touched")
                 // Touching the hint pauses auto-scroll and releasing it resumes. AutoScrollTask
                 // reads this flag on every tick.
                 fragment.autoScrollEnabled = !touched

@@ -31,7 +31,7 @@ import com.syderix.core.network.response.ApiError
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.util.MultiSwitch
-import logging.Logger2
+import logging.Logger
 import repository.ResourceObserver
 import subscription.SubscriptionStatus
 import java.util.Timer
@@ -126,7 +126,7 @@ class PaywallFragment : BaseDialogFragment() {
         viewModel.offerings.observe(this, object : ResourceObserver<OfferingsResult?>() {
             override fun onSuccess(response: OfferingsResult?) {
                 ScreenTracker.Analytics.hideLoading(this@PaywallFragment, OfferingsResult::class.java.simpleName)
-                Logger2.forest.info("offering response $response")
+                Logger.forest.info("offering response $response")
 
                 if (response != null) {
                     activeProducts.clear()
@@ -173,9 +173,9 @@ class PaywallFragment : BaseDialogFragment() {
                         lastSavedKey = PurchaseUtils.getProductCount(product)
                     }
 
-                    Logger2.forest.info("package categories with alias $categories")
+                    Logger.forest.info("package categories with alias $categories")
 
-                    Logger2.forest.info("package categories with alias keys ${categories.keys}")
+                    Logger.forest.info("package categories with alias keys ${categories.keys}")
 
                     val sortedCategories = TreeMap(categories)
 
@@ -230,7 +230,7 @@ class PaywallFragment : BaseDialogFragment() {
                         multiSwitch.setOptions(options)
                         multiSwitch.selectedOption = individualOption
                         multiSwitch.onOptionSelected = SwitchOptionHandler(this@PaywallFragment)
-                        Logger2.forest.info("packages switch selected item ${multiSwitch.selectedOption}")
+                        Logger.forest.info("packages switch selected item ${multiSwitch.selectedOption}")
                     }
                     // This re-renders with the current weekly or monthly choice, so a reload keeps
                     // the duration the user last picked.
@@ -243,7 +243,7 @@ class PaywallFragment : BaseDialogFragment() {
             }
 
             override fun onErrorMessage(value: OfferingsResult?, message: String?) {
-                Logger2.forest.warn("error in getting offerings $value $message")
+                Logger.forest.warn("error in getting offerings $value $message")
                 ScreenTracker.Analytics.hideLoading(this@PaywallFragment, OfferingsResult::class.java.simpleName)
             }
         })
@@ -457,9 +457,9 @@ class PaywallFragment : BaseDialogFragment() {
         }
 
         (findCachedView(R.id.frg_packages_lytGoPro) as LinearLayout?)?.onClick {
-            Logger2.forest.info("clicked on continue")
+            Logger.forest.info("clicked on continue")
             selectedProduct?.let { current ->
-                Logger2.forest.info("current package to buy $current")
+                Logger.forest.info("current package to buy $current")
                 // The first active product's id is passed along with the purchase, or null when
                 // nothing is active.
                 viewModel.purchase(requireActivity(), current, if (activeProducts.size == 0) null else activeProducts[0].id)
@@ -532,7 +532,7 @@ class PaywallFragment : BaseDialogFragment() {
 
             (findCachedView(R.id.frg_paywall_indicator) as DotsIndicator).setViewPager2(it)
 
-            Logger2.forest.info("timer started...")
+            Logger.forest.info("timer started...")
             // Pages advance every 4000 ms after a 4000 ms delay. The task runs on the Timer's own
             // thread and holds a reference to this fragment until onDestroy cancels the timer.
             hintTimer.schedule(AutoScrollTask(this, findCachedView(R.id.frg_paywall_pagerHints) as ViewPager2), 4000L, 4000L)
@@ -583,7 +583,7 @@ class PaywallFragment : BaseDialogFragment() {
         if (purchaseSucceeded) {
             val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
             val intent = Intent("action_purchase_successful")
-            Logger2.forest.info("purchase successful broadcast sent")
+            Logger.forest.info("purchase successful broadcast sent")
             localBroadcastManager.sendBroadcast(intent)
         } else {
             val trialNotUsed =
@@ -595,7 +595,7 @@ class PaywallFragment : BaseDialogFragment() {
             val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
             val intent = Intent("action_on_paywall_dismiss")
             intent.putExtra("should_show_trial", trialNotUsed)
-            Logger2.forest.info("on dismiss broadcast sent with show trial $trialNotUsed")
+            Logger.forest.info("on dismiss broadcast sent with show trial $trialNotUsed")
             localBroadcastManager.sendBroadcast(intent)
             // The free trial is offered on the screen the paywall closed on.
             if (trialNotUsed) TrialPaywallFragment.newInstance(onDismissCallback!!).show(parentFragmentManager, TrialPaywallFragment::class.java.simpleName)

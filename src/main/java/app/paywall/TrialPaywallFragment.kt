@@ -18,7 +18,7 @@ import com.syderix.core.network.response.ApiError
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import repository.ResourceObserver
 import subscription.SubscriptionStatus
 
@@ -155,7 +155,7 @@ class TrialPaywallFragment : BaseDialogFragment() {
                 // keeps it inside the app.
                 val intent = Intent("action_trial_successful")
                 val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
-                Logger2.forest.log("trial successful broadcast sent")
+                Logger.forest.log("trial successful broadcast sent")
 
                 broadcastManager.sendBroadcast(intent)
 

@@ -16,7 +16,7 @@ import com.syderix.core.model.TrackedAccount
 import com.zenlador.app.R
 import com.zenlador.app.databinding.ItemTrackedAccountsListBinding
 import localization.LocalizationStore
-import logging.Logger2
+import logging.Logger
 import subscription.SubscriptionStatus
 
 /**
@@ -58,7 +58,7 @@ open class AccountViewHolder(
                     val phoneNumber = PhoneNumberUtil.getInstance().parse(parsedNumber, PhoneNumber.CountryCodeSource.FROM_NUMBER_WITHOUT_PLUS_SIGN.name)
                     PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
                 }   catch (e: Exception) {
-                    Logger2.forest.warn("ERROR IN PARSING PHONE NUMBER IN ATTR UTIL FORMAT PHONE $e")
+                    Logger.forest.warn("ERROR IN PARSING PHONE NUMBER IN ATTR UTIL FORMAT PHONE $e")
                     parsedNumber
                 }
             }

@@ -1,7 +1,7 @@
 package app.tracking
 
 import com.zenlador.app.view.home.HomeActivity
-import logging.Logger2
+import logging.Logger
 import java.util.Calendar
 
 /**
@@ -15,6 +15,6 @@ class RateUsPostponeAction(private val activity: HomeActivity) : () -> Unit {
     cal.add(Calendar.HOUR_OF_DAY, 48)
     val time = cal.time.time
     s.prefsHelper.setLaunchStamp(time)
-    Logger2.forest.log("rate us postponed!")
+    Logger.forest.log("rate us postponed!")
   }
 }

@@ -6,7 +6,7 @@ import app.util2.hide
 import app.util2.centerX
 import com.zenlador.app.R
 import com.zenlador.app.util.UserActivityDiagram
-import logging.Logger2
+import logging.Logger
 
 class DiagramIndicatorUpdater(
     private val diagram: UserActivityDiagram, private val mode: Int
@@ -23,7 +23,7 @@ class DiagramIndicatorUpdater(
                     (diagram.findViewById<LinearLayout>(R.id.graph_lytTime).right - farRight).toFloat()
                 val range = maxPlace * minuteFraction
 
-                Logger2.forest.log("place is : $range")
+                Logger.forest.log("place is : $range")
                 // Offsets the indicator from the last label by the elapsed share of that space.
                 diagram.findViewById<View>(R.id.current_time_indicator).x = range + farRight
                 diagram.findViewById<View>(R.id.current_time_indicator).bringToFront()

@@ -20,7 +20,7 @@ import com.squareup.picasso.Target
 import com.zenlador.app.R
 import locale.LocaleUtils
 import network.auth.DataResource
-import logging.Logger2
+import logging.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -130,7 +130,7 @@ object AppUtils {
         cal.set(Calendar.MINUTE, 59)
         cal.set(Calendar.SECOND, 59)
         val df = SimpleDateFormat("yyyy/MM/dd - HH:mm:ss")
-        Logger2.forest.log("this day ends at ${df.format(secondsToDate(cal.time.toEpochSeconds()))}")
+        Logger.forest.log("this day ends at ${df.format(secondsToDate(cal.time.toEpochSeconds()))}")
         return cal.time.toEpochSeconds()
     }
 

@@ -26,7 +26,7 @@ import java.util.Locale
 import javax.crypto.Cipher
 import json.GsonHelper
 import locale.LocaleUtils
-import logging.Logger2
+import logging.Logger
 import textutils.SpannableTextUtils
 
 object PurchaseUtils {
@@ -40,7 +40,7 @@ object PurchaseUtils {
 
         // The error is logged before the callback runs, so it is recorded even if the callback
         // throws.
-        Logger2.forest.warn("Purchase Error = ${GsonHelper().toJson(error)}")
+        Logger.forest.warn("Purchase Error = ${GsonHelper().toJson(error)}")
 
         onErrorCallback(error, userCancelled)
 
@@ -53,8 +53,8 @@ object PurchaseUtils {
         purchaserInfo: CustomerInfo
     ) {
 
-        Logger2.forest.warn("Purchase purchase = ${GsonHelper().toJson(purchase)}")
-        Logger2.forest.warn("Purchase purchaserInfo = ${GsonHelper().toJson(purchaserInfo)}")
+        Logger.forest.warn("Purchase purchase = ${GsonHelper().toJson(purchase)}")
+        Logger.forest.warn("Purchase purchaserInfo = ${GsonHelper().toJson(purchaserInfo)}")
 
         onPurchasedCallback(purchase, purchaserInfo)
 
@@ -295,7 +295,7 @@ object PurchaseUtils {
         val formatterAttrs = ArrayList<TrackedAccount.Attr>()
         attrs.forEach {
 
-            Logger2.forest.info("validating attrs ${it.type}:${it.value}")
+            Logger.forest.info("validating attrs ${it.type}:${it.value}")
 
             // Attributes with empty values are left out of the result.
             if(it.value.isEmpty()) return@forEach
@@ -318,7 +318,7 @@ object PurchaseUtils {
                     text = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
 
                 } catch (e: Exception) {
-                    Logger2.forest.warn("ERROR IN PARSING PHONE NUMBER IN ATTR UTIL $e")
+                    Logger.forest.warn("ERROR IN PARSING PHONE NUMBER IN ATTR UTIL $e")
                 }
 
             }
@@ -358,7 +358,7 @@ object PurchaseUtils {
 
 
 
-        Logger2.forest.info("final list in getOnlineDuration $newList")
+        Logger.forest.info("final list in getOnlineDuration $newList")
         return newList
     }
 }

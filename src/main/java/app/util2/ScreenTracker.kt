@@ -2,7 +2,7 @@ package app.util2
 
 import java.util.ArrayList
 
-import logging.Logger2
+import logging.Logger
 import dialog.EventTracker
 
 interface ScreenTracker {
@@ -14,7 +14,7 @@ interface ScreenTracker {
 
     object Analytics {
         fun showLoading(self : ScreenTracker, stringId: String, cancelable : Boolean, onCancel : () -> Unit) {
-            Logger2.forest.log("Loading dialog show : $stringId")
+            Logger.forest.log("Loading dialog show : $stringId")
 
             // Callers are keyed by the hash of stringId, so distinct ids with equal hashes count
             // as one caller.
@@ -39,7 +39,7 @@ interface ScreenTracker {
         }
 
         fun hideLoading(self : ScreenTracker, stringId: String) {
-            Logger2.forest.log("Loading dialog hide : $stringId")
+            Logger.forest.log("Loading dialog hide : $stringId")
 
             val stringIdInt = stringId.hashCode()
             // Removing an id that isn't pending is harmless. The dialog closes only once no ids

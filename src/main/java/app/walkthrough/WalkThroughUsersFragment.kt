@@ -22,7 +22,7 @@ import com.syderix.core.network.response.ApiError
 import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
-import logging.Logger2
+import logging.Logger
 import app.preferences.AppPreferences
 import repository.ResourceObserver
 import app.ui.NotificationHelper
@@ -146,7 +146,7 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    Logger2.forest.info("pager state ${state}")
+                    Logger.forest.info("pager state ${state}")
                 }
             })
         }
@@ -194,8 +194,8 @@ class WalkThroughUsersFragment : BaseDialogFragment() {
         val idxPr = if (indexOfPrivacy == -1) 0 else indexOfPrivacy
         val idxTrm = if (indexOfTerms == -1) 0 else indexOfTerms
 
-        Logger2.forest.info("start index privacy ${idxPr}")
-        Logger2.forest.info("start index terms ${idxTrm}")
+        Logger.forest.info("start index privacy ${idxPr}")
+        Logger.forest.info("start index terms ${idxTrm}")
 
         val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(tv: View) {

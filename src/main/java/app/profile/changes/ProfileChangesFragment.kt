@@ -29,7 +29,7 @@ import com.zenlador.app.MyApplication
 import com.zenlador.app.R
 import com.zenlador.app.util.MultiSwitch
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import repository.ResourceObserver
 import subscription.SubscriptionStatus
 
@@ -132,7 +132,7 @@ class ProfileChangesFragment : BaseProfileFragment(
             }
             override fun onSuccess(data: GetUserProfileEventsResponse?) {
                 val response = data!!
-                Logger2.forest.info("profile events " + response.events)
+                Logger.forest.info("profile events " + response.events)
                 // A realtime update resets the counter so the full list is replaced again below.
                 if (response.realtimeUpdate) {
                     loadCount = 0

@@ -31,7 +31,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 
 import locale.LocaleUtils
-import logging.Logger2
+import logging.Logger
 import app.ui.DiagramIndicatorUpdater
 
 /**
@@ -243,7 +243,7 @@ class UserActivityDiagram : LinearLayout {
             post(DiagramIndicatorUpdater(this, 0))
         }
 
-        Logger2.forest.log("item ids $hourItems")
+        Logger.forest.log("item ids $hourItems")
 
         // With no entries, the empty text is shown above the graph and the current-time indicator
         // is hidden.

@@ -1,6 +1,6 @@
 package logging
 
-object Logger2 {
+object Logger {
     val forest = Forest
 
     @Volatile
