@@ -21,7 +21,7 @@ class ProfileChangesPagerAdapter(
     }
 
     /**
-     * Always two pages; every position builds the same ProfileFragment for telegramId.
+     * Always two pages; every position builds the same ProfileEventsFragment for telegramId.
      */
     override fun getItemCount(): Int = 2
 

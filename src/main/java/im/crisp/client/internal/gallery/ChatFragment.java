@@ -82,7 +82,7 @@ public final class ChatFragment extends Fragment {
         View view = inflater.inflate(R.layout.crisp_fragment_chat, container, false);
         deadBanner = view.findViewById(R.id.crisp_banner_status_dead);
         AppCompatTextView separateLineLabel = view.findViewById(R.id.crisp_link_banner_dead);
-        // Rewrites the label's own resource text through LinkFormatter.
+        // Rewrites the label's own resource text through StringUtils.formatLabel.
         separateLineLabel.setText(StringUtils.formatLabel(separateLineLabel.getText().toString()));
         deadBannerSeparator = view.findViewById(R.id.crisp_separator_banner_dead);
         offlineBanner = view.findViewById(R.id.crisp_banner_offline);

@@ -62,7 +62,7 @@ class MessagesListener implements ChatActions.Listener
     }
 
     /**
-     * The list is raw-typed here, while onMessagesLoad passes a List of Long.
+     * The list is raw-typed here, while runLoad passes a List of Long.
      */
     private void onMessagesLoaded( List messageList )
     {

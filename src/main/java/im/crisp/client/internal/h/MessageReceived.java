@@ -90,7 +90,7 @@ public final class MessageReceived extends ErrorResponse {
 
     /**
      * Argument order must match the constructor. sender comes from getFrom, isMe from isMine and
-     * type from getType2.
+     * type from getType.
      */
     public static MessageReceived fromMessage(@NonNull Message message) {
         return new MessageReceived(

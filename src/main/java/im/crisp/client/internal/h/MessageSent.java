@@ -90,7 +90,7 @@ public final class MessageSent extends ErrorResponse {
 
     /**
      * Argument order must match the constructor. sender comes from getFrom, isMe from isMine and
-     * type from getType2.
+     * type from getType.
      */
     public static MessageSent fromMessage(@NonNull Message message) {
         return new MessageSent(

@@ -23,7 +23,7 @@ import im.crisp.client.internal.util.PlayerController;
 import im.crisp.client.internal.util.ThemeHolder;
 
 /**
- * Voice message row. The checkbox works as the play/pause toggle, and PlayerManager callbacks keep
+ * Voice message row. The checkbox works as the play/pause toggle, and PlayerController callbacks keep
  * it in step.
  */
 final class AudioHolder
@@ -149,7 +149,7 @@ final class AudioHolder
     }
 
     public void bind(@NonNull AudioContent audio) {
-        // The content URL is re-parsed from its string form into an android Uri for PlayerManager.
+        // The content URL is re-parsed from its string form into an android Uri for PlayerController.
         this.audioUri = Uri.parse(audio.getUrl().toString());
         this.duration = audio.getDuration();
         this.playCheckBox.setEnabled(true);
