@@ -22,14 +22,14 @@ class SpinnerSelectionHandler(
 ) : Function1<CustomSpinner, Unit> {
 
     override fun invoke(value: CustomSpinner) {
-        val s = spinner.findViewById<Spinner>(R.id.spinner_dots)
+        val dotsSpinner = spinner.findViewById<Spinner>(R.id.spinner_dots)
         // Closes the open dropdown through the spinner's non-public onDetachedFromWindow
         try {
             // The dropdown is closed before any dialog is shown; if the reflective call fails, the
             // error is only printed and the action still runs.
             val method: Method = Spinner::class.java.getDeclaredMethod("onDetachedFromWindow")
             method.isAccessible = true
-            method.invoke(s)
+            method.invoke(dotsSpinner)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -43,9 +43,9 @@ class SpinnerSelectionHandler(
             }
             CustomSpinner.OPEN_PROFILE_ID -> {
                 // Any platform other than WA is labelled with the tg string.
-                val platform = activity.trackedAccount.platform == TrackedAccount.Platform.WA
+                val isWhatsApp = activity.trackedAccount.platform == TrackedAccount.Platform.WA
                 val platformStr = activity.getString(
-                        if (platform) R.string.wa else R.string.tg)
+                        if (isWhatsApp) R.string.wa else R.string.tg)
 
                 AlertDialogFragment.createSimpleAlert(
                         resources = spinner.resources,

@@ -131,32 +131,32 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
                 )
             }
 
-            var numberr = logicController.getViewHelper().number
+            var typedNumber = logicController.getViewHelper().number
             val code = logicController.getViewHelper().countryCodeText
 
             // The international prefix "00" is rewritten to "+", e.g. "0049151" becomes "+49151"
             // before parsing.
-            if (numberr.startsWith("00")) {
-                numberr = numberr.replaceFirst("00", "+")
-            } else if (numberr.startsWith("+00")) {
-                numberr = numberr.replaceFirst("+00", "+")
+            if (typedNumber.startsWith("00")) {
+                typedNumber = typedNumber.replaceFirst("00", "+")
+            } else if (typedNumber.startsWith("+00")) {
+                typedNumber = typedNumber.replaceFirst("+00", "+")
             }
 
             // Parsing starts only once an international number has more than 3 characters, e.g.
             // "+491" but not "+49".
-            if (numberr.isNotBlank() && code.isNotBlank() && (numberr.startsWith("+") || numberr.startsWith(
+            if (typedNumber.isNotBlank() && code.isNotBlank() && (typedNumber.startsWith("+") || typedNumber.startsWith(
                     "+00"
-                ) || numberr.startsWith("00")) && numberr.length > 3
+                ) || typedNumber.startsWith("00")) && typedNumber.length > 3
             ) {
                 val phoneNumber = when {
-                    numberr.startsWith("+") -> {
-                        logicController.parseNumber(numberr)
+                    typedNumber.startsWith("+") -> {
+                        logicController.parseNumber(typedNumber)
                     }
 
                     else -> {
                         // Unreachable after the rewrite above, since every number passing the
                         // check starts with "+".
-                        logicController.parseNumber(code + numberr)
+                        logicController.parseNumber(code + typedNumber)
                     }
                 }
 
@@ -179,8 +179,8 @@ abstract class AddByPhoneFragment : BaseFragment(), AddByPhoneView {
                     } else {
                         // An unresolved number still has the typed country code cut from the
                         // front, e.g. "+4917" with code "+49" becomes "17".
-                        if (numberr.startsWith("+") && numberr.contains(code)) {
-                            logicController.getViewHelper().setNumber(numberr.replaceFirst(code, ""))
+                        if (typedNumber.startsWith("+") && typedNumber.contains(code)) {
+                            logicController.getViewHelper().setNumber(typedNumber.replaceFirst(code, ""))
                         }
                     }
                 }

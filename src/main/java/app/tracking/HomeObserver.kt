@@ -46,25 +46,25 @@ class HomeObserver(
                 // behave the same way.
                 val showReview = value as Boolean
                 if (showReview) {
-                    val title = activity.resources
-                    val action1 = RateUsAlertCallback(activity)
-                    val action2 = RateUsPostponeAction(activity)
+                    val resources = activity.resources
+                    val rateAction = RateUsAlertCallback(activity)
+                    val postponeAction = RateUsPostponeAction(activity)
                     val builder = AlertDialogFragment.AlertBuilder().apply {
                         setStyle(AlertDialogFragment.AlertStyle.Dialog)
                         params.cancelable = true
                         params.closeButton = AlertDialogFragment.AlertBuilder.AlertButton(action = DismissDialogAction)
-                        setTitle(title.getString(R.string.rate_us_title))
-                        setMessage(title.getString(R.string.rate_us_body))
+                        setTitle(resources.getString(R.string.rate_us_title))
+                        setMessage(resources.getString(R.string.rate_us_body))
                         addButton(
                             AlertDialogFragment.AlertBuilder.AlertButton(
-                                text = title.getString(
+                                text = resources.getString(
                                     R.string.rate_us_button
                                 ),
                                 backgroundRes = R.drawable.shape_green_button_bg,
-                                action = action1
+                                action = rateAction
                             )
                         )
-                        onDismissCallback = action2
+                        onDismissCallback = postponeAction
                     }
                     builder.build().show(activity.supportFragmentManager, "")
                 }
@@ -75,20 +75,20 @@ class HomeObserver(
                 // stack.
                 if (!shown && !activity.dialogShown) {
                     val message = activity.getString(R.string.hint_tracking_user_cell_notification_desription)
-                    val bottomBalloon1 = BalloonFactory.createBalloon(activity, message, activity, ArrowOrientation.TOP)
+                    val balloon = BalloonFactory.createBalloon(activity, message, activity, ArrowOrientation.TOP)
                     activity.findViewById<RecyclerView>(R.id.act_home_rclAccounts)?.let { recycler ->
                         (recycler.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
                             layoutManager.findViewByPosition(0)?.let { itemView ->
                                 val imageView: View = itemView.findViewById(R.id.item_trackList_imgNotificationsIndicator)
-                                bottomBalloon1.showAlignBottom(imageView)
+                                balloon.showAlignBottom(imageView)
                             }
                         }
                     }
-                    val factories = activity.viewModel
+                    val viewModel = activity.viewModel
                     val screenName = activity.javaClass.simpleName
                     // Recording the hint under the activity's class name stops it reappearing for
                     // this screen.
-                    factories.setHintShown(screenName, "userNotification")
+                    viewModel.setHintShown(screenName, "userNotification")
                 }
             }
             3 -> {
@@ -97,11 +97,11 @@ class HomeObserver(
                 // found.
                 if (!shown && !activity.dialogShown) {
                     val message = activity.getString(R.string.hint_all_notification_description)
-                    val bottomBalloon2 = BalloonFactory.createBalloon(activity, message, activity, ArrowOrientation.TOP)
-                    bottomBalloon2.showAlignBottom(activity.findViewById(R.id.toolbar_imgRight))
-                    val factories = activity.viewModel
+                    val balloon = BalloonFactory.createBalloon(activity, message, activity, ArrowOrientation.TOP)
+                    balloon.showAlignBottom(activity.findViewById(R.id.toolbar_imgRight))
+                    val viewModel = activity.viewModel
                     val screenName = activity.javaClass.simpleName
-                    factories.setHintShown(screenName, "allNotification")
+                    viewModel.setHintShown(screenName, "allNotification")
                 }
             }
             4 -> {
