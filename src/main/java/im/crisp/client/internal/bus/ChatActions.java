@@ -759,21 +759,21 @@ public final class ChatActions implements Handler.EventListener {
                     handleEvent(errorResponse);
                 }
                 if (storage.hasVisitorMessages()) {
-                    Message availableMessage = Message.createPicker(new Date());
-                    if (availableMessage != null) {
-                        // Whether a -10002 entry exists decides between updating it and adding a
+                    Message picker = Message.createPicker(new Date());
+                    if (picker != null) {
+                        // Whether a picker entry exists decides between updating it and adding a
                         // new one. When createPicker returns null, any existing entry is removed
                         // instead.
-                        boolean isComposing = storage.hasMessage(Message.FINGERPRINT_PICKER);
-                        if (isComposing && storage.updateMessage(availableMessage, false, false)) {
-                            notifyMessageComposing(availableMessage);
-                        } else if (!isComposing && storage.addMessage(availableMessage)) {
-                            notifyMessageReceived(availableMessage);
+                        boolean hasPicker = storage.hasMessage(Message.FINGERPRINT_PICKER);
+                        if (hasPicker && storage.updateMessage(picker, false, false)) {
+                            notifyMessageComposing(picker);
+                        } else if (!hasPicker && storage.addMessage(picker)) {
+                            notifyMessageReceived(picker);
                         }
                     } else {
-                        Message typingIndicator = storage.getMessage(Message.FINGERPRINT_PICKER);
-                        if (typingIndicator != null && storage.removeMessage(Message.FINGERPRINT_PICKER)) {
-                            notifyMessageUpdated(typingIndicator);
+                        Message stalePicker = storage.getMessage(Message.FINGERPRINT_PICKER);
+                        if (stalePicker != null && storage.removeMessage(Message.FINGERPRINT_PICKER)) {
+                            notifyMessageUpdated(stalePicker);
                         }
                     }
                 }
