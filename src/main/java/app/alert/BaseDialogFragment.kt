@@ -3,6 +3,7 @@ package app.alert
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -237,7 +238,7 @@ abstract class BaseDialogFragment : DialogFragment(), ScreenTracker {
         // Fills the whole screen over a transparent background, so the layout or blur provides all
         // visuals.
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return inflater.inflate(getLayoutRes(), container, false)
     }
 
