@@ -29,6 +29,7 @@ import com.zenlador.app.R
 import im.crisp.client.ChatActivity
 import im.crisp.client.internal.dialog.AttachmentDialog
 import im.crisp.client.internal.gallery.GalleryFragment
+import im.crisp.client.internal.gallery.MediaSelectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -222,5 +223,16 @@ class ChatMediaTest : ChatTestBase() {
         val first = bubble.color()
         settle { bubble.color() != first }
         assertNotEquals(first, bubble.color())
+    }
+
+    @Test
+    fun theOpenMediaPanelComesBackOnceWhenTheScreenIsRecreated() {
+        startChat()
+        openJoinedChat().findViewById<View>(R.id.crisp_button_smiley_add).performClick()
+        settle()
+        val chat = chatScreen.recreate().get()
+        settle()
+        assertEquals(1, chat.fragments().count { it is MediaSelectionFragment })
+        assertTrue(chat.findViewById<View>(R.id.crisp_fragment_media_selection_placeholder).isShown)
     }
 }

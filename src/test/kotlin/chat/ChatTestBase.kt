@@ -9,6 +9,7 @@ import im.crisp.client.ChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.robolectric.android.controller.ActivityController
 import testing.AppTestBase
 
 /** The app's start (signed in against the backend replacement), and the chat opened from Settings against the chat replacement. */
@@ -39,8 +40,11 @@ abstract class ChatTestBase : AppTestBase() {
         val settings = opened<SettingsActivity>(home).get()
         settle()
         settings.findViewById<View>(R.id.act_settings_lytSupport).performClick()
-        return opened<ChatActivity>(settings).get()
+        return opened<ChatActivity>(settings).also { chatScreen = it }.get()
     }
+
+    /** The chat screen that openChat opened. */
+    protected lateinit var chatScreen: ActivityController<ChatActivity>
 
     /** Opens the chat and waits for the session (the welcome row). */
     protected fun openJoinedChat(): ChatActivity = openChat().also { chat -> settle { chat.messages().childCount > 0 } }
