@@ -119,7 +119,11 @@ abstract class AppTestBase {
 
     /** Home, once it has loaded what it shows (the list, or what the user is asked first). */
     protected fun showHome(intent: Intent? = null): ActivityController<HomeActivity> = screen(HomeActivity::class.java, intent).also { home ->
-        settle { home.get().viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS }
+        // Home loads as it is created and again as it resumes; its list is the last answer's.
+        settle {
+            home.get().viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS &&
+                server.answered.count { it == "/home/load" } == server.requests.count { it == "/home/load" }
+        }
         settle()
     }
 
