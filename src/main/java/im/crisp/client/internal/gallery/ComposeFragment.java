@@ -205,11 +205,9 @@ public final class ComposeFragment extends Fragment implements UploadTask.Callba
         // Runs again on every settings change through refreshCompose. Removing the watcher before
         // adding it keeps the same instance from being added twice.
         Settings settings = ChatStore.getInstance().getSettings();
+        input.removeTextChangedListener(textWatcher);
         if (settings != null && settings.settings.typingPreviewEnabled) {
-            input.removeTextChangedListener(textWatcher);
             input.addTextChangedListener(textWatcher);
-        } else {
-            input.removeTextChangedListener(textWatcher);
         }
     }
 
