@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import app.lookup.profile.ProfileSummaryFragment
+import com.hbb20.CountryCodePicker
 import com.zenlador.app.R
 import com.zenlador.app.view.home.HomeActivity
 import notificationsettings.NotificationSettingsFragment
@@ -81,6 +82,16 @@ class AddTrackTest : AppTestBase() {
         val error = add<TextView>(R.id.frg_addByMethod_txtError)
         assertEquals(home.getString(R.string.invalid_phone_number), error.text.toString())
         assertFalse("/tracking/lookup" in server.requests)
+    }
+
+    @Test
+    fun aCallingCodeThatIsNotANumberLeavesThePickerAsItWasWhenTheFieldIsLeft() {
+        openAdd(R.id.frg_base_add_to_track_lytTelegram)
+        val picker = add<CountryCodePicker>(R.id.frg_addByMethod_ccp)
+        val code = picker.selectedCountryCode
+        add<EditText>(R.id.frg_addByMethod_txtAtCountryCode).type("+4-")
+        add<EditText>(R.id.frg_addByMethod_edtInput).requestFocus()
+        assertEquals(code, picker.selectedCountryCode)
     }
 
     @Test

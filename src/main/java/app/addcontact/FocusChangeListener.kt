@@ -42,8 +42,8 @@ class FocusChangeListener : View.OnFocusChangeListener {
             }
 
             else -> {
-                // A field holding only "+" is skipped, but any other non-numeric text makes toInt
-                // throw here, as this branch has no catch.
+                // A field holding only "+" is skipped; other text that is not a number leaves the
+                // picker unchanged, as in mode 0.
                 if (!hasFocus && fragment.requireView().findViewById<AppCompatEditText>(
                         R.id.frg_addByMethod_txtAtCountryCode
                     ).text.toString() != "+" && ccp != null
@@ -51,7 +51,7 @@ class FocusChangeListener : View.OnFocusChangeListener {
                     ccp.setCountryForPhoneCode(
                         fragment.requireView().findViewById<AppCompatEditText>(
                             R.id.frg_addByMethod_txtAtCountryCode
-                        ).text.toString().toInt()
+                        ).text.toString().toIntOrNull() ?: return
                     )
                 }
             }
