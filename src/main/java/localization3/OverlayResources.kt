@@ -123,9 +123,10 @@ class OverlayResources(
         if (baseIdentifier != 0) {
             return baseIdentifier
         }
-        val tag = LocaleUtils.currentLocale()
+        // The locale the string lookups read, with their language fallback.
+        val tag = overlay.getCurrentLocale() ?: return 0
         val map = overlay.stringRepository.strings()[tag]
-        // 0 is the Resources "not found" value. It is returned when the current locale has no map,
+        // 0 is the Resources "not found" value. It is returned when no supported locale matches,
         // or its map has no entry for the name.
         if (map?.get(name) == null) {
             return 0

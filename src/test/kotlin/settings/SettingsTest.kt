@@ -124,6 +124,21 @@ class SettingsTest : AppTestBase() {
     }
 
     @Test
+    fun aStringOnlyTheFetchedTextsHoldIsFoundByNameUnderARegionOfItsLanguage() {
+        val fetched = StringsLocale.stringRepository.strings()[Locale("ru")]!!
+        fetched["fetched_only"] = "Только загружено"
+        LocaleSettings.currentLocale = Locale("ru", "RU")
+        try {
+            val resources = home.get().resources
+            val id = resources.getIdentifier("fetched_only", "string", home.get().packageName)
+            assertEquals("Только загружено", resources.getString(id))
+        } finally {
+            // The repository outlives the test.
+            fetched.remove("fetched_only")
+        }
+    }
+
+    @Test
     fun choosingRussianShowsTheStringsFetchedForIt() {
         val settings = openSettings()
         settings.get().findViewById<View>(R.id.act_settings_lytLanguage).performClick()
