@@ -23,10 +23,10 @@ class AuthRepository constructor(
         val response = authenticationNetworkService.fastRegister(req.requestParams())
         val parsed = response.toResource()
         if(parsed.isSuccess()){
-            userManager.prefs.edit().putBoolean("bIsUserLoggedIn", true).apply()
             // Throws if a successful response lacks user_hashed_id, so nothing after this line
-            // runs and tokens stay unset.
+            // runs: the user is not marked logged in and tokens stay unset.
             val userHashId = parsed.data?.user_hashed_id !!
+            userManager.prefs.edit().putBoolean("bIsUserLoggedIn", true).apply()
             userManager.prefs.edit().putString("bUserHashId", userHashId).apply()
             userManager.analytics.setUserId(userHashId)
             userManager.setToken(parsed.data?.access_token)
