@@ -227,9 +227,10 @@ public final class ChatActions implements Handler.EventListener {
                     long time = currentDate.getTime() - message.getUpdatedAt().getTime();
                     if (time > STALE_AFTER_MS) {
                         // Stale messages are finished as unsuccessful and reported to listeners
-                        // through onMessageRead, not onMessageDelivered.
+                        // through onMessageRead, not onMessageDelivered, on the UI thread, where
+                        // the listener list is changed.
                         Message staleMessage = storage.finishSending(message, false);
-                        notifyMessageRead(staleMessage);
+                        Crisp.runOnUiThread(() -> notifyMessageRead(staleMessage));
                     }
                 }
             }
