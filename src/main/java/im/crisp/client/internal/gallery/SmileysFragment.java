@@ -64,7 +64,6 @@ public final class SmileysFragment extends Fragment
     {
         super.onAttach( context );
         // Built in onAttach and reused by every view created until the fragment detaches.
-        layoutManager = new GridLayoutManager( context, SPAN_COUNT );
         adapter = new SmileyAdapter( Smiley.getList() );
     }
 
@@ -73,6 +72,8 @@ public final class SmileysFragment extends Fragment
     {
         View rootView = inflater.inflate( R.layout.crisp_fragment_smileys, container, false );
         RecyclerView recyclerView = ( RecyclerView ) rootView.findViewById( R.id.crisp_recycler_smileys );
+        // A layout manager serves one RecyclerView, so each new view gets its own.
+        layoutManager = new GridLayoutManager( inflater.getContext(), SPAN_COUNT );
         recyclerView.setLayoutManager( layoutManager );
         // Each cell gets half the spacing on its left and right, so neighbouring cells end up a
         // full spacing apart.
