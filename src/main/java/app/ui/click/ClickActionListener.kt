@@ -30,6 +30,8 @@ class ClickActionListener(
             EXISTING_SUPPORT -> (target as PackagesBottomSheet).viewModel.onActionClicked()
                            CLOSE -> (target as AlertDialogFragment).dismiss()
            EXISTING_PACKAGE_ACTION -> (target as Function0<*>).invoke()
+           CLEAR -> clearText(target as EditText)
+           PASSWORD -> togglePasswordVisibility(target as EditText)
              TOGGLE_SLIDER -> (target as PaywallFragment).let { host ->
                               if (host.selectedProduct == null) return@let
                               host.updateSelectedPackages(
