@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Creates view models from the given [InitializerSpec]s.
@@ -23,7 +24,7 @@ class ViewModelFactory(private vararg val initializers: InitializerSpec<*>)
    * @return a newly created ViewModel
    */
   override fun <T : ViewModel> create(modelClass: Class<T>
-    , extras: MutableCreationExtras): T { var viewModel: T? = null
+    , extras: CreationExtras): T { var viewModel: T? = null
     // Every spec is scanned and every match runs, so with duplicate classes the last matching
     // initializer's result is returned.
     initializers.forEach {
