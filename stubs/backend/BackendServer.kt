@@ -59,8 +59,6 @@ class BackendServer(
     val users = ConcurrentHashMap<String, User>()
     /** Each request's path, in order. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
-    /** Each answered request's path, in the order the answers were sent. */
-    val answered: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
     /** While set, every endpoint answers 503 with this error (title, message, action). */
     @Volatile
     var outage: Triple<String, String, String>? = null
@@ -134,7 +132,6 @@ class BackendServer(
             exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
             exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
-            answered.add(exchange.requestURI.path)
         }
     }
 

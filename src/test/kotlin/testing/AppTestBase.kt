@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.alert.AlertDialogFragment
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import kotlinx.coroutines.job
 import java.time.Duration
 
 /**
@@ -119,10 +121,12 @@ abstract class AppTestBase {
 
     /** Home, once it has loaded what it shows (the list, or what the user is asked first). */
     protected fun showHome(intent: Intent? = null): ActivityController<HomeActivity> = screen(HomeActivity::class.java, intent).also { home ->
-        // Home loads as it is created and again as it resumes; its list is the last answer's.
+        // Home loads as it is created and again as it resumes; its list is the last answer's. Each load runs
+        // in the view model's scope, beside the trial status collection that runs while home lives.
         settle {
-            home.get().viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS &&
-                server.answered.count { it == "/home/load" } == server.requests.count { it == "/home/load" }
+            val viewModel = home.get().viewModel
+            viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS &&
+                viewModel.viewModelScope.coroutineContext.job.children.count { it.isActive } == 1
         }
         settle()
     }
