@@ -211,13 +211,12 @@ class SettingsTest : AppTestBase() {
         val page = shadowOf(settings.get().supportFragmentManager.dialog("WebView")!!.requireView() as WebView).getJavascriptInterface("ActionDialog")
         page.javaClass.getMethod("withdraw").apply { isAccessible = true }.invoke(page)
         settle { settings.get().isFinishing }
-        val loads = server.requests.count { it == "/home/load" }
         settings.pause()
         home.restart()
         shadowOf(home.get()).receiveResult(Intent(home.get(), SettingsActivity::class.java), shadowOf(settings.get()).resultCode, null)
         home.resume()
         settings.stop().destroy()
-        settle { server.requests.count { it == "/home/load" } > loads && home.get().viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS }
+        settle { home.get().loaded() }
         settle()
         assertTrue(user.accounts.isEmpty())
         assertEquals(0, home.get().findViewById<RecyclerView>(R.id.act_home_rclAccounts).adapter!!.itemCount)

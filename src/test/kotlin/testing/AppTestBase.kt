@@ -121,15 +121,15 @@ abstract class AppTestBase {
 
     /** Home, once it has loaded what it shows (the list, or what the user is asked first). */
     protected fun showHome(intent: Intent? = null): ActivityController<HomeActivity> = screen(HomeActivity::class.java, intent).also { home ->
-        // Home loads as it is created and again as it resumes; its list is the last answer's. Each load runs
-        // in the view model's scope, beside the trial status collection that runs while home lives.
-        settle {
-            val viewModel = home.get().viewModel
-            viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS &&
-                viewModel.viewModelScope.coroutineContext.job.children.count { it.isActive } == 1
-        }
+        // Home loads as it is created and again as it resumes; its list is the last answer's.
+        settle { home.get().loaded() }
         settle()
     }
+
+    /** Whether every load home started has finished, the last with success. Each load runs in the view model's
+     * scope, beside the trial status collection that runs while home lives. */
+    protected fun HomeActivity.loaded() = viewModel.loadResponse.value?.status == ResourceStatus.SUCCESS &&
+        viewModel.viewModelScope.coroutineContext.job.children.count { it.isActive } == 1
 
     /** Home's list row at position, the list laid out on a phone's screen. */
     protected fun HomeActivity.row(position: Int): RecyclerView.ViewHolder =
